@@ -1,0 +1,27 @@
+package app.engine;
+
+/**
+ * <code>Playable</code> is implemented by entities that can be played.
+ */
+public interface Playable {
+
+    /**
+     * This method is used to start the <code>Playable</code> entity.
+     */
+    public void start();
+
+    /**
+     * This method is used to stop the <code>Playable</code> entity.
+     */
+    public void stop();
+
+    /**
+     * This method is used to pause the <code>Playable</code> entity.
+     */
+    public void pause();
+
+    /**
+     * This method is used to release the <code>Playable</code> entity.
+     */
+    public void release();
+}

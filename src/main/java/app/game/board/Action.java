@@ -1,0 +1,10 @@
+package app.game.board;
+
+/**
+ * Phase of a BoardScreen. RestartTask sets RESTART.
+ */
+public enum Action {
+   RESTART,
+   BACK_TO_MENU,
+   NONE;
+}

@@ -1,0 +1,24 @@
+package app.game.board;
+
+import java.util.TimerTask;
+
+public class BackToMenuTask extends TimerTask
+{
+    public final BoardScreen owner;
+    
+    public BackToMenuTask(BoardScreen owner) {
+    	
+        this.owner = owner;
+    }
+    
+    /**
+     * The overlay is dismissed and the phase set before touch input passes to the controller.
+     */
+    public void run() {
+    	
+        owner.overlay.dismiss();
+        owner.phase = BoardPhase.BACK_TO_MENU;
+        owner.boardView.removeTouchListener();
+        owner.controller.addTouchListener();
+    }
+}

@@ -1,0 +1,28 @@
+package app.game.board;
+
+import java.util.TimerTask;
+
+public class DelayedHideTask extends TimerTask {
+
+	public final ShowListener listener;
+
+	public DelayedHideTask(final ShowListener listener) {
+		super();
+
+		this.listener = listener;
+	}
+
+	/**
+	 * Runs on a Timer thread. The host is notified before the banner outro starts.
+	 */
+	@Override
+	public void run() {
+		// notify host
+		final BoardScreen parent = (BoardScreen) listener.banner.host;
+		parent.onReady();
+
+		// close banner
+		AnimatedBanner.playOutro(listener.banner);
+	}
+
+}

@@ -1,0 +1,27 @@
+package app.game.board;
+
+import java.util.TimerTask;
+
+/**
+ * Re-enables and shows the left piece before addToWorld reads leftEnabled. The null check covers a
+ * piece not yet created.
+ */
+public class DelayedStartTask extends TimerTask {
+
+    public DelayedStartTask(BoardScreen j) {
+        state = j;
+    }
+
+    @Override
+    public void run() {
+        state.panel.removeStateListener();
+        state.controller.leftEnabled = true;
+        if (state.controller.leftPiece != null) {
+            state.controller.leftPiece.visible = true;
+        }
+        state.controller.addToWorld();
+        state.session.enableAutoPlay();
+    }
+
+    public final BoardScreen state;
+}

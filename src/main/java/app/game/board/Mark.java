@@ -1,0 +1,9 @@
+package app.game.board;
+
+/**
+ * Mark kinds. markCell uses circleSymbol for CERCHIO and crossSymbol for CROCE.
+ */
+public enum Mark {
+   CERCHIO,
+   CROCE;
+}

@@ -1,0 +1,36 @@
+package app.game.board;
+
+import game.solver.AssistBase;
+import app.game.connect.Game;
+import java.util.TimerTask;
+
+public class ResetTask2 extends TimerTask {
+
+    public ResetTask2(ResetListener2 listener1) {
+        listener = listener1;
+    }
+
+    @Override
+    public void run() {
+        BoardScreen host = (BoardScreen) listener.scene.game;
+        // pendingReset makes the hand-back to the board run once. The final removeListener runs
+        // either way and does nothing when already cleared.
+        if (host.pendingReset) {
+            host.pendingReset = false;
+            host.panel.addStateListener();
+            host.boardView.addTouchListener();
+            host.controller.removeListener();
+            Game session = host.session;
+            // Only AssistBase players are deactivated. Other player types are left untouched.
+            if (session.crossPlayer instanceof AssistBase) {
+                ((AssistBase) session.crossPlayer).deactivate();
+            }
+            if (session.circlePlayer instanceof AssistBase) {
+                ((AssistBase) session.circlePlayer).deactivate();
+            }
+        }
+        listener.scene.removeListener();
+    }
+
+    public final ResetListener2 listener;
+}

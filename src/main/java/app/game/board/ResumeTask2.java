@@ -1,0 +1,20 @@
+package app.game.board;
+
+import java.util.TimerTask;
+
+public class ResumeTask2 extends TimerTask {
+
+    public ResumeTask2(BoardScreen j) {
+        state = j;
+    }
+
+    @Override
+    public void run() {
+        // The overlay is removed before the menu pieces animate back in.
+        state.overlay.removeFromWorld();
+        state.overlay.unsubscribeTick();
+        state.controller.addToWorld();
+    }
+
+    public final BoardScreen state;
+}

@@ -1,0 +1,21 @@
+package app.game.board;
+
+import java.util.TimerTask;
+
+public class RetryTask extends TimerTask
+{
+    public final GestureHandler owner;
+    
+    public RetryTask(GestureHandler owner) {
+    	
+        this.owner = owner;
+    }
+    
+    /**
+     * Runs on the Timer thread and refreshes the owner scene's cells.
+     */
+    public void run() {
+    	
+        owner.scene.refreshCells();
+    }
+}

@@ -1,0 +1,27 @@
+package app.game.board;
+
+import java.util.List;
+
+/**
+ * Callback that flashes a hint path and then resets the board.
+ */
+public class ShowHintAction implements Callback {
+   public final BoardScreen screen;
+   public final List path;
+
+   @Override
+   public void perform() {
+      GameBoard board = this.screen.boardView;
+      List path = this.path;
+      // Set this before drawing, so the ShowPathListener on the last cell keeps replaying the
+      // flash.
+      board.pathDrawn = true;
+      board.drawPath(path);
+      this.screen.resetBoard();
+   }
+
+   public ShowHintAction(BoardScreen screen, List path) {
+      this.screen = screen;
+      this.path = path;
+   }
+}

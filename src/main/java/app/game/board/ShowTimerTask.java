@@ -1,0 +1,20 @@
+package app.game.board;
+
+import java.util.TimerTask;
+
+/**
+ * Shows the controller and flags the screen as animating. Runs on the Timer's thread.
+ */
+public class ShowTimerTask extends TimerTask {
+   public final BoardScreen screen;
+
+   @Override
+   public void run() {
+      this.screen.controller.show();
+      this.screen.animating = true;
+   }
+
+   public ShowTimerTask(BoardScreen screen) {
+      this.screen = screen;
+   }
+}

@@ -1,0 +1,24 @@
+package app.game.board;
+
+import java.util.TimerTask;
+
+public class ShutdownTask2 extends TimerTask {
+
+    public ShutdownTask2(ShutdownListener listener1) {
+        listener = listener1;
+    }
+
+    @Override
+    public void run() {
+        // Runs after the overlay timeline ends. It moves touch input from the menu back to the
+        // board, then prompts the current player.
+        listener.state.createSession();
+        listener.state.updateTurnPanel();
+        listener.state.panel.addStateListener();
+        listener.state.controller.removeListener();
+        listener.state.boardView.addTouchListener();
+        listener.state.session.promptCurrentPlayer();
+    }
+
+    public final ShutdownListener listener;
+}

@@ -1,0 +1,21 @@
+package app.game.scene;
+
+import app.map.route.playback.Timeline;
+import app.map.route.playback.TimelineListener;
+
+public class ClearPendingListener implements TimelineListener {
+    public final BoardScreen controller;
+
+    public ClearPendingListener(BoardScreen controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onTimelineEnd(Timeline timeline) {
+        SceneController sceneController = this.controller.session;
+        if (sceneController.world != null) {
+            sceneController.world.release();
+            sceneController.world = null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.game.scene;
+
+import app.game.Game;
+import java.util.TimerTask;
+
+/**
+ * Timer callback that unregisters the pending popup and clears the field, so showOverlay can
+ * create a new one.
+ */
+public class HideOverlayTask extends TimerTask {
+    public final BoardScreen controller;
+
+    public HideOverlayTask(BoardScreen controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        Game.getTouchManager().remove(this.controller.pendingPopup);
+        this.controller.pendingPopup = null;
+    }
+}

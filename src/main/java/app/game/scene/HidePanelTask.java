@@ -1,0 +1,21 @@
+package app.game.scene;
+
+import app.game.Game;
+import java.util.TimerTask;
+
+/**
+ * Timer callback that unregisters autoTimer from touch input and clears the field.
+ */
+public class HidePanelTask extends TimerTask {
+    public final LevelScreen screen2;
+
+    public HidePanelTask(LevelScreen screen2) {
+        this.screen2 = screen2;
+    }
+
+    @Override
+    public void run() {
+        Game.getTouchManager().remove(this.screen2.autoTimer);
+        this.screen2.autoTimer = null;
+    }
+}

@@ -1,0 +1,838 @@
+package app.game.scene;
+
+import java.util.Timer;
+
+import app.util.layout.GameConfig;
+import app.util.layout.LayoutMath;
+import game.connect.GameSettings;
+import d.a.a.a.b.cache.CacheHolder;
+import app.map.route.RouteLayer;
+import app.map.route.playback.Segment;
+import app.map.route.playback.Timeline;
+import app.map.route.audio.SoundStream;
+import app.render.camera.OrthoCamera;
+import app.property.Node;
+import d.a.a.a.b.resource.ResourceTree;
+import d.a.a.a.b.resource.SoundResource;
+import d.a.a.a.b.resource.TextureResource;
+import app.scene.Actor;
+import app.engine.Texture;
+import app.game.Game;
+import engine.util.input.tap.OnTapListener;
+import app.tasks.Task;
+import app.time.DurationUnit;
+import app.time.TimeSpan;
+import graphics.factory.NodeFactory;
+import tween.keys.KeyFrames;
+
+/**
+ * Manages the presentation of the stage's element tiles.
+ */
+public class LevelScreen extends Actor {
+    
+    public OrthoCamera cursor = null;
+    
+    public TextureResource currentS = null;
+    public TextureResource currentT = null;
+    public TextureResource currentV = null;
+    public TextureResource currentU = null;
+    public TextureResource currentW = null;
+    
+    public TextureResource sliderD;
+    public TextureResource sliderE;
+    public TextureResource sliderF;
+    public TextureResource sliderG;
+    public TextureResource sliderH;
+    
+    public TextureResource sliderI;
+    public TextureResource sliderJ;
+    public TextureResource sliderK;
+    public TextureResource sliderL;
+    public TextureResource sliderM;
+    
+    public TextureResource[] tilesS = new TextureResource[5];
+    public TextureResource[] tilesT = new TextureResource[5];
+    public TextureResource[] tilesU = new TextureResource[3];
+    public TextureResource[] tilesV = new TextureResource[3];
+    public TextureResource[] tilesW = new TextureResource[3];
+    
+    public TextureResource boardTile;
+    
+    public Texture dTile;
+    public Texture eTile;
+    public Texture fTile;
+    
+    public Texture goTile;
+    public Texture hTile;
+    public Texture nTile;
+    
+    public Node dSprite;
+    public Node eSprite;
+    public Node fSprite;
+    
+    public Node gSprite;
+    public Node hSprite;
+    public Node iSprite;
+    public Node jSprite;
+    public Node kSprite;
+    public Node lSprite;
+    public Node mSprite;
+    public Node nSprite;
+    
+    public SceneController controller;
+    
+    public boolean busy = false;
+    public boolean paused = false;
+    
+    public boolean active = false;
+    public Task tickTimer;
+    public Timeline runningSequence = null;
+    public OnTapListener autoTimer;
+    
+    public SoundResource soundR;
+    public SoundResource textureS;
+    public SoundResource textureT;
+    
+    public SoundStream tint;
+    
+    
+    public float stageWidths[] = {
+        525, 2688, 1540, 1540, 1540
+    };
+    public float stageHeights[] = {
+        744, 744, 833, 1283, 1763
+    };
+    
+    public float swapOffset = 0;
+    
+    static {
+        new TimeSpan(0.25f, DurationUnit.SECOND);
+    }
+    
+    
+    @Override
+    public void addToWorld() {
+        // world is attached to the viewport at index 0.
+        Game.viewport.attach(world, 0);
+        
+    }
+    
+    
+    /**
+     * Returns the same world as getStageRoot.
+     */
+    public static RouteLayer getStage(LevelScreen self) {
+        return self.world;
+        
+    }
+    
+    public static RouteLayer getStageRoot(LevelScreen self) {
+        return self.world;
+        
+    }
+    
+    
+    public void setupLevel() {
+        SoundResource sound;
+        SoundResource texture;
+        ResourceTree panoGroup;
+        ResourceTree root;
+        ResourceTree panoRoot;
+        
+        root = GameConfig.RESOURCES.getGroup(GameConfig.ROOT_GROUP);
+        sound = (SoundResource)root.getResource(GameConfig.SOUND_A);
+        texture = (SoundResource)root.getResource(GameConfig.SOUND_B);
+        soundR = sound;
+        textureS = texture;
+        texture = (SoundResource)root.getResource(GameConfig.SOUND_C);
+        textureT = texture;
+        
+        // The sounds are loaded before getSound is called on them. Only the textureS stream is
+        // kept, in tint.
+        Game.getScene().loadAsset(soundR);
+        Game.getScene().loadAsset(textureS);
+        Game.getScene().loadAsset(textureT);
+        
+        sound = soundR;
+        sound.getSound();
+        
+        tint = textureS.getSound();
+        texture = textureT;
+        texture.getSound();
+        
+        cursor = new OrthoCamera(1.0f, 1.0f, 20.0f);
+        root = GameConfig.RESOURCES.getGroup(GameConfig.GROUP_LEVEL);
+        
+        panoGroup = root.getGroup(LayoutMath.lockHandle);
+        panoRoot = panoGroup.getGroup(GameConfig.GROUP_SLIDERS);
+        
+        ResourceTree textureGroup;
+        ResourceTree textureGroup1;
+        ResourceTree textureGroup2;
+        ResourceTree textureGroup3;
+        
+        textureGroup = panoRoot.getGroup(GameConfig.GROUP_S);
+        textureGroup1 = panoRoot.getGroup(GameConfig.GROUP_V);
+        textureGroup2 = panoRoot.getGroup(GameConfig.GROUP_U);
+        textureGroup3 = panoRoot.getGroup(GameConfig.GROUP_W);
+        
+        sliderD = (TextureResource)panoRoot.getResource(GameConfig.SLIDER_D);
+        sliderE = (TextureResource)panoRoot.getResource(GameConfig.SLIDER_E);
+        sliderF = (TextureResource)panoRoot.getResource(GameConfig.SLIDER_F);
+        sliderG = (TextureResource)panoRoot.getResource(GameConfig.SLIDER_G);
+        sliderH = (TextureResource)panoRoot.getResource(GameConfig.SLIDER_H);
+        
+        boardTile = (TextureResource)panoRoot.getResource(GameConfig.BOARD_TILE);
+        
+        tilesS[0] = (TextureResource)textureGroup.getResource(GameConfig.TILE_S0);
+        tilesS[1] = (TextureResource)textureGroup.getResource(GameConfig.TILE_S1);
+        tilesS[2] = (TextureResource)textureGroup.getResource(GameConfig.TILE_S2);
+        tilesS[3] = (TextureResource)textureGroup.getResource(GameConfig.TILE_S3);
+        tilesS[4] = (TextureResource)textureGroup.getResource(GameConfig.TILE_S4);
+        
+        tilesT[0] = (TextureResource)textureGroup.getResource(GameConfig.TILE_T0);
+        tilesT[1] = (TextureResource)textureGroup.getResource(GameConfig.TILE_T1);
+        tilesT[2] = (TextureResource)textureGroup.getResource(GameConfig.TILE_T2);
+        tilesT[3] = (TextureResource)textureGroup.getResource(GameConfig.TILE_T3);
+        tilesT[4] = (TextureResource)textureGroup.getResource(GameConfig.TILE_T4);
+        
+        tilesV[0] = (TextureResource)textureGroup1.getResource(GameConfig.TILE_V0);
+        tilesV[1] = (TextureResource)textureGroup1.getResource(GameConfig.TILE_V1);
+        tilesV[2] = (TextureResource)textureGroup1.getResource(GameConfig.TILE_V2);
+        
+        tilesU[0] = (TextureResource)textureGroup2.getResource(GameConfig.TILE_U0);
+        tilesU[1] = (TextureResource)textureGroup2.getResource(GameConfig.TILE_U1);
+        tilesU[2] = (TextureResource)textureGroup2.getResource(GameConfig.TILE_U2);
+        
+        tilesW[0] = (TextureResource)textureGroup3.getResource(GameConfig.TILE_W0);
+        tilesW[1] = (TextureResource)textureGroup3.getResource(GameConfig.TILE_W1);
+        tilesW[2] = (TextureResource)textureGroup3.getResource(GameConfig.TILE_W2);
+        
+        // Every tile variant is loaded up front, not only the selected ones. This lets
+        // updateTileLayout switch textures without loading, and release unloads the same set.
+        Game.getScene().loadAsset(sliderD);
+        Game.getScene().loadAsset(sliderE);
+        Game.getScene().loadAsset(sliderF);
+        Game.getScene().loadAsset(sliderG);
+        Game.getScene().loadAsset(sliderH);
+        
+        Game.getScene().loadAsset(tilesS[0]);
+        Game.getScene().loadAsset(tilesS[1]);
+        Game.getScene().loadAsset(tilesS[2]);
+        Game.getScene().loadAsset(tilesS[3]);
+        Game.getScene().loadAsset(tilesS[4]);
+        
+        Game.getScene().loadAsset(tilesT[0]);
+        Game.getScene().loadAsset(tilesT[1]);
+        Game.getScene().loadAsset(tilesT[2]);
+        Game.getScene().loadAsset(tilesT[3]);
+        Game.getScene().loadAsset(tilesT[4]);
+        
+        Game.getScene().loadAsset(tilesV[0]);
+        Game.getScene().loadAsset(tilesV[1]);
+        Game.getScene().loadAsset(tilesV[2]);
+        
+        Game.getScene().loadAsset(tilesU[0]);
+        Game.getScene().loadAsset(tilesU[1]);
+        Game.getScene().loadAsset(tilesU[2]);
+        
+        Game.getScene().loadAsset(tilesW[0]);
+        Game.getScene().loadAsset(tilesW[1]);
+        Game.getScene().loadAsset(tilesW[2]);
+        
+        Game.getScene().loadAsset(boardTile);
+        
+        // Every sprite built here starts at opacity 0. The show and fade methods raise the opacity
+        // later.
+        dTile = sliderD.getTexture();
+        dSprite = NodeFactory.create(dTile, 1, 1, false);
+        KeyFrames.setInitial(0.0f, dSprite.getProperty(Node.opacityKey));
+        world.addPoint(dSprite);
+        
+        eTile = sliderE.getTexture();
+        eSprite = NodeFactory.create(eTile, 1, 1, false);
+        KeyFrames.setInitial(0.0f, eSprite.getProperty(Node.opacityKey));
+        eSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
+        eSprite.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
+        world.addPoint(eSprite);
+        
+        fTile = sliderF.getTexture();
+        fSprite = NodeFactory.create(fTile, 1, 1, false);
+        KeyFrames.setInitial(0.0f, fSprite.getProperty(Node.opacityKey));
+        fSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
+        fSprite.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
+        world.addPoint(fSprite);
+        
+        goTile = sliderG.getTexture();
+        gSprite = NodeFactory.create(goTile, 1, 1, false);
+        KeyFrames.setInitial(0.0f, gSprite.getProperty(Node.opacityKey));
+        gSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
+        gSprite.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
+        world.addPoint(gSprite);
+        
+        hTile = sliderH.getTexture();
+        hSprite = NodeFactory.create(hTile, 1, 1, false);
+        KeyFrames.setInitial(0.0f, hSprite.getProperty(Node.opacityKey));
+        hSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
+        hSprite.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
+        world.addPoint(hSprite);
+        
+        // Runs after the five slider sprites exist and before the board sprite is added. The tile
+        // sprites therefore come after the slider sprites in world, and the board sprite comes
+        // after them.
+        updateTileLayout();
+        
+        nTile = boardTile.getTexture();
+        nSprite = NodeFactory.create(nTile, 1, 1, false);
+        KeyFrames.setInitial(0.0f, nSprite.getProperty(Node.opacityKey));
+        world.addPoint(nSprite);
+        
+        world.addOverlay(cursor);
+        world.setFlag(4);
+        world.clearFlag(1);
+        world.setFlag(2);
+        world.removeOverlay(cursor);
+    }
+    
+    
+    public void updateTileLayout() {
+        // Tile geometry is read from controller.assetHandler. A missing assetHandler is an error,
+        // and setupLevel reaches this through updateTileLayout.
+        GameSettings properties = controller.assetHandler;
+        if (properties == null) {
+            throw new RuntimeException();
+        }
+        
+        float[] positions = new float[5];
+        float[] offsets = new float[5];
+        float[] widths = new float[5];
+        float[] heights = new float[5];
+        
+        // An ordinal with no case leaves currentS as it was, so no swap happens and the zeroed
+        // geometry is never used. The same holds for the other four switches.
+        switch (properties.sTile.ordinal()) {
+            case 0: {
+                currentS = tilesS[0];
+                positions[0] = 0.0f;
+                offsets[0] = 422.0f;
+                widths[0] = 956.0f;
+                heights[0] = 576.0f;
+                break;
+            }
+            case 1: {
+                currentS = tilesS[1];
+                positions[0] = 46.0f;
+                offsets[0] = 556.0f;
+                widths[0] = 945.0f;
+                heights[0] = 446.0f;
+                break;
+            }
+            case 2: {
+                currentS = tilesS[2];
+                positions[0] = 0.0f;
+                offsets[0] = 370.0f;
+                widths[0] = 946.0f;
+                heights[0] = 626.0f;
+                break;
+            }
+            case 3: {
+                currentS = tilesS[3];
+                positions[0] = 0.0f;
+                offsets[0] = 351.0f;
+                widths[0] = 1152.0f;
+                heights[0] = 664.0f;
+                break;
+            }
+            case 4: {
+                currentS = tilesS[4];
+                positions[0] = 0.0f;
+                offsets[0] = 0.0f;
+                widths[0] = 1040.0f;
+                heights[0] = 1097.0f;
+                break;
+            }
+        }
+        
+        switch (properties.tTile.ordinal()) {
+            case 0: {
+                currentT = tilesT[0];
+                positions[1] = 2777.0f;
+                offsets[1] = 421.0f;
+                widths[1] = 1062.0f;
+                heights[1] = 574.0f;
+                break;
+            }
+            case 1: {
+                currentT = tilesT[1];
+                positions[1] = 2740.0f;
+                offsets[1] = 554.0f;
+                widths[1] = 891.0f;
+                heights[1] = 445.0f;
+                break;
+            }
+            case 2: {
+                currentT = tilesT[2];
+                positions[1] = 2733.0f;
+                offsets[1] = 368.0f;
+                widths[1] = 1031.0f;
+                heights[1] = 626.0f;
+                break;
+            }
+            case 3: {
+                currentT = tilesT[3];
+                positions[1] = 2630.0f;
+                offsets[1] = 348.0f;
+                widths[1] = 1209.0f;
+                heights[1] = 665.0f;
+                break;
+            }
+            case 4: {
+                currentT = tilesT[4];
+                positions[1] = 2399.0f;
+                offsets[1] = 44.0f;
+                widths[1] = 1441.0f;
+                heights[1] = 1051.0f;
+                break;
+            }
+        }
+        
+        switch (properties.uTile.ordinal()) {
+            case 0: {
+                currentU = tilesU[0];
+                positions[2] = 1605.0f;
+                offsets[2] = 757.0f;
+                widths[2] = 536.0f;
+                heights[2] = 206.0f;
+                break;
+            }
+            case 1: {
+                currentU = tilesU[1];
+                positions[2] = 1614.0f;
+                offsets[2] = 752.0f;
+                widths[2] = 523.0f;
+                heights[2] = 211.0f;
+                break;
+            }
+            case 2: {
+                currentU = tilesU[2];
+                positions[2] = 1544.0f;
+                offsets[2] = 577.0f;
+                widths[2] = 599.0f;
+                heights[2] = 383.0f;
+                break;
+            }
+        }
+        
+        switch (properties.vTile.ordinal()) {
+            case 0: {
+                currentV = tilesV[0];
+                positions[3] = 1297.0f;
+                offsets[3] = 1157.0f;
+                widths[3] = 1082.0f;
+                heights[3] = 399.0f;
+                break;
+            }
+            case 1: {
+                currentV = tilesV[1];
+                positions[3] = 1115.0f;
+                offsets[3] = 1118.0f;
+                widths[3] = 1448.0f;
+                heights[3] = 509.0f;
+                break;
+            }
+            case 2: {
+                currentV = tilesV[2];
+                positions[3] = 927.0f;
+                offsets[3] = 1078.0f;
+                widths[3] = 1832.0f;
+                heights[3] = 633.0f;
+                break;
+            }
+        }
+        
+        switch (properties.wTile.ordinal()) {
+            case 0: {
+                // W variant 0 shows no tile, so slot 4 of the geometry arrays stays 0. Variants 1
+                // and 2 share one geometry and differ only in texture.
+                currentW = null;
+                break;
+            }
+            case 1: {
+                currentW = tilesW[1];
+                positions[4] = 590.0f;
+                offsets[4] = 1727.0f;
+                widths[4] = 2520.0f;
+                heights[4] = 324.0f;
+                break;
+            }
+            case 2: {
+                currentW = tilesW[2];
+                positions[4] = 590.0f;
+                offsets[4] = 1727.0f;
+                widths[4] = 2520.0f;
+                heights[4] = 324.0f;
+                break;
+            }
+        }
+        
+        // Swap in a new sprite only where the chosen tile changed
+        if(currentS != sliderI) {
+            iSprite = moveTile(currentS, sliderI, iSprite, positions[0], offsets[0], widths[0], heights[0]);
+            sliderI = currentS;
+        }
+        
+        if(currentT != sliderJ) {
+            jSprite = moveTile(currentT, sliderJ, jSprite, positions[1], offsets[1], widths[1], heights[1]);
+            sliderJ = currentT;
+        }
+        
+        if(currentU != sliderL) {
+            lSprite = moveTile(currentU, sliderL, lSprite, positions[2], offsets[2], widths[2], heights[2]);
+            sliderL = currentU;
+        }
+        
+        if(currentV != sliderK) {
+            kSprite = moveTile(currentV, sliderK, kSprite, positions[3], offsets[3], widths[3], heights[3]);
+            sliderK = currentV;
+        }
+        
+        if(currentW != sliderM) {
+            if(currentW != null) {
+            mSprite = moveTile(currentW, sliderM, mSprite, positions[4], offsets[4], widths[4], heights[4]);
+            }
+            
+            // When W changes, the previous W sprite is taken out of world unless
+            // properties.getCount() is 5. mSprite keeps the last node even after currentW becomes
+            // null, so later null checks on mSprite still see it.
+            if(mSprite != null && properties.getCount() != 5) {
+                world.removePoint(mSprite);
+            }
+            
+            sliderM = currentW;
+        }
+    }
+    
+    
+    public void hideLevel() {
+        Timeline timeline = CacheHolder.getInstance().createTimeline();
+        Segment segment = new Segment(new TimeSpan(1.0f, DurationUnit.SECOND));
+        timeline.addSegment(segment);
+        timeline.start();
+        
+        // Same teardown as showLevel: the ticker stops and any running sequence is cancelled. Then
+        // ResetGameListener is attached to the 1 s timeline.
+        if(tickTimer != null) {
+            tickTimer.stop();
+            tickTimer = null;
+        }
+        
+        cancelAnimation();
+        timeline.addListener(new ResetGameListener(this));
+        
+    }
+    
+    
+    public void showLevel() {
+        Timeline timeline = CacheHolder.getInstance().createTimeline();
+        Segment segment = new Segment(new TimeSpan(0.5f, DurationUnit.SECOND));
+        
+        // iSprite, jSprite, kSprite and lSprite must already exist, which means updateTileLayout
+        // must have run. Only mSprite may be null.
+        KeyFrames.addKey(0.0f, segment, iSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, jSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, kSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, lSprite.getProperty(Node.opacityKey));
+        
+        if(mSprite != null) {
+            KeyFrames.addKey(0.0f, segment, mSprite.getProperty(Node.opacityKey));
+        }
+        
+        KeyFrames.addKey(0.0f, segment, eSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, gSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, fSprite.getProperty(Node.opacityKey));
+        
+        segment.setValue(hSprite.getProperty(Node.opacityKey), new Float(0.0f));
+        timeline.addSegment(segment);
+        
+        // The second segment, 1.5 s long, follows the 0.5 s one and touches only dSprite.
+        segment = new Segment(new TimeSpan(1.5f, DurationUnit.SECOND));
+        segment.setValue(dSprite.getProperty(Node.opacityKey), new Float(0.0f));
+        timeline.addSegment(segment);
+        timeline.start();
+        
+        // The ticker is stopped and any running sequence is cancelled before the listener is
+        // attached. The timeline itself is already started.
+        if(tickTimer != null) {
+            tickTimer.stop();
+            tickTimer = null;
+        }
+        
+        cancelAnimation();
+        timeline.addListener(new SceneClearedListener(this));
+        
+    }
+    
+    
+    /**
+     * Does nothing when no sequence is running. Otherwise it stops the active track and hides the
+     * board sprite.
+     */
+    public void cancelAnimation() {
+        if(runningSequence == null) {
+            return;
+        }
+        
+        Task timer = runningSequence.activeTrack;
+        
+        if(timer != null) {
+            timer.stop();
+        }
+        
+        runningSequence = null;
+        nSprite.getProperty(Node.opacityKey).setValue(0.0f);
+        
+    }
+    
+    
+    public Node moveTile(TextureResource texture, TextureResource startTexture, Node sprite, float x, float y, float width, float height) {
+        busy = true;
+        // This has an effect only while autoTimer is set, since scheduleStop returns early
+        // otherwise.
+        scheduleStop();
+        
+        Node output = NodeFactory.create(texture.getTexture(), 1, 1, false);
+        // Positions are normalised to a 3840 by 2400 frame using the tile's centre rather than its
+        // corner. For S variant 0, x = (0 + 956 / 2) / 3840 ≈ 0.1245 and y = (422 + 576 / 2) /
+        // 2400 ≈ 0.2958.
+        output.shading.setMin(LayoutMath.negativeHalfOffset((x + (width / 2.0f)) / 3840.0f, 1.0f));
+        output.shading.setMax(LayoutMath.halfOffset((y + (height / 2.0f)) / 2400.0f, 1.0f));
+        output.getProperty(Node.opacityKey).setValue(0.0f);
+        
+        // A fade is built only when a previous tile exists. The first placement of a slot appears
+        // at once and leaves busy false. After a swap, busy stays true here.
+        if(startTexture != null) {
+            Timeline timeline = new Timeline();
+            Segment segment = new Segment(new TimeSpan(0.5f, DurationUnit.SECOND));
+            
+            KeyFrames.addKey(0.0f, segment, sprite.getProperty(Node.opacityKey));
+            // The incoming sprite starts at opacity 0, and this segment sets it to swapOffset.
+            segment.setValue(output.getProperty(Node.opacityKey), new Float(swapOffset));
+            
+            timeline.addListener(new CompleteListener(this, sprite));
+            timeline.addSegment(segment);
+            timeline.start();
+            
+            // The outgoing sprite is removed and then re-added after output. This puts it after
+            // the new sprite in world's order while its fade runs. CompleteListener receives that
+            // same node.
+            world.removePoint(sprite);
+        }
+        
+        else {
+            busy = false;
+        }
+        
+        world.addPoint(output);
+        
+        if(startTexture != null) {
+            world.addPoint(sprite);
+        }
+        
+        return output;
+    }
+    
+    
+    /**
+     * A null controller is rejected at construction because updateTileLayout and fadeOut both use
+     * it.
+     */
+    public LevelScreen(SceneController controller) {
+        if(controller == null) {
+            throw new IllegalArgumentException();
+        }
+        
+        this.controller = controller;
+        
+    }
+    
+    
+    /**
+     * The base release runs first. Every asset loaded in setupLevel is then unloaded, including
+     * tile variants that were never shown.
+     */
+    @Override
+    public void release() {
+        super.release();
+        
+        Game.getScene().unloadAsset(sliderD);
+        Game.getScene().unloadAsset(sliderE);
+        Game.getScene().unloadAsset(sliderF);
+        Game.getScene().unloadAsset(sliderG);
+        Game.getScene().unloadAsset(sliderH);
+        
+        Game.getScene().unloadAsset(tilesS[0]);
+        Game.getScene().unloadAsset(tilesS[1]);
+        Game.getScene().unloadAsset(tilesS[2]);
+        Game.getScene().unloadAsset(tilesS[3]);
+        Game.getScene().unloadAsset(tilesS[4]);
+        
+        Game.getScene().unloadAsset(tilesT[0]);
+        Game.getScene().unloadAsset(tilesT[1]);
+        Game.getScene().unloadAsset(tilesT[2]);
+        Game.getScene().unloadAsset(tilesT[3]);
+        Game.getScene().unloadAsset(tilesT[4]);
+        
+        Game.getScene().unloadAsset(tilesV[0]);
+        Game.getScene().unloadAsset(tilesV[1]);
+        Game.getScene().unloadAsset(tilesV[2]);
+        
+        Game.getScene().unloadAsset(tilesU[0]);
+        Game.getScene().unloadAsset(tilesU[1]);
+        Game.getScene().unloadAsset(tilesU[2]);
+        
+        Game.getScene().unloadAsset(tilesW[0]);
+        Game.getScene().unloadAsset(tilesW[1]);
+        Game.getScene().unloadAsset(tilesW[2]);
+        
+        Game.getScene().unloadAsset(soundR);
+        Game.getScene().unloadAsset(textureS);
+        Game.getScene().unloadAsset(textureT);
+        
+        Game.getScene().unloadAsset(boardTile);
+        
+    }
+    
+    
+    public void scheduleDelayed(int interval) {
+        Timer newTimer;
+        newTimer = new Timer();
+        // interval 0 waits 10 s, and any other value waits 1 s. Each call creates its own
+        // java.util.Timer, so FadeInTask runs on that timer's thread, not the caller's.
+        newTimer.schedule((new FadeInTask(this, interval)), ((interval == 0) ? 10000L : 1000L));
+        
+    }
+    
+    
+    /**
+     * autoTimer is the guard. With none set, there is nothing to hide, and this method does not
+     * clear autoTimer.
+     */
+    public synchronized void scheduleStop() {
+        if(autoTimer == null) {
+            return;
+        }
+        
+        Timer newTimer;
+        newTimer = new Timer();
+        newTimer.schedule((new HidePanelTask(this)), 100L);
+        
+    }
+    
+    
+    /**
+     * autoTimer is set before the task is scheduled, so a second call returns early.
+     * Synchronisation with scheduleStop keeps the check and the assignment together.
+     */
+    public synchronized void scheduleStart() {
+        if(autoTimer != null) {
+            return;
+        }
+        
+        autoTimer = new GameClickHandler(this);
+        Timer newTimer;
+        newTimer = new Timer();
+        newTimer.schedule((new ShowPanelTask(this)), 100L);
+        
+    }
+    
+    
+    /**
+     * This calls the base addToWorld and bypasses this class's override, which attaches world to
+     * the viewport.
+     */
+    public void onEnterBase() {
+        super.addToWorld();
+        
+    }
+    
+    
+    /**
+     * Opacities jump to 1 at once. The 1 s timeline only delays StepListener. fSprite, hSprite and
+     * nSprite are left unchanged.
+     */
+    public void fadeIn() {
+        Timeline timeline = CacheHolder.getInstance().createTimeline();
+        Float opaque = 1.0f;
+        Segment segment = new Segment(new TimeSpan(1.0f, DurationUnit.SECOND));
+        
+        dSprite.getProperty(Node.opacityKey).setValue(opaque);
+        iSprite.getProperty(Node.opacityKey).setValue(opaque);
+        jSprite.getProperty(Node.opacityKey).setValue(opaque);
+        kSprite.getProperty(Node.opacityKey).setValue(opaque);
+        lSprite.getProperty(Node.opacityKey).setValue(opaque);
+        
+        if(mSprite != null) {
+            mSprite.getProperty(Node.opacityKey).setValue(opaque);
+        }
+        
+        eSprite.getProperty(Node.opacityKey).setValue(opaque);
+        gSprite.getProperty(Node.opacityKey).setValue(opaque);
+        
+        timeline.addSegment(segment);
+        timeline.start();
+        timeline.addListener(new StepListener(this));
+        
+    }
+    
+    
+    public void fadeOut() {
+        Timeline timeline = CacheHolder.getInstance().createTimeline();
+        Segment segment = new Segment(new TimeSpan(1.0f, DurationUnit.SECOND));
+        
+        KeyFrames.addKey(0.0f, segment, dSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, iSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, jSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, kSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, lSprite.getProperty(Node.opacityKey));
+        
+        if(mSprite != null) {
+            KeyFrames.addKey(0.0f, segment, mSprite.getProperty(Node.opacityKey));
+        }
+        
+        KeyFrames.addKey(0.0f, segment, eSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(0.0f, segment, eSprite.getProperty(Node.opacityKey));
+        
+        // The controller is asked to start while the segment is still being built, before the
+        // timeline runs.
+        controller.scheduleStart();
+        KeyFrames.addKey(1.0f, segment, dSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(1.0f, segment, iSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(1.0f, segment, jSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(1.0f, segment, kSprite.getProperty(Node.opacityKey));
+        KeyFrames.addKey(1.0f, segment, lSprite.getProperty(Node.opacityKey));
+        
+        if(mSprite != null) {
+            KeyFrames.addKey(1.0f, segment, mSprite.getProperty(Node.opacityKey));
+        }
+        
+        KeyFrames.addKey(1.0f, segment, eSprite.getProperty(Node.opacityKey));
+        segment.setValue(gSprite.getProperty(Node.opacityKey), new Float(1.0f));
+        
+        timeline.addSegment(segment);
+        timeline.start();
+        timeline.addListener(new ShowListener(this));
+        
+    }
+    
+    
+    /**
+     * The ticker runs on a 10 ms span and is stored in tickTimer, where hideLevel and showLevel
+     * stop it.
+     */
+    public void startTicker() {
+        tickTimer = new PulseScaleAnimation(this, new TimeSpan(10L, DurationUnit.MILLISECOND));
+        tickTimer.start();
+        
+    }
+    
+}

@@ -1,0 +1,20 @@
+package app.game.scene;
+
+import app.game.Game;
+
+import java.util.TimerTask;
+
+public class ReleaseTask extends TimerTask {
+  public final BoardScreen world;
+
+  public void run()
+  {
+    // Routes touch input to the world's pending popup.
+    Game.getTouchManager().setListener( world.pendingPopup );
+  }
+
+  public ReleaseTask( BoardScreen watchdog ) {
+    world = watchdog;
+  }
+
+}

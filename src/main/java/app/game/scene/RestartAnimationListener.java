@@ -1,0 +1,17 @@
+package app.game.scene;
+
+import app.map.route.playback.Timeline;
+import app.map.route.playback.TimelineListener;
+
+public class RestartAnimationListener implements TimelineListener {
+    public final BoardTouchHandler handler;
+
+    public RestartAnimationListener(BoardTouchHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onTimelineEnd(Timeline timeline) {
+        this.handler.screen.host.hide();
+    }
+}

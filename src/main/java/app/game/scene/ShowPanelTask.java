@@ -1,0 +1,20 @@
+package app.game.scene;
+
+import app.game.Game;
+import java.util.TimerTask;
+
+/**
+ * Timer callback that registers the level screen's autoTimer for touch input.
+ */
+public class ShowPanelTask extends TimerTask {
+    public final LevelScreen screen2;
+
+    public ShowPanelTask(LevelScreen screen2) {
+        this.screen2 = screen2;
+    }
+
+    @Override
+    public void run() {
+        Game.getTouchManager().add(this.screen2.autoTimer);
+    }
+}

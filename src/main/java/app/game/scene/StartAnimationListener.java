@@ -1,0 +1,21 @@
+package app.game.scene;
+
+import app.map.route.playback.Timeline;
+import app.map.route.playback.TimelineListener;
+
+/**
+ * When the timeline ends, starts the board's wave animation. refreshButtons uses this after its
+ * one-second delay.
+ */
+public class StartAnimationListener implements TimelineListener {
+    public final BoardScreen controller;
+
+    public StartAnimationListener(BoardScreen controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onTimelineEnd(Timeline timeline) {
+        BoardScreen.kickWaveAnimation(this.controller);
+    }
+}

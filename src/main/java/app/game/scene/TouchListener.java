@@ -1,0 +1,168 @@
+package app.game.scene;
+
+import app.errors.WrappedException;
+import app.game.Game;
+import app.game.touch.ListenerAdapter;
+import app.map.route.playback.Segment;
+import app.map.route.playback.Timeline;
+import app.property.Node;
+import app.property.PropertySet;
+import app.support.GameSupport;
+import app.values.Values;
+
+public class TouchListener extends ListenerAdapter {
+  public final BoardScreen world;
+
+  /**
+   * Misses, and hits on any node other than the listed groups, return without hiding the overlay
+   * or starting a timeline.
+   */
+  public void onMove( float x, float y )
+  {
+    Timeline timerB = null;
+    PropertySet currentChild = null, nextChild = null;
+    Node currentGroup = null, nextGroup = null;
+    Segment segment = null;
+    Node hit = BoardScreen.getRoot( world ).hitTest( x, y );
+
+    if( hit != null ) {
+    } else {
+      return;
+    }
+    timerB = new Timeline();
+    // Music toggle. It plays the click, flips musicEnabled, and stores 1 in settings[0] when muted
+    // or 0 when unmuted. The bytes are saved right away and a failed save is ignored.
+    if( hit == world.musicOffGroup
+        || hit == world.musicOnGroup ) {
+      world.view.play( 1.0F, false );
+      if( world.musicEnabled ) {
+        currentChild = ( PropertySet )world.musicOffGroup.children.get( 0 );
+        nextChild = ( PropertySet )world.musicOnGroup.children.get( 0 );
+        currentGroup = world.musicOffGroup;
+        nextGroup = world.musicOnGroup;
+        world.musicEnabled = false;
+        world.settings[ 0 ] = 1;
+        Game.config.muteMusic();
+      } else {
+        currentChild = ( PropertySet )world.musicOnGroup.children.get( 0 );
+        nextChild = ( PropertySet )world.musicOffGroup.children.get( 0 );
+        currentGroup = world.musicOnGroup;
+        nextGroup = world.musicOffGroup;
+        world.musicEnabled = true;
+        world.settings[ 0 ] = 0;
+        Game.config.unmuteMusic();
+      }
+      try {
+        GameSupport.save( world.settings, "SNDOPT" );
+      } catch( WrappedException e ) {
+      }
+
+      // The next group is shown at full scale and full opacity, and the current group is hidden.
+      // The segment then fades the next group to 0 and the current group to 1 over FADE_DURATION.
+      Values.setFloat( 1, nextChild
+              .getProperty( PropertySet.SCALE_X ) );
+
+      Values.setFloat( 1, nextChild
+              .getProperty( PropertySet.SCALE_Y ) );
+
+      Values.setFloat( 1, nextGroup
+              .getProperty( Node.OPACITY ) );
+
+      Values.setFloat( 1, currentChild
+              .getProperty( PropertySet.SCALE_X ) );
+
+      Values.setFloat( 1, currentChild
+              .getProperty( PropertySet.SCALE_Y ) );
+
+      currentGroup.getProperty( Node.OPACITY )
+              .setValueChecked( new Float( 0 ) );
+
+      segment = new Segment( BoardScreen.FADE_DURATION );
+
+      segment.setValue( nextGroup.getProperty( Node.OPACITY ),
+                             new Float( 0 ) );
+
+      segment.setValue( currentGroup.getProperty( Node.OPACITY ),
+                             new Float( 1 ) );
+
+      timerB.addListener( new ResultListenerA( this ) );
+    } else {
+      // Sound toggle. It works like the music branch but uses settings[1] and the sound groups.
+      if( hit == world.soundOffGroup
+        || hit == world.soundOnGroup )
+      {
+        world.view.play( 1.0F, false );
+        if( world.soundEnabled ) {
+          currentChild = ( PropertySet )world.soundOffGroup.children.get( 0 );
+          nextChild = ( PropertySet )world.soundOnGroup.children.get( 0 );
+          currentGroup = world.soundOffGroup;
+          nextGroup = world.soundOnGroup;
+          world.soundEnabled = false;
+          world.settings[ 1 ] = 1;
+          Game.config.muteSound();
+        } else {
+          currentChild = ( PropertySet )world.soundOnGroup.children.get( 0 );
+          nextChild = ( PropertySet )world.soundOffGroup.children.get( 0 );
+          currentGroup = world.soundOnGroup;
+          nextGroup = world.soundOffGroup;
+          world.soundEnabled = true;
+          world.settings[ 1 ] = 0;
+          Game.config.unmuteSound();
+        }
+        try {
+          GameSupport.save( world.settings, "SNDOPT" );
+        }
+        catch( WrappedException e ) {
+        }
+        Values.setFloat( 1, nextChild
+                .getProperty( PropertySet.SCALE_X ) );
+
+        Values.setFloat( 1, nextChild
+                .getProperty( PropertySet.SCALE_Y ) );
+
+        Values.setFloat( 1, nextGroup
+                .getProperty( Node.OPACITY ) );
+
+        Values.setFloat( 1, currentChild
+                .getProperty( PropertySet.SCALE_X ) );
+
+        Values.setFloat( 1, currentChild
+                .getProperty( PropertySet.SCALE_Y ) );
+
+        currentGroup.getProperty( Node.OPACITY )
+                .setValueChecked( new Float( 0 ) );
+
+        segment = new Segment( BoardScreen.FADE_DURATION );
+
+        segment.setValue( nextGroup.getProperty( Node.OPACITY ),
+                               new Float( 0 ) );
+
+        segment.setValue( currentGroup.getProperty( Node.OPACITY ),
+                               new Float( 1 ) );
+
+        timerB.addListener( new ResultListenerB( this ) );
+      } else {
+        // Player buttons stop the wave animation, play the click and activate the host. They do
+        // not save settings.
+        if( hit == world.playerGroup
+          || hit == world.defaultGroup )
+        {
+          world.cancelWaveAnimation();
+          world.view.play( 1.0F, false );
+          world.host.activate();
+        } else {
+          return;
+        }
+      }
+    }
+    // The overlay is hidden now. Each toggle listener shows it again when its timeline ends.
+    world.hideOverlayLater();
+    timerB.addSegment( segment );
+    timerB.start();
+  }
+
+  public TouchListener( BoardScreen owner ) {
+    world = owner;
+  }
+
+}

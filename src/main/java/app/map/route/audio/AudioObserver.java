@@ -1,0 +1,10 @@
+package app.map.route.audio;
+
+/**
+ * Observer of an AudioClip.
+ * 
+ */
+
+public interface AudioObserver {
+
+}

@@ -1,0 +1,69 @@
+package app.map.route.audio;
+
+import app.engine.Playable;
+
+/**
+ * Playable registered by AudioClip after prepare. Stop and pause both only pause, and release
+ * resumes.
+ */
+public class ClipPlayable implements Playable {
+
+	// routes pause and resume updates to
+	// the native android audio player
+	public final AudioClip owner;
+	
+	@Override
+	public void start() {
+		
+	}
+
+	@Override
+	public void stop() {
+		// MediaPlayer throws IllegalStateException in invalid states such as after release; such
+		// errors are swallowed.
+		try {
+			if (this.owner.player.isPlaying() == true) {
+				this.owner.player.pause();
+			}
+		} catch (RuntimeException error) {
+			
+		}
+	}
+
+	@Override
+	public void pause() {
+		try {
+			if (this.owner.player.isPlaying() == true) {
+				this.owner.player.pause();
+			}
+		} catch (RuntimeException error) {
+			
+		}
+	}
+
+	@Override
+	public void release() {
+		
+		try {
+			// Resumes only if play() was called on the clip at some point, even when music is
+			// switched off.
+			if (AudioClip.isWantingPlay(this.owner) == true) {
+				this.owner.player.start();			
+			}
+		} catch (RuntimeException error) {
+			
+		}
+	}
+
+	/**
+	 * Creates a new instance of ClipPlayable.
+	 * @param owner
+	 */
+	
+	public ClipPlayable(AudioClip owner) {
+		super();
+		this.owner = owner;
+	}
+		
+	
+}

@@ -1,0 +1,58 @@
+package app.map.route.audio;
+
+import android.media.SoundPool;
+
+import app.game.Game;
+
+public class SoundStream {
+
+	// the id of this stream playback
+	public int streamId = -1;
+
+	public SoundPool soundPool = null;
+
+	/**
+	 * Creates a new instance of SoundStream.
+	 * 
+	 * @param resId
+	 * @param soundPool
+	 */
+
+	public SoundStream(int resId, SoundPool soundPool) {
+		super();
+		if (soundPool == null) {
+			throw new IllegalArgumentException();
+		}
+
+		// streamId doubles as the sound id passed to SoundPool.play; -1 means nothing is loaded.
+		this.streamId = resId;
+		this.soundPool = soundPool;
+
+		// Every instance registers its own StreamPlayable with the application.
+		Game.application.addPlayable(new StreamPlayable(this));
+	}
+
+	/**
+	 * Plays the sound with the given volume, looping if requested.
+	 * 
+	 * @param volume
+	 * @param animate
+	 */
+
+	public synchronized void play(float volume, boolean animate) {
+		// no sound loaded
+		if (this.streamId == -1) {
+			return;
+		}
+
+		// do not play if the audio was globally switched off
+		if (Game.config.soundEnabled == false) {
+			return;
+		}
+
+		// The same volume is used for the left and right channels, with priority 1 and rate 1.0. A
+		// loop value of -1 repeats until stopped, and 0 plays once.
+		this.soundPool.play(this.streamId, volume, volume, 1, (animate == true) ? -1 : 0, 1);
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.property;
+
+import app.accessors.TypedAccessor;
+
+public class GradientYBinding extends TypedAccessor
+{
+	@Override
+	public Object getValue()
+	{
+		// Boxes the current Y coordinate of node.shading.
+		Float ret = new Float(node.shading.getY());
+		
+		return ret;
+	}
+	
+	@Override
+	public void setValue(Object o)
+	{
+		// Only an exact Float is accepted; null and other classes throw.
+		if (o == null)
+			throw new IllegalArgumentException();
+		else if (o.getClass() != Float.class)
+			throw new RuntimeException();
+		
+		Float newColor = (Float)o;
+
+		node.shading.setY(newColor.floatValue());
+	}
+	
+	public GradientYBinding(Node node, Class clss)
+	{
+		super(clss);
+		
+		this.node = node;
+	}
+
+	public final Node node;
+}

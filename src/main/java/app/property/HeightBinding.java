@@ -1,0 +1,35 @@
+package app.property;
+
+import app.accessors.TypedAccessor;
+
+public class HeightBinding extends TypedAccessor
+{
+	@Override
+	public Object getValue()
+	{
+		Float ret = new Float(propertySet.height);
+		
+		return ret;
+	}
+	
+	@Override
+	public void setValue(Object o)
+	{
+		if (o == null)
+			throw new IllegalArgumentException();
+		else if (o.getClass() != Float.class)
+			throw new RuntimeException();
+		
+		// Assigned as is, with no range check, so zero or negative heights are stored unchanged.
+		propertySet.height = ((Float)o).floatValue();
+	}
+	
+	public HeightBinding(PropertySet propertySet, Class clss)
+	{
+		super(clss);
+		
+		this.propertySet = propertySet;
+	}
+	
+	public final PropertySet propertySet;
+}

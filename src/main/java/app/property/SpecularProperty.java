@@ -1,0 +1,44 @@
+package app.property;
+
+import app.accessors.TypedAccessor;
+import app.math.Vector4;
+
+public class SpecularProperty
+extends TypedAccessor
+{
+	public final PropertySet propertySet;
+	
+	
+	
+	@Override
+	public Object getValue ()
+	{
+		// Returns the events object's specular vector itself, not a copy.
+		return this.propertySet.events.specular;
+	}
+
+	@Override
+	public void setValue (Object value)
+	{
+		if (value == null) throw new IllegalArgumentException();
+		// Only an exact Vector4 is accepted, and it is checked before the events object is
+		// touched.
+		if (value.getClass() != Vector4.class) throw new RuntimeException();
+
+		this.propertySet.events.setSpecular((Vector4)value);
+		
+		return;
+	}
+	
+	
+	
+	public SpecularProperty (PropertySet propertySet, Class valueClass)
+	{
+		super(valueClass);
+		
+		this.propertySet = propertySet;
+		
+		return;
+	}
+	
+}

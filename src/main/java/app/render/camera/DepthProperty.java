@@ -1,0 +1,26 @@
+package app.render.camera;
+
+import app.accessors.TypedAccessor;
+
+public class DepthProperty extends TypedAccessor {
+
+    public final CameraBase camera;
+
+    @Override
+    public Object getValue() {
+        return new Float(this.camera.camera.strafe);
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (value == null) throw new IllegalArgumentException();
+        // Only an exact Float is accepted. Other boxed numbers throw instead of being converted.
+        if (value.getClass() != Float.class) throw new RuntimeException();
+        this.camera.camera.strafe(((Float) value).floatValue());
+    }
+
+    public DepthProperty(CameraBase camera, Class type) {
+        super(type);
+        this.camera = camera;
+    }
+}

@@ -1,0 +1,30 @@
+package game.connect;
+
+/**
+ * Game calls play from dispose and calls cancel to prompt this player's turn.
+ */
+public abstract class Player { 
+
+  /** Managed game. */
+  public Game game = null;
+
+  /** Player side. */
+  public Mark side;
+
+  /** Called when the game is disposed. */
+  public abstract void play();
+
+  /** Called when it is this player's turn. */
+  public abstract void cancel();
+
+  /** Create a player. */
+  public Player(Game game, Mark side) {
+    // Only the game is checked; side is stored as given.
+    if (game == null) {
+      throw new IllegalArgumentException();
+    }
+    this.game = game;
+    this.side = side;
+  }
+
+}

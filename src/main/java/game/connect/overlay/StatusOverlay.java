@@ -1,0 +1,23 @@
+package game.connect.overlay;
+
+import game.connect.Game;
+import game.connect.Mark;
+import game.connect.Player;
+
+/**
+ * Player with no behaviour of its own: both overrides below do nothing.
+ */
+public class StatusOverlay extends Player {
+
+  public StatusOverlay( Game session, Mark player ) {
+    super( session, player );
+  }
+
+  @Override
+  public void play() {
+  }
+
+  @Override
+  public void cancel() {
+  }
+}

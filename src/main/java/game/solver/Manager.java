@@ -1,0 +1,120 @@
+package game.solver;
+
+import app.map.route.audio.SoundStream;
+import app.util.layout.GameConfig;
+import game.connect.Game;
+import game.connect.Mark;
+import game.connect.Player;
+import d.a.a.a.b.resource.ResourceTree;
+import d.a.a.a.b.resource.SoundResource;
+import java.util.Random;
+import java.util.Timer;
+
+/**
+ *  @class (Manager) Holds objects and manages almost everything involved in the decision making and initial setup of the algorithm.
+ */
+public class Manager extends Player {
+
+    /**
+     * Assigned solver instance.
+     */
+    public BoardSolver solver;
+
+    /**
+     * The random number generator used internally.
+     */
+    public Random random = new Random();
+
+    /**
+     * Set once this player has been stopped; prevents further solving.
+     */
+    public boolean started = false;
+
+    /**
+     * The sound resource played on cell hover.
+     */
+    public SoundResource cellMeasure = null;
+
+    /**
+     * The sound resource played on mark placement.
+     */
+    public SoundResource mineMeasure = null;
+
+    /**
+     * The stream playing the cell hover sound.
+     */
+    public SoundStream cellRate = null;
+
+    /**
+     * The stream playing the mark placement sound.
+     */
+    public SoundStream mineRate = null;
+
+    /**
+     * The algorithm difficulty.
+     */
+    public Difficulty difficulty;
+
+    /**
+     * Creates a solving manager.
+     *
+     * @param diff The difficulty of the solver.
+     *
+     * @param playingGame The game instance to solve for. Also used to retrieve player data.
+     *
+     * @param player The player to solve for.
+     *
+     */
+    public Manager(Difficulty diff, Game playingGame, Mark player) {
+        // Super call
+        super(playingGame, player);
+
+        // Store difficulty
+        difficulty = diff;
+
+        // Create cell sounds
+        ResourceTree res = GameConfig.RESOURCES.getGroup(GameConfig.SOUND_GROUP);
+        // The sounds are loaded and added to the scene here, so cellRate and mineRate are ready
+        // before InitTask runs. The search plays cellRate for hover hints, and SuggestionChooser
+        // plays mineRate when placing a mark.
+        cellMeasure = (SoundResource) res.getResource(GameConfig.HOVER_SOUND);
+        mineMeasure = (SoundResource) res.getResource(GameConfig.PLACE_SOUND);
+
+        // Add to scene
+        app.game.Game.getScene().add(cellMeasure);
+        app.game.Game.getScene().add(mineMeasure);
+
+        // Store sounds
+        cellRate = cellMeasure.getSound();
+        mineRate = mineMeasure.getSound();
+    }
+
+    /**
+     * Disconnects this solver from the game.
+     */
+    @Override
+    public void play() {
+        // Mark as stopped
+        started = true;
+
+        // Remove cell sound
+        app.game.Game.getScene().remove(cellMeasure);
+    }
+
+    /**
+     * Initializes the solution algorithm.
+     */
+    @Override
+    public void cancel() {
+        // Do nothing once stopped
+        if (started) return;
+
+        // Setup runs 500 ms later on a Timer thread. Each call that gets past the started check
+        // schedules a fresh InitTask, which builds a new BoardSolver and search thread and adds
+        // another SuggestionChooser.
+        new Random().setSeed(System.currentTimeMillis());
+
+        // Init algorithm
+        new Timer().schedule(new InitTask(this), 500);
+    }
+}
