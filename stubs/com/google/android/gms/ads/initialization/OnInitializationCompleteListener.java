@@ -1,0 +1,7 @@
+// Stand-in for the ad service: not the real library, only the members this game calls.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener
+{
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
