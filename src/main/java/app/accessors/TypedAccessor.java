@@ -31,4 +31,9 @@ public abstract class TypedAccessor {
     setValue(value);
   }
 
+  /** Other names for an immediate write. */
+  public void set(float value) { setValueChecked(Float.valueOf(value)); }
+  public void setTarget(float value) { setValueChecked(Float.valueOf(value)); }
+  public void setStartValue(Object value) { setValueChecked(value); }
+
 }

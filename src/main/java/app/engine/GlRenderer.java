@@ -36,7 +36,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public synchronized void onDrawFrame(GL10 gl10) {
-        this.entry.controller.update();
+        this.entry.controller.updateTasks();
         ApplicationEntry.engine.clearScreen();
         ApplicationEntry.engine.drawLayers();
     }

@@ -122,7 +122,7 @@ public class SceneRenderer {
                 // Pushed here and popped after the child nodes, so the node's matrix applies to
                 // its sets and children but not to its siblings.
                 GLES10.glPushMatrix();
-                float matrix[] = n.shading.getMatrix().values;
+                float matrix[] = n.shading.getViewMatrix().values;
                 GLES10.glMultMatrixf(matrix, 0);
                 int size = n.children.size();
                 for (int i = 0; i < size; i++) {
@@ -130,7 +130,7 @@ public class SceneRenderer {
                     // Each set gets its own push and pop, so its matrix and scale do not carry
                     // into the next set or the child nodes.
                     GLES10.glPushMatrix();
-                    matrix = set.color.getMatrix().values;
+                    matrix = set.color.getViewMatrix().values;
                     GLES10.glMultMatrixf(matrix, 0);
                     GLES10.glScalef(set.width, set.height, set.depth);
                     boolean usesTexture = set.hasTarget();
@@ -466,6 +466,8 @@ public class SceneRenderer {
         }
         this.layers.add(index, layer);
     }
+
+    public void setLayer(RouteLayer layer, int index) { addLayer(layer, index); }
 
     /**
      * Disables the most recently enabled OpenGL light.

@@ -34,8 +34,8 @@ public class SoundManager {
         // them.
         for (int len = this.sources.size(); i < len; i++) {
             SoundSource source = (SoundSource) this.sources.get(i);
-            if (source.audioClip.player.isPlaying()) {
-                source.audioClip.player.pause();
+            if (source.player.player.isPlaying()) {
+                source.player.player.pause();
             }
         }
     }
@@ -47,8 +47,8 @@ public class SoundManager {
             SoundSource source = (SoundSource) this.sources.get(i);
             // Restarts only players that are stopped and whose clip still reports it wants to
             // play.
-            if (!source.audioClip.player.isPlaying() && AudioClip.isWantingPlay(source.audioClip)) {
-                source.audioClip.player.start();
+            if (!source.player.player.isPlaying() && AudioClip.isWantingPlay(source.player)) {
+                source.player.player.start();
             }
         }
     }

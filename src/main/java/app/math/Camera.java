@@ -103,6 +103,12 @@ public class Camera {
 		this.notifyListeners ();
 	}
 	
+	// Other names the screens use for setX and setY.
+	public void addKey (float x) { setX (x); }
+	public void setMin (float x) { setX (x); }
+	public void addEndKey (float y) { setY (y); }
+	public void setMax (float y) { setY (y); }
+	
 	/**
 	 * Element layout: 0-2 up × forward, 4-6 up, 8-10 forward, 12-14 position. It writes in place
 	 * under the same lock that getViewMatrix takes.

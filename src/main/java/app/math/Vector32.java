@@ -73,6 +73,8 @@ public class Vector32 {
 		this.values [2] = z;
 	}
 	
+	public void setPosition (float x, float y, float z) { set (x, y, z); }
+	
 	/**
 	 * Like transformPoint but without translation, for directions.
 	 */

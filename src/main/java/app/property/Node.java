@@ -31,6 +31,17 @@ implements Bindable
 	public static final Object KEY_SECONDARY_COLOR	= new Object();
 	public static final Object KEY_ACCENT_COLOR		= new Object();
 	public static final Object KEY_MATERIAL			= new Object();
+	// Other names the screens use for the keys above.
+	public static final Object opacityKey = KEY_OPACITY;
+	public static final Object KEY_OFFSET = KEY_OPACITY;
+	public static final Object OPACITY = KEY_OPACITY;
+	public static final Object CURVE_KEY = KEY_OPACITY;
+	public static final Object KEY_PROGRESS = KEY_OPACITY;
+	public static final Object KEY_ROOT = KEY_OPACITY;
+	public static final Object KEY_POSITION = KEY_OPACITY;
+	public static final Object AMBIENT_KEY = KEY_PRIMARY_COLOR;
+	public static final Object fillColorKey = KEY_PRIMARY_COLOR;
+	public static final Object strokeColorKey = KEY_SECONDARY_COLOR;
 	
 	
 	public boolean visible = true;
@@ -43,7 +54,7 @@ implements Bindable
 	public Vector4 specularColor = new Vector4(0, 0, 0, 0);
 	public Vector4 emissiveColor = new Vector4(0, 0, 0, 0);
 	public Camera shading = new Camera();
-	public List children = new ArrayList(); // List of PropertySets.
+	public List<PropertySet> children = new ArrayList<PropertySet>(); // List of PropertySets.
 	public List parts = new ArrayList();
 	public List nodes = new ArrayList();
 	public BoundingBox bounds = new BoundingBox();

@@ -40,7 +40,7 @@ extends TypedAccessor
 		while (i.hasNext())
 		{
 			PropertySet propertySet = (PropertySet)i.next();
-			Binding binding = propertySet.getBinding(PropertySet.KEY_NU);
+			TypedAccessor binding = propertySet.getBinding(PropertySet.KEY_NU);
 			binding.set(this.node.opacity);
 		}
 		

@@ -53,6 +53,10 @@ public class PropertySet
 		KEY_NU = new Object();
 	}
 	
+	// Other names for the width and height keys.
+	public final static Object SCALE_X = KEY_ETA;
+	public final static Object SCALE_Y = KEY_THETA;
+	
 	/**
 	 * Every instance builds its own fourteen bindings, each bound to this instance, so one
 	 * PropertySet's accessors never touch another's fields.
@@ -130,6 +134,8 @@ public class PropertySet
 		
 		return ((TypedAccessor)bindings.get(key));
 	}
+
+	public TypedAccessor getProperty(Object key) { return getBinding(key); }
 
 	public void invalidate()
 	{

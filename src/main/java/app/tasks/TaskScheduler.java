@@ -67,6 +67,14 @@ public class TaskScheduler {
   /** Does nothing. */
   public void clear() {}
 
+  /** Restart the clock: each watched task's interval counts from now (a new GL surface). */
+  public void reset() {
+    Iterator i = tasks.keySet().iterator();
+    while (i.hasNext()) {
+      startTimes.put(i.next(), new Long(now()));
+    }
+  }
+
   /** Watch a task. */
   public void addTask(Task task) {
     if (task == null) {

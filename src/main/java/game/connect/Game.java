@@ -1,6 +1,6 @@
 package game.connect;
 
-import app.game.board.GameScreen;
+import app.game.board.BoardScreen;
 import app.game.board.PieceState;
 import game.solver.AssistBase;
 import players.factory.PlayerFactory;
@@ -85,8 +85,8 @@ public class Game {
       break;
     }
     // board is still null while the players are built.
-    crossPlayer = PlayerFactory.create(settings.crossType,  this, Mark.CROSS);
-    circlePlayer = PlayerFactory.create(settings.circleType, this, Mark.CIRCLE);
+    crossPlayer = PlayerFactory.create(settings.player1,  this, Mark.CROSS);
+    circlePlayer = PlayerFactory.create(settings.player2, this, Mark.CIRCLE);
     board = new Board(settings.getWidth(), settings.getHeight());
     // Defaults to 3. Width 5 reads the setting, and only FIVE or FOUR change it; width 4 forces 4.
     // For example, width 5 with TREE_IN_A_ROW keeps 3, and width 7 keeps 3.
@@ -169,9 +169,9 @@ public class Game {
       GameResult result = GameResult.DRAW;
       if (hasWinningLine) {
         if (turn == Mark.CROSS) {
-          result = GameResult.CIRCLE_WINS;
-        } else if (turn == Mark.CIRCLE) {
           result = GameResult.CROSS_WINS;
+        } else if (turn == Mark.CIRCLE) {
+          result = GameResult.CIRCLE_WINS;
         }
       }
       // Observers receive the board's shared list, which the next recording call to hasWinningLine
@@ -179,7 +179,7 @@ public class Game {
       ArrayList winningLine =  board.winningLine;
       Iterator i = observers.iterator();
       while (i.hasNext()) {
-        GameScreen observer = ((PieceState)i.next()).owner;
+        BoardScreen observer = ((PieceState)i.next()).owner;
         observer.playMode = result;
         observer.pendingMoves = winningLine;
         observer.ready = true;
@@ -191,7 +191,7 @@ public class Game {
       turn = turn == Mark.CROSS ? Mark.CIRCLE : Mark.CROSS;
       Iterator i = observers.iterator();
       while (i.hasNext()) {
-        GameScreen observer = ((PieceState)i.next()).owner;
+        BoardScreen observer = ((PieceState)i.next()).owner;
         observer.updateTurnPanel();
       }
       // The next player is prompted after every screen has refreshed its turn panel.
@@ -216,9 +216,9 @@ public class Game {
   public PlayerType getMarkColor(Mark color) {
     // Any mark other than CIRCLE, null included, maps to the cross player type.
     if (color == Mark.CIRCLE) {
-      return settings.circleType;
+      return settings.player2;
     }
-    return settings.crossType;
+    return settings.player1;
   }
 
   /**  Now cross and circle computer players plays each other. */

@@ -9,6 +9,7 @@ import app.render.camera.OrthoCamera;
 import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
 import app.property.Node;
+import app.node.NodeFactory;
 import app.scene.Actor;
 import app.game.Game;
 import app.time.DurationUnit;
@@ -38,7 +39,7 @@ public class GameScene extends Actor {
         final Node node = this.world2;
         node.children.clear();
         node.properties.clear();
-        node.bindings.clear();
+        node.nodes.clear();
     }
 
     public void setupScene() {
@@ -50,21 +51,21 @@ public class GameScene extends Actor {
         Game.getScene().load(group2.getResource(GameConfig.textureKey));
         this.resourceManager = (TextureResource) group2.getResource(GameConfig.textureKey);
         this.sprite = this.resourceManager.getTexture();
-        this.world2 = b.b.a_2.a(this.sprite, 1, 1, false);
+        this.world2 = NodeFactory.create(this.sprite, 1, 1, false);
         // Starts fully opaque; playIntro animates this same property down to 0.
         this.world2.getProperty(Node.opacityKey).setValue(1.0F);
         this.camera = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        this.world.addChild(this.world2);
-        this.world.addChild(this.camera);
-        this.world.removeChild(this.camera);
-        this.world.enableState(4);
-        this.world.enableState(2);
-        this.world.disableState(1);
+        this.world.addPoint(this.world2);
+        this.world.addRoute(this.camera);
+        this.world.selectRoute(this.camera);
+        this.world.setFlag(4);
+        this.world.setFlag(2);
+        this.world.clearFlag(1);
     }
 
     // Fades the sprite from fully opaque to transparent over two seconds.
     public void playIntro() {
-        final Timeline timeline = CacheHolder.getInstance().getTimeline(this.world2);
+        final Timeline timeline = CacheHolder.getInstance().createFor(this.world2);
         // The listener is attached before start so the end event reaches ExitListener.
         timeline.addListener(new ExitListener(this));
         // Resets to 1 so the fade always starts from fully opaque, even if opacity was changed

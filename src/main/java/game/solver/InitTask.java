@@ -67,10 +67,10 @@ public class InitTask extends TimerTask {
                     case CROSS:
                         instance.cellState[i] = 1;
                         break;
-                    case NOUGHT:
+                    case CIRCLE:
                         instance.cellState[i] = 2;
                         break;
-                    case NONE:
+                    case VUOTA:
                         instance.cellState[i] = 0;
                         break;
                 }
@@ -87,13 +87,13 @@ public class InitTask extends TimerTask {
             // Initialize line length
             switch (wl) {
                 // Any other WinLength leaves neighbourCount at 0.
-                case THREE:
+                case TREE_IN_A_ROW:
                     instance.neighbourCount = 3;
                     break;
-                case FOUR:
+                case FOUR_IN_A_ROW:
                     instance.neighbourCount = 4;
                     break;
-                case FIVE:
+                case FIVE_IN_A_ROW:
                     instance.neighbourCount = 5;
                     break;
             }
@@ -243,12 +243,12 @@ public class InitTask extends TimerTask {
                     break;
             }
 
+            // Connect listener to solver
+            manager.solver.addListener(new SuggestionChooser(this));
+
             // Start search thread
             new Thread(new SolverTask(instance)).start();
         }
-
-        // Connect listener to solver
-        manager.solver.addListener(new SuggestionChooser(this));
     }
 
     /**

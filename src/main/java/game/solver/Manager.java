@@ -98,7 +98,7 @@ public class Manager extends Player {
         started = true;
 
         // Remove cell sound
-        app.game.Game.getScene().remove(cellMeasure);
+        app.game.Game.getScene().release(cellMeasure);
     }
 
     /**

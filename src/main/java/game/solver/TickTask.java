@@ -55,7 +55,7 @@ public class TickTask extends Task {
         // e.g. 1.5E9 ns gives 1.5, which places the mark and stops the task. Each update picks a
         // fresh random empty cell.
         timer.setAmount(duration, DurationUnit.NANOSECOND);
-        if (timer.amount / 1E09F > 1f) {
+        if (timer.nanos / 1E09F > 1f) {
             // Place mark
             owner.game.placeMark(cell.column, cell.row);
 

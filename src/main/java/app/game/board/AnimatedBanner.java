@@ -17,8 +17,8 @@ import ads.AdManager;
 import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
 import java.util.Timer;
-import sprite.factory.NodeFactory;
-import tween.route.map.playback.Keyframes;
+import app.node.NodeFactory;
+import app.tween.Tweener;
 
 public class AnimatedBanner extends Actor {
   public TextureResource frontTexture;
@@ -47,21 +47,21 @@ public class AnimatedBanner extends Actor {
   @Override
   public void removeFromWorld() {
     Timeline timeline = new Timeline();
-    Segment<Float> segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
+    Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
 
     // Hide targets for each sprite are position 0 and ETA/THETA 3, the same values addToWorld
     // resets to before showing. Each sprite's first child must be a PropertySet or these casts
     // fail.
-    Keyframes.add(0.0F, segment, frontSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(3.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
-    Keyframes.add(3.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
+    Tweener.add(0.0F, segment, frontSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(3.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Tweener.add(3.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
 
-    Keyframes.add(0.0F, segment, middleSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(3.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
-    Keyframes.add(3.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
+    Tweener.add(0.0F, segment, middleSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(3.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Tweener.add(3.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
 
-    Keyframes.add(0.0F, segment, backSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(3.0F, segment, ((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Tweener.add(0.0F, segment, backSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(3.0F, segment, ((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
     // The back sprite's THETA target is set on the segment directly, still to 3.0, like the
     // others.
     segment.setValue(((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(3.0F));
@@ -81,9 +81,9 @@ public class AnimatedBanner extends Actor {
     // addToWorld.
     new Timer().schedule(new BoardRefreshTask(this), 100L);
 
-    Renderer.attach(this.frontSprite);
-    Renderer.attach(this.middleSprite);
-    Renderer.attach(this.backSprite);
+    this.world.addPoint(this.frontSprite);
+    this.world.addPoint(this.middleSprite);
+    this.world.addPoint(this.backSprite);
 
     ((PropertySet) this.frontSprite.children.get(0)).getBinding(PropertySet.KEY_ETA).set(3.0F);
     ((PropertySet) this.frontSprite.children.get(0)).getBinding(PropertySet.KEY_THETA).set(3.0F);
@@ -94,16 +94,16 @@ public class AnimatedBanner extends Actor {
     // The ETA/THETA values of 3 above are the start values, so every show tweens from 3 to 1 even
     // after an interrupted hide.
     Timeline timeline = new Timeline();
-    Segment<Float> segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
+    Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
 
-    Keyframes.add(1.0F, segment, frontSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(1.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
-    Keyframes.add(1.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
-    Keyframes.add(1.0F, segment, middleSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(1.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
-    Keyframes.add(1.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
-    Keyframes.add(1.0F, segment, backSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(1.0F, segment, ((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Tweener.add(1.0F, segment, frontSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(1.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Tweener.add(1.0F, segment, ((PropertySet) frontSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
+    Tweener.add(1.0F, segment, middleSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(1.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Tweener.add(1.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_THETA));
+    Tweener.add(1.0F, segment, backSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(1.0F, segment, ((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
     segment.setValue(((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(1.0F));
 
     timeline.addSegment(segment);
@@ -119,7 +119,7 @@ public class AnimatedBanner extends Actor {
    */
   public void subscribeTick() {
     this.tickListener = new MenuTouchListener(this);
-    Game.getTouchManager().addTouchListener(this.tickListener);
+    Game.getTouchManager().addListener(this.tickListener);
   }
 
   /**
@@ -145,24 +145,40 @@ public class AnimatedBanner extends Actor {
 
     //포지션과 기타 속성들 초기화
     this.frontSprite = NodeFactory.create(this.frontRegion, 1, 1, false);
-    Keyframes.add(0.0F, this.frontSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(0.0F, this.frontSprite.getProperty(Node.KEY_POSITION));
     this.frontSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.49791667F, 1.0F));
     this.frontSprite.shading.setMax(LayoutMath.halfOffset(0.30854166F, 1.0F));
     this.middleSprite = NodeFactory.create(this.middleRegion, 1, 1, false);
-    Keyframes.add(0.0F, this.middleSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(0.0F, this.middleSprite.getProperty(Node.KEY_POSITION));
     this.middleSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.49752605F, 1.0F));
     this.middleSprite.shading.setMax(LayoutMath.halfOffset(0.49854165F, 1.0F));
     this.backSprite = NodeFactory.create(this.backRegion, 1, 1, false);
-    Keyframes.add(0.0F, this.backSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(0.0F, this.backSprite.getProperty(Node.KEY_POSITION));
     this.backSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.4998698F, 1.0F));
     this.backSprite.shading.setMax(LayoutMath.halfOffset(0.6904167F, 1.0F));
     this.glowEffect = new OrthoCamera(1.0F, 1.0F, 20.0F);
 
-    Renderer.attach(this.glowEffect);
-    Renderer.detach(this.glowEffect);
-    Renderer.disable(4);
-    Renderer.enable(1);
-    Renderer.disable(2);
+    this.world.addRoute(this.glowEffect);
+    this.world.selectRoute(this.glowEffect);
+    this.world.clearFlag(4);
+    this.world.setFlag(1);
+    this.world.clearFlag(2);
+  }
+
+  // Builds the banner for the match (ResetGameListener).
+  public void refresh() {
+    init();
+  }
+
+  // Before the restart question is shown.
+  public void reset() {
+    init();
+  }
+
+  // Shows the exit question.
+  public void dismiss() {
+    init();
+    addToWorld();
   }
 
   /**
@@ -171,9 +187,9 @@ public class AnimatedBanner extends Actor {
    */
   public void fadeOutBack() {
     Timeline timeline = new Timeline();
-    Segment<Float> segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
-    Keyframes.add(0.0F, segment, backSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(3.0F, segment, ((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
+    Tweener.add(0.0F, segment, backSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(3.0F, segment, ((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
     segment.setValue(((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(3.0F));
     timeline.addSegment(segment);
     timeline.start();
@@ -184,9 +200,9 @@ public class AnimatedBanner extends Actor {
    */
   public void fadeOutMiddle() {
     Timeline timeline = new Timeline();
-    Segment<Float> segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
-    Keyframes.add(0.0F, segment, middleSprite.getProperty(Node.KEY_POSITION));
-    Keyframes.add(3.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
+    Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
+    Tweener.add(0.0F, segment, middleSprite.getProperty(Node.KEY_POSITION));
+    Tweener.add(3.0F, segment, ((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_ETA));
     segment.setValue(((PropertySet) middleSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(3.0F));
     timeline.addSegment(segment);
     timeline.start();
@@ -225,7 +241,7 @@ public class AnimatedBanner extends Actor {
   }
 
   public void unsubscribeTick() {
-    Game.getTouchManager().removeTouchListener(this.tickListener);
+    Game.getTouchManager().removeListener(this.tickListener);
   }
 
   /**

@@ -4,10 +4,9 @@ import app.util.layout.GameConfig;
 import app.game.boot.GameSession;
 import game.connect.GameResult;
 import game.connect.GameSettings;
-import app.logic.Mark;
-import app.logic.Match;
+import game.connect.Mark;
 import game.connect.Position;
-import engine.core.Game;
+import app.game.Game;
 import app.time.DurationUnit;
 import app.time.TimeSpan;
 import app.math.Camera;
@@ -26,7 +25,7 @@ import app.render.camera.PerspectiveCamera;
 import app.render.state.RenderState;
 import app.property.Node;
 import app.property.PropertySet;
-import engine.property.Property;
+import app.accessors.TypedAccessor;
 import java.lang.reflect.Array;
 import java.util.Hashtable;
 import java.util.List;
@@ -43,7 +42,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 	public LevelScreen controller;
 	public AnimatedBanner overlay;
-	public Match session;
+	public game.connect.Game session;
 	public GameSettings config;
 	public GameSession gameModel;
 	public boolean ready;
@@ -54,9 +53,9 @@ public class BoardScreen extends Behavior implements SceneHost {
 	public Node selectedCell;
 	public Vector4 selectedColor;
 
-	public GameResult result;
+	public GameResult playMode;
 
-	public Phase phase = Phase.NONE;
+	public Action phase = Action.NONE;
 	public boolean busy;
 
 	public boolean finished, animating;
@@ -67,6 +66,10 @@ public class BoardScreen extends Behavior implements SceneHost {
 	public SoundResource cancelButton;
 	public SoundResource nextButton;
 	public SoundResource resetButton;
+
+	public SoundResource boardResource;
+	public SoundResource pieceResource;
+	public SoundResource frameResource;
 
 	public SoundStream startCamera;
 	public SoundStream boardCamera;
@@ -81,7 +84,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			session.dispose();
 		}
 
-		session = new Match(config);
+		session = new game.connect.Game(config);
 		session.addObserver(new PieceState(this));
 
 		ready = false;
@@ -104,13 +107,13 @@ public class BoardScreen extends Behavior implements SceneHost {
 	 * saved before being set to white so clearSelection can put it back.
 	 */
 	public void selectCell(final Node cell) {
-		if (cell == null || cell == boardView.selected) {
+		if (cell == null || cell == selectedCell) {
 			return;
 		}
 
 		selectedCell = cell;
 
-		final Property ambientProperty = selectedCell.getProperty(Node.AMBIENT_KEY);
+		final TypedAccessor ambientProperty = selectedCell.getProperty(Node.AMBIENT_KEY);
 		selectedColor = (Vector4) ambientProperty.getValue();
 
 		final Vector4 selectedValue = new Vector4(1, 1, 1, 1);
@@ -128,18 +131,21 @@ public class BoardScreen extends Behavior implements SceneHost {
 		}
 
 		// mark selected node
-		boardView.markCell(cell, session.turn == Mark.CROSS ? Symbol.CROCE : Symbol.CERCHIO, new RefreshListener(this));
+		boardView.markCell(cell, session.turn == Mark.CROSS ? app.game.board.Mark.CROCE : app.game.board.Mark.CERCHIO, new RefreshListener(this));
 	}
 
 	/**
 	 * Highlights every cell reachable on the match board. Only the last one gets a
-	 * ShutdownListener, so one pass ends in exactly one such callback, or none when nothing is
-	 * reachable.
+	 * ShutdownListener, so one pass ends in exactly one such callback; with no marks it runs at
+	 * once.
 	 */
 	public void refreshCells() {
-		final List actions = session.board.reachable();
+		final List actions = session.board.getOccupiedCells();
 
 		final int size = actions.size();
+		if (size == 0) {
+			new ShutdownListener(this).onTimelineEnd(null);
+		}
 		for (int i = 0; i < size; ++i) {
 			final Position action = (Position) actions.get(i);
 
@@ -305,7 +311,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 		createSession();
 
 		// initialize interaction
-		Game.application.addListener(new ProgressWatcher(this));
+		Game.application.onAttached(new ProgressWatcher(this));
 
 		// set boardView size
 		boardView.setSize(session.width, session.height);
@@ -363,7 +369,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 			for (int j = 0; j < boardView.rows; ++j) {
 				for (int k = 0; k < boardView.cols; ++k) {
-					boolean hidden = boardView.isHiddenCell(j, k);
+					boolean hidden = !boardView.isInsideBoard(j, k);
 
 					// create node
 					final Node cell = new Node();
@@ -378,12 +384,12 @@ public class BoardScreen extends Behavior implements SceneHost {
 					// both.
 					if (hidden) {
 						cell.getProperty(Node.AMBIENT_KEY).setValueChecked(new Vector4(0.3F, 0.3F, 0.8F, 1));
-						cell.getProperty(Node.DIFFUSE_KEY).setValueChecked(new Vector4(0.3F, 0.3F, 0.8F, 1));
-						cell.getProperty(Node.SPECULAR_KEY).setValueChecked(new Vector4(0, 0, 0, 1));
+						cell.getProperty(Node.KEY_SECONDARY_COLOR).setValueChecked(new Vector4(0.3F, 0.3F, 0.8F, 1));
+						cell.getProperty(Node.KEY_ACCENT_COLOR).setValueChecked(new Vector4(0, 0, 0, 1));
 					} else {
 						cell.getProperty(Node.AMBIENT_KEY).setValueChecked(new Vector4(0.5F, 0.5F, 1, 1));
-						cell.getProperty(Node.DIFFUSE_KEY).setValueChecked(new Vector4(0.5F, 0.5F, 1, 1));
-						cell.getProperty(Node.SPECULAR_KEY).setValueChecked(new Vector4(0, 0, 0, 1));
+						cell.getProperty(Node.KEY_SECONDARY_COLOR).setValueChecked(new Vector4(0.5F, 0.5F, 1, 1));
+						cell.getProperty(Node.KEY_ACCENT_COLOR).setValueChecked(new Vector4(0, 0, 0, 1));
 					}
 
 					// transform node
@@ -432,10 +438,10 @@ public class BoardScreen extends Behavior implements SceneHost {
 			shadeState.enabled = true;
 
 			// add state and camera
-			boardView.renderer.addState(shadeState);
+			boardView.renderer.addOverlay(shadeState);
 
-			boardView.renderer.addCamera(boardView.effects);
-			boardView.renderer.setCamera(boardView.effects);
+			boardView.renderer.addRoute(boardView.effects);
+			boardView.renderer.selectRoute(boardView.effects);
 
 			// enable render capabilities
 			boardView.renderer.enableCapability(4);
@@ -501,6 +507,11 @@ public class BoardScreen extends Behavior implements SceneHost {
 		Game.getScene().acquire(cancelButton);
 		Game.getScene().acquire(nextButton);
 		Game.getScene().acquire(resetButton);
+
+		// The three sounds SceneController.disposeWorld releases.
+		boardResource = cancelButton;
+		pieceResource = nextButton;
+		frameResource = resetButton;
 
 		startCamera = cancelButton.getSound();
 		boardCamera = nextButton.getSound();

@@ -3,7 +3,7 @@ package app.game.board;
 import app.game.touch.TouchListener;
 import app.property.Node;
 import game.connect.Game;
-import game.connect.Player;
+import game.connect.Mark;
 import game.connect.PlayerType;
 import game.connect.Position;
 
@@ -38,15 +38,13 @@ public class BoardTouchListener implements TouchListener {
          int row = position.row - board.offsetCol;
          BoardScreen screen = (BoardScreen) owner;
          Game session = screen.session;
-         // The turn is read before session.placeMark, so the drawn mark belongs to the player
-         // making this move.
-         Player turn = session.turn;
+         // The turn is read before session.placeMark flips it.
+         Mark turn = session.turn;
          // A mark is placed only on a human turn and an empty cell. Any other move is dropped.
          if (session.getMarkColor(turn) == PlayerType.HUMAN && screen.session.isCellEmpty(column, row)) {
             screen.startRef.play(1.0F, false);
-            // The view is updated first, then the session records the move in visible-window
-            // coordinates.
-            screen.placeMark(turn, cell);
+            // The session records the move in visible-window coordinates and draws it through
+            // its observer.
             screen.session.placeMark(column, row);
          }
       }

@@ -38,7 +38,7 @@ public class BoardTouchListener2 implements TouchListener {
 	public void onMove(final float x, final float y) {
 		// Runs on every move that lands on the back sprite, so a single drag can schedule the idle
 		// timer several times.
-		final Node touched = screen.scene.pick(x, y);
+		final Node touched = screen.scene.hitTest(x, y);
 		if (touched == screen.backSprite) {
 			final BoardScreen parent = (BoardScreen) screen.sceneHost;
 			parent.startIdleTimer();

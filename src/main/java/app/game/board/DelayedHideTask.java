@@ -22,7 +22,7 @@ public class DelayedHideTask extends TimerTask {
 		parent.onReady();
 
 		// close banner
-		AnimatedBanner.playOutro(listener.banner);
+		AnimatedBanner.completeRemoval(listener.banner);
 	}
 
 }

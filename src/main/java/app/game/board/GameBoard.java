@@ -2,6 +2,7 @@ package app.game.board;
 
 import app.game.Game;
 import app.game.touch.TouchListener;
+import app.map.route.RouteLayer;
 import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
@@ -47,6 +48,7 @@ public class GameBoard extends Actor {
    public Node selectedCell = null;
    public TouchListener touchListener;
    public boolean pathDrawn = false;
+   public RouteLayer renderer = this.world;
 
    // Searches the grid for the given cell; a missing row ends the search with no result
    public static Position findPosition(GameBoard board, Node cell) {
@@ -83,7 +85,7 @@ public class GameBoard extends Actor {
 
    @Override
    public void addToWorld() {
-      Game.viewport.attach(this.world, 0);
+      Game.viewport.addLayer(this.world, 0);
       this.effects.getProperty(CameraBase.positionZKey).set(0.5F);
       Timeline timeline = new Timeline();
       Segment segment = new Segment(new TimeSpan(3.0F, DurationUnit.SECOND));
@@ -104,7 +106,7 @@ public class GameBoard extends Actor {
       // Needs a child at index 1, the first one after the base set, such as a symbol added by
       // markCell.
       segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_NU), Float.valueOf(0.0F));
-      segment.setValue(cell.getProperty(Node.offsetKey), new Float(0.0F));
+      segment.setValue(cell.getProperty(Node.KEY_EXTENT_X), new Float(0.0F));
       segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
       segment.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
       timeline.addSegment(segment);
@@ -140,7 +142,7 @@ public class GameBoard extends Actor {
       Segment segment = new Segment(new TimeSpan(0.25F, DurationUnit.SECOND));
       // addChild above means index 1 exists here, provided the cell had only its base set before.
       segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_GAMMA), new Float(-0.1F));
-      segment.setValue(cell.getProperty(Node.offsetKey), new Float(0.1F));
+      segment.setValue(cell.getProperty(Node.KEY_EXTENT_X), new Float(0.1F));
       if (mark == Mark.CERCHIO) {
          segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.8F, 0.1F, 0.1F, 1.0F));
          segment.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(0.8F, 0.1F, 0.1F, 1.0F));
@@ -205,7 +207,7 @@ public class GameBoard extends Actor {
          for (int j = 0; j < this.cols; ++j) {
             Node[][] cells = this.cells;
             if (cells[i][j] != null) {
-               this.world.removeNode(cells[i][j]);
+               this.world.removePoint(cells[i][j]);
             }
          }
       }
@@ -250,5 +252,10 @@ public class GameBoard extends Actor {
 
    public void removeTouchListener() {
       Game.getTouchManager().removeListener(this.touchListener);
+   }
+
+   // Board input for the first match (ResetGameListener).
+   public void reset() {
+      addTouchListener();
    }
 }

@@ -26,7 +26,7 @@ public class GestureHandler implements TouchListener {
         AdManager.showAdEveryOther();
 
         // A move that hits none of the three pieces falls through and does nothing.
-        Node pickedNode = scene.world.pickNode(mouseX, mouseY);
+        Node pickedNode = scene.world.hitTest(mouseX, mouseY);
         if (pickedNode == scene.leftPiece) {
             BoardScreen host = (BoardScreen) scene.game;
             host.startCamera.moveTo(1.0F, false);

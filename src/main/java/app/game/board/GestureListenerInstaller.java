@@ -18,7 +18,7 @@ public class GestureListenerInstaller implements TimelineListener {
             return;
         }
         scene.gestureListener = new GestureHandler(scene);
-        Game.getTouchManager().addTouchListener(scene.gestureListener);
+        Game.getTouchManager().addListener(scene.gestureListener);
     }
 
     public final LevelScreen scene;

@@ -1,21 +1,21 @@
 package app.game.board;
 
-import app.anim.AnimationUtils;
 import app.engine.SceneRenderer;
 import app.engine.Texture;
 import app.game.Game;
 import app.game.touch.TouchListener;
 import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
+import app.node.NodeFactory;
 import app.property.Node;
 import app.property.PropertySet;
 import app.render.camera.OrthoCamera;
 import d.a.a.a.b.resource.ResourceTree;
 import d.a.a.a.b.resource.TextureResource;
 import app.scene.Actor;
-import app.sprite.SpriteFactory;
 import app.time.DurationUnit;
 import app.time.TimeSpan;
+import app.tween.Tweener;
 import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
 import java.util.Timer;
@@ -63,15 +63,15 @@ public class LevelScreen extends Actor {
         Timeline timeline = new Timeline();
         Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
         if (leftEnabled) {
-            AnimationUtils.addTarget(1.0F, segment, leftPiece.getProperty(Node.KEY_ROOT));
-            AnimationUtils.addTarget(1.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
-            AnimationUtils.addTarget(1.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
+            Tweener.add(1.0F, segment, leftPiece.getProperty(Node.KEY_ROOT));
+            Tweener.add(1.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+            Tweener.add(1.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
         }
-        AnimationUtils.addTarget(1.0F, segment, centerPiece.getProperty(Node.KEY_ROOT));
-        AnimationUtils.addTarget(1.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
-        AnimationUtils.addTarget(1.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
-        AnimationUtils.addTarget(1.0F, segment, rightPiece.getProperty(Node.KEY_ROOT));
-        AnimationUtils.addTarget(1.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+        Tweener.add(1.0F, segment, centerPiece.getProperty(Node.KEY_ROOT));
+        Tweener.add(1.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+        Tweener.add(1.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
+        Tweener.add(1.0F, segment, rightPiece.getProperty(Node.KEY_ROOT));
+        Tweener.add(1.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
         segment.setValue(rightPiece.children.get(0).getBinding(PropertySet.KEY_THETA), Float.valueOf(1.0F));
         timeline.addSegment(segment);
         // Touch handling is installed only when the animation finishes, so input during the fly-in
@@ -90,8 +90,8 @@ public class LevelScreen extends Actor {
     public void animateCenterPiece() {
         Timeline timeline = new Timeline();
         Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
-        AnimationUtils.addTarget(0.0F, segment, centerPiece.getProperty(Node.KEY_ROOT));
-        AnimationUtils.addTarget(3.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+        Tweener.add(0.0F, segment, centerPiece.getProperty(Node.KEY_ROOT));
+        Tweener.add(3.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
         segment.setValue(centerPiece.children.get(0).getBinding(PropertySet.KEY_THETA), Float.valueOf(3.0F));
         timeline.addSegment(segment);
         timeline.start();
@@ -103,8 +103,8 @@ public class LevelScreen extends Actor {
     public void animateLeftPiece() {
         Timeline timeline = new Timeline();
         Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
-        AnimationUtils.addTarget(0.0F, segment, leftPiece.getProperty(Node.KEY_ROOT));
-        AnimationUtils.addTarget(3.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+        Tweener.add(0.0F, segment, leftPiece.getProperty(Node.KEY_ROOT));
+        Tweener.add(3.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
         segment.setValue(leftPiece.children.get(0).getBinding(PropertySet.KEY_THETA), Float.valueOf(3.0F));
         timeline.addSegment(segment);
         timeline.start();
@@ -116,8 +116,8 @@ public class LevelScreen extends Actor {
     public void animateRightPiece() {
         Timeline timeline = new Timeline();
         Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
-        AnimationUtils.addTarget(0.0F, segment, rightPiece.getProperty(Node.KEY_ROOT));
-        AnimationUtils.addTarget(3.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+        Tweener.add(0.0F, segment, rightPiece.getProperty(Node.KEY_ROOT));
+        Tweener.add(3.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
         segment.setValue(rightPiece.children.get(0).getBinding(PropertySet.KEY_THETA), Float.valueOf(3.0F));
         timeline.addSegment(segment);
         timeline.start();
@@ -132,15 +132,15 @@ public class LevelScreen extends Actor {
         Timeline timeline = new Timeline();
         Segment segment = new Segment(new TimeSpan(0.55F, DurationUnit.SECOND));
         if (leftEnabled) {
-            AnimationUtils.addTarget(0.0F, segment, leftPiece.getProperty(Node.KEY_ROOT));
-            AnimationUtils.addTarget(3.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
-            AnimationUtils.addTarget(3.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
+            Tweener.add(0.0F, segment, leftPiece.getProperty(Node.KEY_ROOT));
+            Tweener.add(3.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+            Tweener.add(3.0F, segment, leftPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
         }
-        AnimationUtils.addTarget(0.0F, segment, centerPiece.getProperty(Node.KEY_ROOT));
-        AnimationUtils.addTarget(3.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
-        AnimationUtils.addTarget(3.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
-        AnimationUtils.addTarget(0.0F, segment, rightPiece.getProperty(Node.KEY_ROOT));
-        AnimationUtils.addTarget(3.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+        Tweener.add(0.0F, segment, centerPiece.getProperty(Node.KEY_ROOT));
+        Tweener.add(3.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
+        Tweener.add(3.0F, segment, centerPiece.children.get(0).getBinding(PropertySet.KEY_THETA));
+        Tweener.add(0.0F, segment, rightPiece.getProperty(Node.KEY_ROOT));
+        Tweener.add(3.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
         segment.setValue(rightPiece.children.get(0).getBinding(PropertySet.KEY_THETA), Float.valueOf(3.0F));
         timeline.addSegment(segment);
         timeline.addListener(new ResetListener2(this));
@@ -157,7 +157,7 @@ public class LevelScreen extends Actor {
         if (gestureListener == null) {
             return;
         }
-        Game.getTouchManager().removeTouchListener(gestureListener);
+        Game.getTouchManager().removeListener(gestureListener);
         gestureListener = null;
     }
 
@@ -177,24 +177,59 @@ public class LevelScreen extends Actor {
         titleTexture = (TextureResource) resourcetree.getResource(GameConfig.titleKey);
         Game.getScene().load(titleTexture);
         titleRegion = titleTexture.getTexture();
-        leftPiece = SpriteFactory.createSprite(titleRegion, 1, 1, false);
-        AnimationUtils.setValue(0.0F, leftPiece.getProperty(Node.KEY_ROOT));
+        leftPiece = NodeFactory.create(titleRegion, 1, 1, false);
+        Tweener.add(0.0F, leftPiece.getProperty(Node.KEY_ROOT));
         leftPiece.shading.setMin(LayoutMath.negativeHalfOffset(0.49791667F, 1.0F));
         leftPiece.shading.setMax(LayoutMath.halfOffset(0.30854166F, 1.0F));
-        centerPiece = SpriteFactory.createSprite(startRegion, 1, 1, false);
-        AnimationUtils.setValue(0.0F, centerPiece.getProperty(Node.KEY_ROOT));
+        centerPiece = NodeFactory.create(startRegion, 1, 1, false);
+        Tweener.add(0.0F, centerPiece.getProperty(Node.KEY_ROOT));
         centerPiece.shading.setMin(LayoutMath.negativeHalfOffset(0.49752605F, 1.0F));
         centerPiece.shading.setMax(LayoutMath.halfOffset(0.49854165F, 1.0F));
-        rightPiece = SpriteFactory.createSprite(exitRegion, 1, 1, false);
-        AnimationUtils.setValue(0.0F, rightPiece.getProperty(Node.KEY_ROOT));
+        rightPiece = NodeFactory.create(exitRegion, 1, 1, false);
+        Tweener.add(0.0F, rightPiece.getProperty(Node.KEY_ROOT));
         rightPiece.shading.setMin(LayoutMath.negativeHalfOffset(0.4998698F, 1.0F));
         rightPiece.shading.setMax(LayoutMath.halfOffset(0.6904167F, 1.0F));
         camera = new OrthoCamera(1.0F, 1.0F, 20.0F);
-        world.setCamera(camera);
-        world.setActiveCamera(camera);
-        world.setMode(4);
-        world.setStateFlag(1);
-        world.setMode(2);
+        world.addRoute(camera);
+        world.selectRoute(camera);
+        world.setFlag(4);
+        world.clearFlag(1);
+        world.setFlag(2);
+        // The three textures loaded above, for SceneController.disposeWorld.
+        mainResource = startTexture;
+        sideResource = exitTexture;
+        extraResource = titleTexture;
+        extraLoaded = true;
+    }
+
+    // Builds the menu for the match (ResetGameListener).
+    public void refresh() {
+        setupLevel();
+    }
+
+    // Resume: dismisses the menu.
+    public void show() {
+        removeFromWorld();
+    }
+
+    // Shows the game-over menu.
+    public void resetLevel() {
+        addToWorld();
+    }
+
+    /**
+     * Registers the menu's GestureHandler unless one is registered; removeListener undoes it.
+     */
+    public void addTouchListener() {
+        if (gestureListener != null) {
+            return;
+        }
+        gestureListener = new GestureHandler(this);
+        Game.getTouchManager().addListener(gestureListener);
+    }
+
+    // Nothing to redraw after an item tap: addToWorld resets the pieces.
+    public void refreshCells() {
     }
 
     // Detaches the actor once the fade-out has finished, bypassing the animated removeFromWorld.
@@ -220,6 +255,10 @@ public class LevelScreen extends Actor {
     public Node centerPiece;
     public Node rightPiece;
     public OrthoCamera camera;
+    public TextureResource mainResource;
+    public TextureResource sideResource;
+    public TextureResource extraResource;
+    public boolean extraLoaded;
     public SceneHost game;
     public boolean leftEnabled = true;
     public boolean inMenu = true;

@@ -1,6 +1,6 @@
 package app.game.board;
 
-import app.game.connect.GameObserver;
+import game.connect.GameObserver;
 import app.property.Node;
 
 public class PieceState implements GameObserver {

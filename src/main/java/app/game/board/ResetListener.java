@@ -1,6 +1,6 @@
 package app.game.board;
 
-import engine.core.Game;
+import app.game.Game;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 

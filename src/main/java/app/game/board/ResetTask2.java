@@ -1,7 +1,7 @@
 package app.game.board;
 
 import game.solver.AssistBase;
-import app.game.connect.Game;
+import game.connect.Game;
 import java.util.TimerTask;
 
 public class ResetTask2 extends TimerTask {
@@ -13,10 +13,10 @@ public class ResetTask2 extends TimerTask {
     @Override
     public void run() {
         BoardScreen host = (BoardScreen) listener.scene.game;
-        // pendingReset makes the hand-back to the board run once. The final removeListener runs
+        // animating makes the hand-back to the board run once. The final removeListener runs
         // either way and does nothing when already cleared.
-        if (host.pendingReset) {
-            host.pendingReset = false;
+        if (host.animating) {
+            host.animating = false;
             host.panel.addStateListener();
             host.boardView.addTouchListener();
             host.controller.removeListener();

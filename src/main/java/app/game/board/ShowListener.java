@@ -18,7 +18,7 @@ public class ShowListener implements TimelineListener {
 	 */
 	@Override
 	public void onTimelineEnd(final Timeline timeline) {
-		AnimatedBanner.playIntro(banner);
+		AnimatedBanner.finishRemoval(banner);
 		new Timer().schedule(new DelayedHideTask(this), 100L);
 	}
 

@@ -12,7 +12,7 @@ public class ShutdownTask extends TimerTask {
    @Override
    public void run() {
       this.screen.boardView.removeTouchListener();
-      this.screen.panel.removeTouchListener();
+      this.screen.panel.removeStateListener();
    }
 
    public ShutdownTask(BoardScreen screen) {

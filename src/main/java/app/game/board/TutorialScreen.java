@@ -4,6 +4,7 @@ import app.engine.SceneRenderer;
 import app.engine.Texture;
 import app.game.Game;
 import app.game.touch.TouchListener;
+import app.map.route.RouteLayer;
 import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
 import app.node.NodeFactory;
@@ -64,6 +65,8 @@ public class TutorialScreen extends Actor
     public TextureResource optionTexture;
 
     public TouchListener stateListener;
+
+    public RouteLayer scene = world;
     
     public TutorialScreen(final SceneHost sceneHost)
     {
@@ -135,6 +138,14 @@ public class TutorialScreen extends Actor
     public void removeStateListener()
     {
         Game.getTouchManager().removeListener(stateListener);
+    }
+
+    /**
+     * Builds the panel and registers its listener for the first match (ResetGameListener).
+     */
+    public void refresh()
+    {
+        loadAssets();
     }
 
     public void addStateListener()
@@ -443,12 +454,12 @@ public class TutorialScreen extends Actor
         world.drawNode(menuSprite);
         
         pulseEffect = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        world.disableLight(pulseEffect);
-        world.disableState(pulseEffect);
+        world.addRoute(pulseEffect);
+        world.selectRoute(pulseEffect);
         
-        world.enableFeature(4);
-        world.disableFeature(1);
-        world.enableFeature(2);
+        world.setFlag(4);
+        world.clearFlag(1);
+        world.setFlag(2);
         
         // Registered last, after every sprite exists and has been drawn.
         addStateListener();

@@ -61,7 +61,7 @@ public class BoardScreen extends Actor {
 
     @Override // app.scene.Actor
     public void addToWorld() {
-        Game.display.setLayer(this.world, 0);
+        Game.viewport.setLayer(this.world, 0);
     }
 
     /**
@@ -113,7 +113,7 @@ public class BoardScreen extends Actor {
      * The wave stops at once; the session's world is released when the one-second timeline ends.
      */
     public void resetAfterDelay() {
-        Timeline tween = CacheHolder.getInstance().acquire();
+        Timeline tween = CacheHolder.getInstance().newPending();
         tween.addSegment(new Segment(new TimeSpan(1.0f, DurationUnit.SECOND)));
         tween.start();
         cancelWaveAnimation();
@@ -125,7 +125,7 @@ public class BoardScreen extends Actor {
      * settings[0] == 0 means music on; any other value means off.
      */
     public void refreshButtons() {
-        Timeline playback = CacheHolder.getInstance().acquire();
+        Timeline playback = CacheHolder.getInstance().newPending();
         Segment tick = new Segment(new TimeSpan(1.0f, DurationUnit.SECOND));
         this.resultGroup.getProperty(Node.KEY_PROGRESS).setStartValue(Float.valueOf(1.0f));
         if (this.settings[1] == 0) {
@@ -154,14 +154,14 @@ public class BoardScreen extends Actor {
     public void release() {
         super.release();
         cancelWaveAnimation();
-        Game.getScene().addActor(this.backdrop);
-        Game.getScene().addActor(this.titleLabel);
-        Game.getScene().addActor(this.bannerLabel);
-        Game.getScene().addActor(this.infoLabel);
-        Game.getScene().addActor(this.scoreLabel);
-        Game.getScene().addActor(this.statusLabel);
-        Game.getScene().addActor(this.footerLabel);
-        Game.getScene().addActor(this.resourceLoader);
+        Game.getScene().release(this.backdrop);
+        Game.getScene().release(this.titleLabel);
+        Game.getScene().release(this.bannerLabel);
+        Game.getScene().release(this.infoLabel);
+        Game.getScene().release(this.scoreLabel);
+        Game.getScene().release(this.statusLabel);
+        Game.getScene().release(this.footerLabel);
+        Game.getScene().release(this.resourceLoader);
     }
 
     /**

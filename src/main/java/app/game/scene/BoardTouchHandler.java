@@ -5,7 +5,7 @@ import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
 import app.property.Node;
 import app.property.PropertySet;
-import app.util.BindingUtils;
+import app.tween.Tweener;
 import java.util.Timer;
 
 /**
@@ -48,8 +48,8 @@ public class BoardTouchHandler extends ListenerAdapter {
 
         // Eta, theta and progress start at 1. Over TICK_DELAY, eta and theta move to 2 and
         // progress moves to 0.
-        BindingUtils.setValue(1.0f, blendState.getBinding(PropertySet.KEY_ETA));
-        BindingUtils.setValue(1.0f, blendState.getBinding(PropertySet.KEY_THETA));
+        Tweener.add(1.0f, blendState.getBinding(PropertySet.KEY_ETA));
+        Tweener.add(1.0f, blendState.getBinding(PropertySet.KEY_THETA));
         clicked.getProperty(Node.KEY_PROGRESS).setStartValue(new Float(1.0f));
 
         Segment segment = new Segment(HomeScreen.TICK_DELAY);

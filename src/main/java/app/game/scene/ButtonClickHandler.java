@@ -21,7 +21,7 @@ public class ButtonClickHandler extends ListenerAdapter {
         if (hitTest == this.screen2.subtitleCurve || hitTest == this.screen2.footerCurve) {
             this.screen2.scheduleHide();
             this.screen2.layerView.play(1.0f, false);
-            this.screen2.host.goBack();
+            this.screen2.host.resumeScene();
         }
     }
 }

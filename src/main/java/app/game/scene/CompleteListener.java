@@ -13,7 +13,7 @@ public class CompleteListener implements TimelineListener {
    */
   public void onTimelineEnd( Timeline timeline )
   {
-    LevelScreen.getStage( stage ).remove( frame );
+    LevelScreen.getStage( stage ).removePoint( frame );
     stage.busy = false;
     stage.scheduleStart();
   }

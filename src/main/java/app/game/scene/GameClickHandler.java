@@ -31,7 +31,7 @@ public class GameClickHandler extends ListenerAdapter {
         GameSettings settings = this.screen2.controller.assetHandler;
         PropertySet blendState = (PropertySet) clicked.children.get(0);
 
-        if (clicked == this.screen2.player1Button) {
+        if (clicked == this.screen2.iSprite) {
             this.screen2.tint.play(1.0f, false);
             this.screen2.scheduleStop();
             // Cycles HUMAN, RANDOMIZER_CPU, WEAK_CPU, MEDIUM_CPU, STRONG_CPU, then back to HUMAN.
@@ -53,7 +53,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.player1 = PlayerType.HUMAN;
                     break;
             }
-        } else if (clicked == this.screen2.player2Button) {
+        } else if (clicked == this.screen2.jSprite) {
             this.screen2.tint.play(1.0f, false);
             this.screen2.scheduleStop();
             switch (settings.player2) {
@@ -73,7 +73,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.player2 = PlayerType.HUMAN;
                     break;
             }
-        } else if (clicked == this.screen2.boardSizeButton) {
+        } else if (clicked == this.screen2.kSprite) {
             this.screen2.tint.play(1.0f, false);
             this.screen2.scheduleStop();
             // Board size also resets the win length: SMALL gets TREE_IN_A_ROW, MEDIUM four in a
@@ -92,7 +92,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.winLength = WinLength.TREE_IN_A_ROW;
                     break;
             }
-        } else if (clicked == this.screen2.firstPlayerButton) {
+        } else if (clicked == this.screen2.lSprite) {
             this.screen2.tint.play(1.0f, false);
             this.screen2.scheduleStop();
             // Cycles CROSS, CIRCLE, RANDOM, then back to CROSS.
@@ -107,7 +107,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.firstPlayer = FirstPlayerChoice.CROSS;
                     break;
             }
-        } else if (clicked == this.screen2.winLengthButton) {
+        } else if (clicked == this.screen2.mSprite) {
             // Reacts only while the win length is four or five in a row. On MEDIUM, four switches
             // to TREE_IN_A_ROW. On LARGE, four and five swap. SMALL keeps its value.
             if (settings.winLength == WinLength.FOUR_IN_A_ROW || settings.winLength == WinLength.FIVE_IN_A_ROW) {
@@ -133,7 +133,7 @@ public class GameClickHandler extends ListenerAdapter {
                 this.screen2.tint.play(1.0f, false);
                 this.screen2.scheduleStop();
             }
-        } else if (clicked == this.screen2.startButton || clicked == this.screen2.startLabel) {
+        } else if (clicked == this.screen2.gSprite || clicked == this.screen2.hSprite) {
             // The paused flag makes repeated taps schedule the session init only once. The early
             // return skips the tile rebuild.
             if (this.screen2.paused) return;
@@ -142,7 +142,7 @@ public class GameClickHandler extends ListenerAdapter {
             this.screen2.scheduleStop();
             this.screen2.controller.session.scheduleInit();
             return;
-        } else if (clicked == this.screen2.resetButton || clicked == this.screen2.resetLabel) {
+        } else if (clicked == this.screen2.eSprite || clicked == this.screen2.fSprite) {
             // The active flag makes repeated taps reset the scene only once.
             if (this.screen2.active) return;
             this.screen2.active = true;

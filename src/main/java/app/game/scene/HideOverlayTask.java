@@ -16,7 +16,7 @@ public class HideOverlayTask extends TimerTask {
 
     @Override
     public void run() {
-        Game.getTouchManager().remove(this.controller.pendingPopup);
+        Game.getTouchManager().removeListener(this.controller.pendingPopup);
         this.controller.pendingPopup = null;
     }
 }

@@ -15,7 +15,7 @@ public class HidePanelTask extends TimerTask {
 
     @Override
     public void run() {
-        Game.getTouchManager().remove(this.screen2.autoTimer);
+        Game.getTouchManager().removeListener(this.screen2.autoTimer);
         this.screen2.autoTimer = null;
     }
 }

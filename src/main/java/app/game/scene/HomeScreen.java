@@ -16,9 +16,9 @@ import app.time.DurationUnit;
 import app.time.TimeSpan;
 import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
-import common.util.anim.values.FloatValues;
+import app.tween.Tweener;
 import java.util.Timer;
-import scene.nodes.NodeFactory;
+import app.node.NodeFactory;
 
 /**
  * Board screen. It loads three textures and a sound, lays out three curves, and animates them with
@@ -79,27 +79,25 @@ public class HomeScreen extends Actor {
         this.titleCurve = NodeFactory.create(this.titleAnim, 1, 1, false);
         // All three curves follow the same pattern: value 0, then a start key and an end key built
         // from their paired width factors.
-        FloatValues.set(0.0f, this.titleCurve.getProperty(Node.CURVE_KEY));
+        Tweener.add(0.0f, this.titleCurve.getProperty(Node.CURVE_KEY));
         this.titleCurve.shading.addKey(LayoutMath.negativeHalfOffset(0.63528645f, 1.0f));
         this.titleCurve.shading.addEndKey(LayoutMath.halfOffset(0.444375f, 1.0f));
         this.subtitleCurve = NodeFactory.create(this.subtitleAnim, 1, 1, false);
-        FloatValues.set(0.0f, this.subtitleCurve.getProperty(Node.CURVE_KEY));
+        Tweener.add(0.0f, this.subtitleCurve.getProperty(Node.CURVE_KEY));
         this.subtitleCurve.shading.addKey(LayoutMath.negativeHalfOffset(0.46380207f, 1.0f));
         this.subtitleCurve.shading.addEndKey(LayoutMath.halfOffset(0.26666668f, 1.0f));
         this.footerCurve = NodeFactory.create(this.footerAnim, 1, 1, false);
-        FloatValues.set(0.0f, this.footerCurve.getProperty(Node.CURVE_KEY));
+        Tweener.add(0.0f, this.footerCurve.getProperty(Node.CURVE_KEY));
         this.footerCurve.shading.addKey(LayoutMath.negativeHalfOffset(0.20026042f, 1.0f));
         this.footerCurve.shading.addEndKey(LayoutMath.halfOffset(0.15208334f, 1.0f));
         this.world.addPoint(this.titleCurve);
         this.world.addPoint(this.subtitleCurve);
         this.world.addPoint(this.footerCurve);
-        // The three flag changes are made while pathRing is attached, and it is detached right
-        // after. Keep this order.
-        this.world.addOverlay(this.pathRing);
+        this.world.addRoute(this.pathRing);
         this.world.setFlag(4);
         this.world.clearFlag(1);
         this.world.setFlag(2);
-        this.world.removeOverlay(this.pathRing);
+        this.world.selectRoute(this.pathRing);
         this.layer = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.SOUND_TRACK);
         Game.getScene().addResource(this.layer);
         this.layerView = this.layer.getSound();

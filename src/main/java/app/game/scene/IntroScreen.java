@@ -6,7 +6,7 @@ import app.game.Game;
 import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
 import app.property.Node;
-import app.render.camera.Camera;
+import app.render.camera.CameraBase;
 import app.render.camera.OrthoCamera;
 import d.a.a.a.b.resource.ResourceTree;
 import d.a.a.a.b.resource.TextureResource;
@@ -15,8 +15,8 @@ import app.time.DurationUnit;
 import app.time.TimeSpan;
 import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
-import common.util.anim.values.FloatValues;
-import scene.nodes.NodeFactory;
+import app.tween.Tweener;
+import app.node.NodeFactory;
 
 /**
  * Intro screen with two curves. fadeCurve is added to the world before titleCurve and drives both
@@ -27,7 +27,7 @@ public class IntroScreen extends Actor {
     public Texture subtitleAnim = null;
     public Node titleCurve = null;
     public Node fadeCurve = null;
-    public Camera ring = null;
+    public CameraBase ring = null;
     public TextureResource titleHandle = null;
     public TextureResource subtitleHandle = null;
     public SceneController host;
@@ -69,15 +69,15 @@ public class IntroScreen extends Actor {
         this.titleAnim = this.titleHandle.getTexture();
         this.subtitleAnim = this.subtitleHandle.getTexture();
         this.titleCurve = NodeFactory.create(this.titleAnim, 1, 1, false);
-        FloatValues.set(1.0f, this.titleCurve.getProperty(Node.CURVE_KEY));
+        Tweener.add(1.0f, this.titleCurve.getProperty(Node.CURVE_KEY));
         this.fadeCurve = NodeFactory.create(this.subtitleAnim, 1, 1, false);
         // fadeCurve starts at 0, while titleCurve starts at 1.
         this.fadeCurve.getProperty(Node.CURVE_KEY).setValue(new Float(0.0f));
         this.ring = new OrthoCamera(1.0f, 1.0f, 20.0f);
         this.world.addPoint(this.fadeCurve);
         this.world.addPoint(this.titleCurve);
-        this.world.addOverlay(this.ring);
-        this.world.removeOverlay(this.ring);
+        this.world.addRoute(this.ring);
+        this.world.selectRoute(this.ring);
         this.world.setFlag(4);
         this.world.setFlag(2);
         this.world.clearFlag(1);
@@ -100,9 +100,9 @@ public class IntroScreen extends Actor {
      * is registered before start.
      */
     public void fadeOut() {
-        this.titleCurve.shading.setStart(0.0f);
+        this.titleCurve.shading.setX(0.0f);
         this.titleCurve.getProperty(Node.CURVE_KEY).setValue(new Float(0.0f));
-        this.fadeCurve.shading.setStart(0.0f);
+        this.fadeCurve.shading.setX(0.0f);
         this.fadeCurve.getProperty(Node.CURVE_KEY).setValue(new Float(0.0f));
         Timeline window = CacheHolder.getInstance().createTimeline();
         window.addListener(new RevealListener(this));

@@ -18,12 +18,12 @@ import d.a.a.a.b.resource.TextureResource;
 import app.scene.Actor;
 import app.engine.Texture;
 import app.game.Game;
-import engine.util.input.tap.OnTapListener;
+import app.game.touch.ListenerAdapter;
 import app.tasks.Task;
 import app.time.DurationUnit;
 import app.time.TimeSpan;
-import graphics.factory.NodeFactory;
-import tween.keys.KeyFrames;
+import app.node.NodeFactory;
+import app.tween.Tweener;
 
 /**
  * Manages the presentation of the stage's element tiles.
@@ -87,7 +87,7 @@ public class LevelScreen extends Actor {
     public boolean active = false;
     public Task tickTimer;
     public Timeline runningSequence = null;
-    public OnTapListener autoTimer;
+    public ListenerAdapter autoTimer;
     
     public SoundResource soundR;
     public SoundResource textureS;
@@ -113,7 +113,7 @@ public class LevelScreen extends Actor {
     @Override
     public void addToWorld() {
         // world is attached to the viewport at index 0.
-        Game.viewport.attach(world, 0);
+        Game.viewport.addLayer(world, 0);
         
     }
     
@@ -246,33 +246,33 @@ public class LevelScreen extends Actor {
         // later.
         dTile = sliderD.getTexture();
         dSprite = NodeFactory.create(dTile, 1, 1, false);
-        KeyFrames.setInitial(0.0f, dSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, dSprite.getProperty(Node.opacityKey));
         world.addPoint(dSprite);
         
         eTile = sliderE.getTexture();
         eSprite = NodeFactory.create(eTile, 1, 1, false);
-        KeyFrames.setInitial(0.0f, eSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, eSprite.getProperty(Node.opacityKey));
         eSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
         eSprite.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
         world.addPoint(eSprite);
         
         fTile = sliderF.getTexture();
         fSprite = NodeFactory.create(fTile, 1, 1, false);
-        KeyFrames.setInitial(0.0f, fSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, fSprite.getProperty(Node.opacityKey));
         fSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
         fSprite.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
         world.addPoint(fSprite);
         
         goTile = sliderG.getTexture();
         gSprite = NodeFactory.create(goTile, 1, 1, false);
-        KeyFrames.setInitial(0.0f, gSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, gSprite.getProperty(Node.opacityKey));
         gSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
         gSprite.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
         world.addPoint(gSprite);
         
         hTile = sliderH.getTexture();
         hSprite = NodeFactory.create(hTile, 1, 1, false);
-        KeyFrames.setInitial(0.0f, hSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, hSprite.getProperty(Node.opacityKey));
         hSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
         hSprite.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
         world.addPoint(hSprite);
@@ -284,14 +284,14 @@ public class LevelScreen extends Actor {
         
         nTile = boardTile.getTexture();
         nSprite = NodeFactory.create(nTile, 1, 1, false);
-        KeyFrames.setInitial(0.0f, nSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, nSprite.getProperty(Node.opacityKey));
         world.addPoint(nSprite);
         
-        world.addOverlay(cursor);
+        world.addRoute(cursor);
         world.setFlag(4);
         world.clearFlag(1);
         world.setFlag(2);
-        world.removeOverlay(cursor);
+        world.selectRoute(cursor);
     }
     
     
@@ -310,7 +310,7 @@ public class LevelScreen extends Actor {
         
         // An ordinal with no case leaves currentS as it was, so no swap happens and the zeroed
         // geometry is never used. The same holds for the other four switches.
-        switch (properties.sTile.ordinal()) {
+        switch (properties.player1.ordinal()) {
             case 0: {
                 currentS = tilesS[0];
                 positions[0] = 0.0f;
@@ -353,7 +353,7 @@ public class LevelScreen extends Actor {
             }
         }
         
-        switch (properties.tTile.ordinal()) {
+        switch (properties.player2.ordinal()) {
             case 0: {
                 currentT = tilesT[0];
                 positions[1] = 2777.0f;
@@ -396,7 +396,7 @@ public class LevelScreen extends Actor {
             }
         }
         
-        switch (properties.uTile.ordinal()) {
+        switch (properties.firstPlayer.ordinal()) {
             case 0: {
                 currentU = tilesU[0];
                 positions[2] = 1605.0f;
@@ -423,7 +423,7 @@ public class LevelScreen extends Actor {
             }
         }
         
-        switch (properties.vTile.ordinal()) {
+        switch (properties.boardSize.ordinal()) {
             case 0: {
                 currentV = tilesV[0];
                 positions[3] = 1297.0f;
@@ -450,7 +450,7 @@ public class LevelScreen extends Actor {
             }
         }
         
-        switch (properties.wTile.ordinal()) {
+        switch (properties.winLength.ordinal()) {
             case 0: {
                 // W variant 0 shows no tile, so slot 4 of the geometry arrays stays 0. Variants 1
                 // and 2 share one geometry and differ only in texture.
@@ -520,14 +520,14 @@ public class LevelScreen extends Actor {
         timeline.start();
         
         // Same teardown as showLevel: the ticker stops and any running sequence is cancelled. Then
-        // ResetGameListener is attached to the 1 s timeline.
+        // DismissTimerListener is attached to the 1 s timeline.
         if(tickTimer != null) {
             tickTimer.stop();
             tickTimer = null;
         }
         
         cancelAnimation();
-        timeline.addListener(new ResetGameListener(this));
+        timeline.addListener(new DismissTimerListener(this));
         
     }
     
@@ -538,18 +538,18 @@ public class LevelScreen extends Actor {
         
         // iSprite, jSprite, kSprite and lSprite must already exist, which means updateTileLayout
         // must have run. Only mSprite may be null.
-        KeyFrames.addKey(0.0f, segment, iSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, jSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, kSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, lSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, iSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, jSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, kSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, lSprite.getProperty(Node.opacityKey));
         
         if(mSprite != null) {
-            KeyFrames.addKey(0.0f, segment, mSprite.getProperty(Node.opacityKey));
+            Tweener.add(0.0f, segment, mSprite.getProperty(Node.opacityKey));
         }
         
-        KeyFrames.addKey(0.0f, segment, eSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, gSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, fSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, eSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, gSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, fSprite.getProperty(Node.opacityKey));
         
         segment.setValue(hSprite.getProperty(Node.opacityKey), new Float(0.0f));
         timeline.addSegment(segment);
@@ -568,8 +568,25 @@ public class LevelScreen extends Actor {
         }
         
         cancelAnimation();
-        timeline.addListener(new SceneClearedListener(this));
+        timeline.addListener(new ResetGameListener(this));
         
+    }
+    
+    
+    /**
+     * MenuRefreshTask calls this 100 ms after showLevel: a hint step begun since then is stopped.
+     */
+    public void refresh() {
+        cancelAnimation();
+    }
+    
+    
+    /**
+     * ResetGameListener calls this once the match is up and the tiles have faded: the setup
+     * screen leaves the viewport and unloads its assets.
+     */
+    public void reset() {
+        release();
     }
     
     
@@ -614,7 +631,7 @@ public class LevelScreen extends Actor {
             Timeline timeline = new Timeline();
             Segment segment = new Segment(new TimeSpan(0.5f, DurationUnit.SECOND));
             
-            KeyFrames.addKey(0.0f, segment, sprite.getProperty(Node.opacityKey));
+            Tweener.add(0.0f, segment, sprite.getProperty(Node.opacityKey));
             // The incoming sprite starts at opacity 0, and this segment sets it to swapOffset.
             segment.setValue(output.getProperty(Node.opacityKey), new Float(swapOffset));
             
@@ -789,33 +806,33 @@ public class LevelScreen extends Actor {
         Timeline timeline = CacheHolder.getInstance().createTimeline();
         Segment segment = new Segment(new TimeSpan(1.0f, DurationUnit.SECOND));
         
-        KeyFrames.addKey(0.0f, segment, dSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, iSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, jSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, kSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, lSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, dSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, iSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, jSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, kSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, lSprite.getProperty(Node.opacityKey));
         
         if(mSprite != null) {
-            KeyFrames.addKey(0.0f, segment, mSprite.getProperty(Node.opacityKey));
+            Tweener.add(0.0f, segment, mSprite.getProperty(Node.opacityKey));
         }
         
-        KeyFrames.addKey(0.0f, segment, eSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(0.0f, segment, eSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, eSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, eSprite.getProperty(Node.opacityKey));
         
-        // The controller is asked to start while the segment is still being built, before the
+        // The screen's handler is scheduled while the segment is still being built, before the
         // timeline runs.
-        controller.scheduleStart();
-        KeyFrames.addKey(1.0f, segment, dSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(1.0f, segment, iSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(1.0f, segment, jSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(1.0f, segment, kSprite.getProperty(Node.opacityKey));
-        KeyFrames.addKey(1.0f, segment, lSprite.getProperty(Node.opacityKey));
+        scheduleStart();
+        Tweener.add(1.0f, segment, dSprite.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, iSprite.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, jSprite.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, kSprite.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, lSprite.getProperty(Node.opacityKey));
         
         if(mSprite != null) {
-            KeyFrames.addKey(1.0f, segment, mSprite.getProperty(Node.opacityKey));
+            Tweener.add(1.0f, segment, mSprite.getProperty(Node.opacityKey));
         }
         
-        KeyFrames.addKey(1.0f, segment, eSprite.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, eSprite.getProperty(Node.opacityKey));
         segment.setValue(gSprite.getProperty(Node.opacityKey), new Float(1.0f));
         
         timeline.addSegment(segment);

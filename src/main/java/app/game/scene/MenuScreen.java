@@ -19,9 +19,9 @@ import app.time.DurationUnit;
 import app.time.TimeSpan;
 import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
-import common.util.anim.values.FloatValues;
+import app.tween.Tweener;
 import java.util.Timer;
-import scene.nodes.NodeFactory;
+import app.node.NodeFactory;
 
 /**
  * Menu screen with title, subtitle and footer curves plus a sound. The footer pulses once
@@ -81,25 +81,25 @@ public class MenuScreen extends Actor {
         this.titleCurve = NodeFactory.create(this.titleAnim, 1, 1, false);
         // The title starts fully shown at 1. The subtitle and footer start at 0 with identical
         // keys.
-        FloatValues.set(1.0f, this.titleCurve.getProperty(Node.CURVE_KEY));
+        Tweener.add(1.0f, this.titleCurve.getProperty(Node.CURVE_KEY));
         this.world.addPoint(this.titleCurve);
         this.subtitleAnim = this.subtitleHandle.getTexture();
         this.subtitleCurve = NodeFactory.create(this.subtitleAnim, 1, 1, false);
-        FloatValues.set(0.0f, this.subtitleCurve.getProperty(Node.CURVE_KEY));
+        Tweener.add(0.0f, this.subtitleCurve.getProperty(Node.CURVE_KEY));
         this.subtitleCurve.shading.addKey(LayoutMath.negativeHalfOffset(0.20026042f, 1.0f));
         this.subtitleCurve.shading.addEndKey(LayoutMath.halfOffset(0.9425f, 1.0f));
         this.world.addPoint(this.subtitleCurve);
         this.footerAnim = this.footerHandle.getTexture();
         this.footerCurve = NodeFactory.create(this.footerAnim, 1, 1, false);
-        FloatValues.set(0.0f, this.footerCurve.getProperty(Node.CURVE_KEY));
+        Tweener.add(0.0f, this.footerCurve.getProperty(Node.CURVE_KEY));
         this.footerCurve.shading.addKey(LayoutMath.negativeHalfOffset(0.20026042f, 1.0f));
         this.footerCurve.shading.addEndKey(LayoutMath.halfOffset(0.9425f, 1.0f));
         this.world.addPoint(this.footerCurve);
-        this.world.addOverlay(this.pathRing);
+        this.world.addRoute(this.pathRing);
         this.world.setFlag(4);
         this.world.clearFlag(1);
         this.world.setFlag(2);
-        this.world.removeOverlay(this.pathRing);
+        this.world.selectRoute(this.pathRing);
         this.layer = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.SOUND_TRACK);
         Game.getScene().addResource(this.layer);
         this.layerView = this.layer.getSound();

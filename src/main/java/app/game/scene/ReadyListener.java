@@ -12,6 +12,6 @@ public class ReadyListener implements TimelineListener {
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        this.handler.screen.host.show();
+        this.handler.screen.host.buildWorld();
     }
 }

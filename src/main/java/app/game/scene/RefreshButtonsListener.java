@@ -12,6 +12,6 @@ public class RefreshButtonsListener implements TimelineListener {
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        this.handler.screen.host.refresh();
+        this.handler.screen.host.initStage();
     }
 }

@@ -10,7 +10,7 @@ public class ReleaseTask extends TimerTask {
   public void run()
   {
     // Routes touch input to the world's pending popup.
-    Game.getTouchManager().setListener( world.pendingPopup );
+    Game.getTouchManager().addListener( world.pendingPopup );
   }
 
   public ReleaseTask( BoardScreen watchdog ) {

@@ -12,6 +12,6 @@ public class RestartAnimationListener implements TimelineListener {
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        this.handler.screen.host.hide();
+        this.handler.screen.host.initLayout();
     }
 }

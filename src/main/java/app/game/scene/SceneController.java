@@ -12,10 +12,11 @@ import d.a.a.a.b.resource.TextureResource;
 import app.property.Node;
 import app.render.camera.OrthoCamera;
 import app.scene.Behavior;
+import app.node.NodeFactory;
 import app.support.GameSupport;
 import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
-import app.values.Values;
+import app.tween.Tweener;
 import game.connect.GameSettings;
 
 /**
@@ -218,60 +219,60 @@ public class SceneController extends Behavior
 
     // Each button group starts fully transparent at z -20. TouchListener later fades the groups in
     // and out.
-    world.resultGroup = GameSupport.createGroup( world.helpRegion, 1, 1, false );
-    Values.setFloat( 0.0F, world.resultGroup.getProperty( Node.OPACITY ) );
+    world.resultGroup = NodeFactory.create( world.helpRegion, 1, 1, false );
+    Tweener.add( 0.0F, world.resultGroup.getProperty( Node.OPACITY ) );
     world.resultGroup.shading.setZ( -20.0F );
 
-    world.musicOffGroup = GameSupport.createGroup( world.playRegion, 1, 1, false );
-    Values.setFloat( 0.0F, world.musicOffGroup.getProperty( Node.OPACITY ) );
+    world.musicOffGroup = NodeFactory.create( world.playRegion, 1, 1, false );
+    Tweener.add( 0.0F, world.musicOffGroup.getProperty( Node.OPACITY ) );
     // x = position - 0.5 and y = 0.5 - position. For example, 0.25479168 gives y ≈ 0.2452.
     world.musicOffGroup.shading.setX( LayoutMath.negativeHalfOffset( 0.4998698F, 1 ) );
     world.musicOffGroup.shading.setY( LayoutMath.halfOffset( 0.25479168F, 1 ) );
     world.musicOffGroup.shading.setZ( -20.0F );
 
-    world.musicOnGroup = GameSupport.createGroup( world.pauseRegion, 1, 1, false );
-    Values.setFloat( 0.0F, world.musicOnGroup.getProperty( Node.OPACITY ) );
+    world.musicOnGroup = NodeFactory.create( world.pauseRegion, 1, 1, false );
+    Tweener.add( 0.0F, world.musicOnGroup.getProperty( Node.OPACITY ) );
     world.musicOnGroup.shading.setX( LayoutMath.negativeHalfOffset( 0.4997396F, 1 ) );
     world.musicOnGroup.shading.setY( LayoutMath.halfOffset( 0.25645834F, 1 ) );
     world.musicOnGroup.shading.setZ( -20.0F );
 
-    world.soundOffGroup = GameSupport.createGroup( world.resetRegion, 1, 1, false );
-    Values.setFloat( 0.0F, world.soundOffGroup.getProperty( Node.OPACITY ) );
+    world.soundOffGroup = NodeFactory.create( world.resetRegion, 1, 1, false );
+    Tweener.add( 0.0F, world.soundOffGroup.getProperty( Node.OPACITY ) );
     world.soundOffGroup.shading.setX( LayoutMath.negativeHalfOffset( 0.4998698F, 1 ) );
     world.soundOffGroup.shading.setY( LayoutMath.halfOffset( 0.520625F, 1 ) );
     world.soundOffGroup.shading.setZ( -20.0F );
 
-    world.soundOnGroup = GameSupport.createGroup( world.soundRegion, 1, 1, false );
-    Values.setFloat( 0.0F, world.soundOnGroup.getProperty( Node.OPACITY ) );
+    world.soundOnGroup = NodeFactory.create( world.soundRegion, 1, 1, false );
+    Tweener.add( 0.0F, world.soundOnGroup.getProperty( Node.OPACITY ) );
     world.soundOnGroup.shading.setX( LayoutMath.negativeHalfOffset( 0.49934897F, 1 ) );
     world.soundOnGroup.shading.setY( LayoutMath.halfOffset( 0.555625F, 1 ) );
     world.soundOnGroup.shading.setZ( -20.0F );
 
-    world.playerGroup = GameSupport.createGroup( world.musicRegion, 1, 1, false );
-    Values.setFloat( 0.0F, world.playerGroup.getProperty( Node.OPACITY ) );
+    world.playerGroup = NodeFactory.create( world.musicRegion, 1, 1, false );
+    Tweener.add( 0.0F, world.playerGroup.getProperty( Node.OPACITY ) );
     world.playerGroup.shading.setX( LayoutMath.negativeHalfOffset( 0.20572917F, 1 ) );
     world.playerGroup.shading.setY( LayoutMath.halfOffset( 0.93666667F, 1 ) );
     world.playerGroup.shading.setZ( -20.0F );
 
-    world.defaultGroup = GameSupport.createGroup( world.exitRegion, 1, 1, false );
-    Values.setFloat( 0.0F, world.defaultGroup.getProperty( Node.OPACITY ) );
+    world.defaultGroup = NodeFactory.create( world.exitRegion, 1, 1, false );
+    Tweener.add( 0.0F, world.defaultGroup.getProperty( Node.OPACITY ) );
     world.defaultGroup.shading.setX( LayoutMath.negativeHalfOffset( 0.20572917F, 1 ) );
     world.defaultGroup.shading.setY( LayoutMath.halfOffset( 0.9375F, 1 ) );
     world.defaultGroup.shading.setZ( -20.0F );
 
-    world.layer.add( world.resultGroup );
-    world.layer.add( world.musicOffGroup );
-    world.layer.add( world.musicOnGroup );
-    world.layer.add( world.soundOffGroup );
-    world.layer.add( world.soundOnGroup );
-    world.layer.add( world.playerGroup );
-    world.layer.add( world.defaultGroup );
+    world.world.addPoint( world.resultGroup );
+    world.world.addPoint( world.musicOffGroup );
+    world.world.addPoint( world.musicOnGroup );
+    world.world.addPoint( world.soundOffGroup );
+    world.world.addPoint( world.soundOnGroup );
+    world.world.addPoint( world.playerGroup );
+    world.world.addPoint( world.defaultGroup );
     // The camera is added to the layer before it is set as the layer's camera.
-    world.layer.add( world.boardModel );
-    world.layer.enable( 4 );
-    world.layer.disable( 1 );
-    world.layer.enable( 2 );
-    world.layer.setCamera( world.boardModel );
+    world.world.addRoute( world.boardModel );
+    world.world.setFlag( 4 );
+    world.world.clearFlag( 1 );
+    world.world.setFlag( 2 );
+    world.world.selectRoute( world.boardModel );
     // Click sound played by TouchListener on every recognised button press.
     world.resourceLoader = ( SoundResource )GameConfig.ROOT
                            .getGroup( GameConfig.AUDIO )

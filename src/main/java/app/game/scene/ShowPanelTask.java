@@ -15,6 +15,6 @@ public class ShowPanelTask extends TimerTask {
 
     @Override
     public void run() {
-        Game.getTouchManager().add(this.screen2.autoTimer);
+        Game.getTouchManager().addListener(this.screen2.autoTimer);
     }
 }

@@ -18,7 +18,7 @@ public class SineAnimation extends Task {
         this.controller = controller;
         PropertySet set = (PropertySet) this.controller.playerGroup.children.get(0);
         this.leftCurve = set.mainState;
-        this.rightCurve = set.mainState;
+        this.rightCurve = ((PropertySet) this.controller.defaultGroup.children.get(0)).mainState;
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.map.route.playback.Timeline;
 import app.property.Node;
 import app.property.PropertySet;
 import app.support.GameSupport;
-import app.values.Values;
+import app.tween.Tweener;
 
 public class TouchListener extends ListenerAdapter {
   public final BoardScreen world;
@@ -42,7 +42,7 @@ public class TouchListener extends ListenerAdapter {
         nextGroup = world.musicOnGroup;
         world.musicEnabled = false;
         world.settings[ 0 ] = 1;
-        Game.config.muteMusic();
+        Game.config.pause();
       } else {
         currentChild = ( PropertySet )world.musicOnGroup.children.get( 0 );
         nextChild = ( PropertySet )world.musicOffGroup.children.get( 0 );
@@ -50,7 +50,7 @@ public class TouchListener extends ListenerAdapter {
         nextGroup = world.musicOffGroup;
         world.musicEnabled = true;
         world.settings[ 0 ] = 0;
-        Game.config.unmuteMusic();
+        Game.config.resume();
       }
       try {
         GameSupport.save( world.settings, "SNDOPT" );
@@ -59,19 +59,19 @@ public class TouchListener extends ListenerAdapter {
 
       // The next group is shown at full scale and full opacity, and the current group is hidden.
       // The segment then fades the next group to 0 and the current group to 1 over FADE_DURATION.
-      Values.setFloat( 1, nextChild
+      Tweener.add( 1, nextChild
               .getProperty( PropertySet.SCALE_X ) );
 
-      Values.setFloat( 1, nextChild
+      Tweener.add( 1, nextChild
               .getProperty( PropertySet.SCALE_Y ) );
 
-      Values.setFloat( 1, nextGroup
+      Tweener.add( 1, nextGroup
               .getProperty( Node.OPACITY ) );
 
-      Values.setFloat( 1, currentChild
+      Tweener.add( 1, currentChild
               .getProperty( PropertySet.SCALE_X ) );
 
-      Values.setFloat( 1, currentChild
+      Tweener.add( 1, currentChild
               .getProperty( PropertySet.SCALE_Y ) );
 
       currentGroup.getProperty( Node.OPACITY )
@@ -99,7 +99,7 @@ public class TouchListener extends ListenerAdapter {
           nextGroup = world.soundOnGroup;
           world.soundEnabled = false;
           world.settings[ 1 ] = 1;
-          Game.config.muteSound();
+          Game.config.suspend();
         } else {
           currentChild = ( PropertySet )world.soundOnGroup.children.get( 0 );
           nextChild = ( PropertySet )world.soundOffGroup.children.get( 0 );
@@ -107,26 +107,26 @@ public class TouchListener extends ListenerAdapter {
           nextGroup = world.soundOffGroup;
           world.soundEnabled = true;
           world.settings[ 1 ] = 0;
-          Game.config.unmuteSound();
+          Game.config.restore();
         }
         try {
           GameSupport.save( world.settings, "SNDOPT" );
         }
         catch( WrappedException e ) {
         }
-        Values.setFloat( 1, nextChild
+        Tweener.add( 1, nextChild
                 .getProperty( PropertySet.SCALE_X ) );
 
-        Values.setFloat( 1, nextChild
+        Tweener.add( 1, nextChild
                 .getProperty( PropertySet.SCALE_Y ) );
 
-        Values.setFloat( 1, nextGroup
+        Tweener.add( 1, nextGroup
                 .getProperty( Node.OPACITY ) );
 
-        Values.setFloat( 1, currentChild
+        Tweener.add( 1, currentChild
                 .getProperty( PropertySet.SCALE_X ) );
 
-        Values.setFloat( 1, currentChild
+        Tweener.add( 1, currentChild
                 .getProperty( PropertySet.SCALE_Y ) );
 
         currentGroup.getProperty( Node.OPACITY )
@@ -149,7 +149,7 @@ public class TouchListener extends ListenerAdapter {
         {
           world.cancelWaveAnimation();
           world.view.play( 1.0F, false );
-          world.host.activate();
+          world.session.pauseScene();
         } else {
           return;
         }

@@ -181,8 +181,8 @@ public class TouchManager {
 
 				// The tap threshold is 1/50 of the viewport on each axis, so a width of 1000 gives
 				// 20.
-				float deltaX = viewport.width / 50.0f;
-				float deltaY = viewport.height / 50.0f;
+				float deltaX = viewport.viewportWidth / 50.0f;
+				float deltaY = viewport.viewportHeight / 50.0f;
 
 				// this touch has not moved, or moved less than the threshold
 				if (!transience.moved

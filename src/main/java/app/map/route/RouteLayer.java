@@ -56,6 +56,13 @@ public class RouteLayer  {
 		
 	}
 	
+	// Other names the screens use for addPoint, removePoint, setFlag and hitTest.
+	public void addNode(Node node) { addPoint(node); }
+	public void drawNode(Node node) { addPoint(node); }
+	public void remove(Node node) { removePoint(node); }
+	public void enableCapability(int flag) { setFlag(flag); }
+	public Node findNodeAt(float x, float y) { return hitTest(x, y); }
+	
 	public void addOverlay(RenderState overlay) {
 		if (overlay == null) {
 			return;
@@ -158,7 +165,7 @@ public class RouteLayer  {
 		for (int i = 0; i < this.lock.size(); i++) {
 			Node n1 = (Node) this.lock.get(i);
 			BoundingSphere sphere = n1.sphere;
-			Vector32 translation = n1.shading.translation;
+			Vector32 translation = n1.shading.position;
 			// translate the sphere
 			float sx = sphere.center.x + translation.getX(), sy = sphere.center.y + translation.getY(), sz = sphere.center.z + translation.getZ();
 			float[] sphereCentered = new float[] {sx, sy, sz};

@@ -68,7 +68,7 @@ public class AudioClip {
 						}
 						// registers the clip with the audio settings
 						playerWatcher = new SoundSource(this);
-						Game.config.addMarker(playerWatcher);
+						Game.config.register(playerWatcher);
 						// registers the clip for pause and resume
 						playerControl = new ClipPlayable(this);
 						Game.application.addPlayable(playerControl);
@@ -124,7 +124,7 @@ public class AudioClip {
 			}
 
 			// do not play if the audio was globally switched off
-			if (Game.config.musicEnabled == false) {
+			if (Game.config.running == false) {
 				return;
 			}
 

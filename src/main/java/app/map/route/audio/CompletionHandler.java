@@ -36,17 +36,17 @@ public class CompletionHandler implements MediaPlayer.OnCompletionListener {
 			// Observers must be SessionHolder instances, or the cast throws.
 			SessionHolder sessionHolder = (SessionHolder) this.owner.observers.get(i);
 			
-			AudioClip audio = sessionHolder.session.audio;
+			AudioClip audio = sessionHolder.session.sfxCueA;
 			if (audio.player.isPlaying() == true) {
 				audio.player.stop();
 			}
 			audio.player.release();
 			// unregister the controller and audio watchers
-			Game.application.removePlayable(audio.playerControl);
-			Game.config.removeMarker(audio.playerWatcher);
+			Game.application.onDetached(audio.playerControl);
+			Game.config.unregister(audio.playerWatcher);
 			// starts the looping audio
-			sessionHolder.session.loopAudio.player.setLooping(true);
-			sessionHolder.session.loopAudio.play();
+			sessionHolder.session.sfxCueB.player.setLooping(true);
+			sessionHolder.session.sfxCueB.play();
 		}
 		
 	}

@@ -39,6 +39,8 @@ public class SoundStream {
 	 * @param animate
 	 */
 
+	public void moveTo(float volume, boolean animate) { play(volume, animate); }
+
 	public synchronized void play(float volume, boolean animate) {
 		// no sound loaded
 		if (this.streamId == -1) {
@@ -46,7 +48,7 @@ public class SoundStream {
 		}
 
 		// do not play if the audio was globally switched off
-		if (Game.config.soundEnabled == false) {
+		if (Game.config.renderingEnabled == false) {
 			return;
 		}
 

@@ -67,11 +67,11 @@ public class PlaybackTrack extends Task {
 				Game.getTimer().removeTask(this);
 
 				// notifies the task listeners
-				TaskListeners taskListeners = this.taskListeners;
+				TaskListeners taskListeners = this.listeners;
 				Iterator taskIt = taskListeners.listeners.iterator();
 				while (taskIt.hasNext()) {
 					TaskListener taskListener = (TaskListener) taskIt.next();
-					taskListener.onTaskFinished(taskListeners.source);
+					taskListener.onStopped(taskListeners.task);
 				}
 
 				return;
@@ -79,9 +79,9 @@ public class PlaybackTrack extends Task {
 
 			// gets the first segment
 			this.currentSegment = (Segment) this.timeline.segments.get(0);
-			// Spans are used as end times on one shared clock. Example: spans of 1000 and 2500 ms
-			// make the second segment run for 2500 - 1000 = 1500 ms.
-			this.segmentEnd = this.currentSegment.span.millis;
+			// Spans are used as end times on one shared clock, in nanoseconds like the time passed
+			// to update. Example: spans of 1000 and 2500 ms make the second segment run 1500 ms.
+			this.segmentEnd = this.currentSegment.span.nanos;
 			// removes the first segment
 			this.timeline.segments.remove(0);
 

@@ -109,9 +109,9 @@ public class TTTEvoActivity extends ApplicationEntry
             settings.audioBytes = new byte[optionsSize];
 
             // Unreadable options leave the zeroed defaults in place
-            if (!b.b.a_2.e("SNDOPT"))
-            { try { b.b.a_2.a(settings.audioBytes, "SNDOPT"); } catch (WrappedException e) { } }
-            else { try { b.b.a_2.b(settings.audioBytes, "SNDOPT"); } catch (PlainException e) { } }
+            if (!app.support.GameSupport.exists("SNDOPT"))
+            { try { app.support.GameSupport.save(settings.audioBytes, "SNDOPT"); } catch (WrappedException e) { } }
+            else { try { app.support.GameSupport.load(settings.audioBytes, "SNDOPT"); } catch (PlainException e) { } }
 
             SoundManager cfg = Game.config;
             if (settings.audioBytes[0]==0) cfg.resume(); else cfg.pause();

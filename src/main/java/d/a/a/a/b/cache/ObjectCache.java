@@ -43,6 +43,8 @@ public class ObjectCache
         return cache;
     }
 
+    public Timeline createTimeline() { return newPending(); }
+
     /**
      * Pending timelines are held in a set and are not tied to any node.
      */

@@ -88,6 +88,15 @@ public class ResourceManager
         }
     }
 
+    // Other names the screens use for load and release.
+    public void loadAsset(Resource resource) { load(resource); }
+    public void addResource(Resource resource) { load(resource); }
+    public void add(Resource resource) { load(resource); }
+    public void acquire(Resource resource) { load(resource); }
+    public void unloadAsset(Resource resource) { release(resource); }
+    public void removeResource(Resource resource) { release(resource); }
+    public void unload(Resource resource) { release(resource); }
+
     public void release(Resource resource)
     {
         if (resource == null)

@@ -58,7 +58,7 @@ public class SoundResource extends Resource
             if (data == null)
                 throw new IllegalArgumentException();
 
-            if (!config.initialized)
+            if (!config.enabled)
                 throw new IllegalStateException();
 
             int id = -1;
@@ -89,7 +89,7 @@ public class SoundResource extends Resource
             if (data == null)
                 throw new IllegalArgumentException();
 
-            if (!config.initialized)
+            if (!config.enabled)
                 throw new IllegalStateException();
 
             String path = null;

@@ -155,7 +155,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
                 if (ApplicationEntry.inputHandler != null)
                 {
                     final int pointerId = event.getPointerId (pointerIndex);
-                    TouchManager.addTouch(ApplicationEntry.inputHandler.touchManager, pointerId, x, y);
+                    TouchManager.addPointer(ApplicationEntry.inputHandler.touchManager, pointerId, x, y);
                 }
             }
             break;
@@ -169,7 +169,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
                         final int pointerId = event.getPointerId(i);
                         final float nx = event.getX (i);
                         final float ny = event.getY (i);
-                        TouchManager.moveTouch(ApplicationEntry.inputHandler.touchManager, pointerId, nx, ny);
+                        TouchManager.movePointer(ApplicationEntry.inputHandler.touchManager, pointerId, nx, ny);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
             case MotionEvent.ACTION_CANCEL: {
                 if (ApplicationEntry.inputHandler != null) {
                     final int pointerId = event.getPointerId (pointerIndex);
-                    TouchManager.releaseTouch(ApplicationEntry.inputHandler.touchManager, pointerId, x, y);
+                    TouchManager.releasePointer(ApplicationEntry.inputHandler.touchManager, pointerId, x, y);
                     break;
                 }
                 break;
@@ -188,6 +188,8 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         // The event is always also passed to the default Activity handling.
         return super.onTouchEvent (event);
     }
+
+    public void addPlayable(final Playable playable) { onAttached(playable); }
 
     @Override
     public void onAttached(final Playable playable) {
@@ -205,10 +207,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         if (playable == null) {
             return;
         }
-        if (ApplicationEntry.listeners.contains(playable)) {
-            return;
-        }
-        ApplicationEntry.listeners.add(playable);
+        ApplicationEntry.listeners.remove(playable);
     }
 
     public void setInputHandler(final TouchHolder inputHandler) {

@@ -1,0 +1,7 @@
+package app.math;
+
+/**
+ * Marker for listeners kept in a camera's listener list.
+ */
+public interface Listener {
+}

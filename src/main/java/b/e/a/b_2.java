@@ -1,0 +1,9 @@
+package b.e.a;
+
+/**
+ * Receives permission results; an Activity's own callback has this signature.
+ */
+public interface b_2 {
+
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+}

@@ -1,0 +1,143 @@
+package it.calnovio.games.tttevo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.engine.GlRenderer;
+import app.engine.Texture;
+import app.game.Game;
+import app.map.route.RouteLayer;
+import app.property.Node;
+import app.util.layout.GameConfig;
+import d.a.a.a.b.resource.ResourceTree;
+import d.a.a.a.b.resource.TextureResource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The phone for the start and the tests: launches the activity with the storage permission
+ * granted, plays the GL thread's part (the renderer's surface calls, then a frame every 16 ms with
+ * the main looper idled between frames), and taps the screen as a finger would.
+ */
+public final class Phone
+{
+    public static final int WIDTH = 1280, HEIGHT = 800;
+
+    public final ActivityController<TTTEvoActivity> controller;
+    public final TTTEvoActivity activity;
+    private final GlRenderer renderer;
+
+    public Phone()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller = Robolectric.buildActivity(TTTEvoActivity.class).setup();
+        activity = controller.get();
+        renderer = new GlRenderer(activity);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
+    }
+
+    /** Draws one frame and lets the main thread run what was posted to it. */
+    public void frame()
+    {
+        renderer.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        try { Thread.sleep(16); } catch (InterruptedException e) { throw new RuntimeException(e); }
+    }
+
+    /** Runs frames for about this many seconds of real time. */
+    public void run(double seconds)
+    {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (System.nanoTime() < end) frame();
+    }
+
+    /** Runs frames until a sprite showing this key is on screen, for at most the given seconds. */
+    public boolean waitFor(String key, double seconds)
+    {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (System.nanoTime() < end)
+        {
+            if (shown().contains(key)) return true;
+            frame();
+        }
+        return shown().contains(key);
+    }
+
+    /** A tap at a point given in fractions of the screen, x from the left, y from the top. */
+    public void tap(float x, float y)
+    {
+        touch(MotionEvent.ACTION_DOWN, x * WIDTH, y * HEIGHT);
+        frame();
+        touch(MotionEvent.ACTION_UP, x * WIDTH, y * HEIGHT);
+        frame();
+    }
+
+    private void touch(int action, float x, float y)
+    {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The app goes to the background (another app comes to the front). */
+    public void background()
+    {
+        controller.pause().stop();
+    }
+
+    /** The app comes back to the front. */
+    public void foreground()
+    {
+        controller.restart().resume();
+    }
+
+    /**
+     * The resource keys of the sprites drawn now (opacity above 0.1), in drawing order: layers with
+     * a selected camera, then their nodes.
+     */
+    public List<String> shown()
+    {
+        Map<Texture, String> names = new IdentityHashMap<>();
+        name(GameConfig.resourceTree, "", names);
+        List<String> shown = new ArrayList<>();
+        for (Object layer : new ArrayList<Object>(Game.viewport.layers))
+        {
+            RouteLayer routeLayer = (RouteLayer) layer;
+            if (routeLayer.selectedRoute == null) continue;
+            for (Object node : new ArrayList<Object>(routeLayer.lock))
+            {
+                Node sprite = (Node) node;
+                if (sprite.opacity <= 0.1f || sprite.children.isEmpty()) continue;
+                String name = names.get(sprite.children.get(0).source);
+                if (name != null) shown.add(name);
+            }
+        }
+        return shown;
+    }
+
+    private static void name(ResourceTree tree, String path, Map<Texture, String> names)
+    {
+        for (Object key : tree.resources.keySet())
+        {
+            Object resource = tree.resources.get(key);
+            if (resource instanceof TextureResource && ((TextureResource) resource).texture != null)
+                names.put(((TextureResource) resource).texture, key.toString());
+        }
+        for (Object key : tree.groups.keySet())
+            name((ResourceTree) tree.groups.get(key), path + key + "/", names);
+    }
+}
