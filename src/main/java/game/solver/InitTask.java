@@ -22,6 +22,9 @@ public class InitTask extends TimerTask {
      */
     @Override
     public void run() {
+        // A match disposed while this task waited has no board left to read.
+        if (manager.started) return;
+
         // Build solver
         manager.solver = new BoardSolver(manager.difficulty);
 

@@ -24,6 +24,9 @@ public class SuggestionChooser implements Listener {
      * @param idx Indices to choose from.
      */
     public void choose(List idx) {
+        // A match disposed during the search takes no more marks.
+        if (owner.manager.started) return;
+
         // Temporary vars
         float max = -1000000000;
         Suggestion chosen;

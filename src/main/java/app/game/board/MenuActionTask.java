@@ -18,7 +18,7 @@ public class MenuActionTask extends TimerTask {
             state.refreshCells();
         } else if (state.phase == Action.BACK_TO_MENU) {
             state.session.enableAutoPlay();
-            state.gameModel.dispose();
+            state.gameModel.scheduleStart();
         }
     }
 

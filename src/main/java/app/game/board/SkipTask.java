@@ -20,6 +20,6 @@ public class SkipTask extends TimerTask
         owner.boardView.removeTouchListener();
         owner.controller.addTouchListener();
         owner.boardView.pathDrawn = false;
-        owner.gameModel.advance();
+        owner.gameModel.scheduleStart();
     }
 }

@@ -30,8 +30,6 @@ public class GameSession
   public AudioClip sfxCueA = null;
   public AudioClip sfxCueB = null;
   public AudioClip sfxCueC = null;
-  public AudioClip audio = null;
-  public AudioClip loopAudio = null;
   public byte[] audioBytes = null;
 
   /**
@@ -75,9 +73,6 @@ public class GameSession
       Game.getScene().load( bgmBackup );
       sfxCueA = bgmHandle.getMusic();
       sfxCueB = bgmBackup.getMusic();
-      // The intro music, then the loop CompletionHandler starts when it ends.
-      audio = sfxCueA;
-      loopAudio = sfxCueB;
       // Left and right channels are both set to half volume.
       sfxCueA.player.setVolume( 0.5F, 0.5F );
       sfxCueB.player.setVolume( 0.5F, 0.5F );
@@ -113,16 +108,6 @@ public class GameSession
   public void scheduleStart() {
     new Timer().schedule( new DelayedTask( this ),
                           100 );
-  }
-
-  // The match is left for the setup screen.
-  public void dispose() {
-    scheduleStart();
-  }
-
-  // The match is over and left for the setup screen.
-  public void advance() {
-    scheduleStart();
   }
 
   public void scheduleInit() {

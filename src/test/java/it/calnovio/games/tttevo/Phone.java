@@ -10,11 +10,15 @@ import android.view.MotionEvent;
 import app.engine.GlRenderer;
 import app.engine.Texture;
 import app.game.Game;
+import app.game.touch.TouchManager;
 import app.map.route.RouteLayer;
+import app.map.route.audio.ClipPlayable;
 import app.property.Node;
 import app.util.layout.GameConfig;
 import d.a.a.a.b.resource.ResourceTree;
 import d.a.a.a.b.resource.TextureResource;
+
+import it.calnovio.frameworks.evolution.game.application.ApplicationEntry;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The phone for the start and the tests: launches the activity with the storage permission
@@ -41,6 +46,8 @@ public final class Phone
 
     public Phone()
     {
+        // The host decodes every clip as a device would: two seconds long, ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(TTTEvoActivity.class).setup();
         activity = controller.get();
@@ -106,13 +113,13 @@ public final class Phone
     }
 
     /**
-     * The resource keys of the sprites drawn now (opacity above 0.1), in drawing order: layers with
+     * The resource keys of the sprites drawn now (alpha above 0.1), in drawing order: layers with
      * a selected camera, then their nodes.
      */
     public List<String> shown()
     {
         Map<Texture, String> names = new IdentityHashMap<>();
-        name(GameConfig.resourceTree, "", names);
+        name(GameConfig.resourceTree, names);
         List<String> shown = new ArrayList<>();
         for (Object layer : new ArrayList<Object>(Game.viewport.layers))
         {
@@ -121,7 +128,7 @@ public final class Phone
             for (Object node : new ArrayList<Object>(routeLayer.lock))
             {
                 Node sprite = (Node) node;
-                if (sprite.opacity <= 0.1f || sprite.children.isEmpty()) continue;
+                if (!sprite.visible || sprite.children.isEmpty() || alpha(sprite) <= 0.1f) continue;
                 String name = names.get(sprite.children.get(0).source);
                 if (name != null) shown.add(name);
             }
@@ -129,7 +136,29 @@ public final class Phone
         return shown;
     }
 
-    private static void name(ResourceTree tree, String path, Map<Texture, String> names)
+    /** Whether a music clip is playing. */
+    public boolean musicPlaying()
+    {
+        for (Object playable : new ArrayList<Object>(ApplicationEntry.listeners))
+            if (playable instanceof ClipPlayable && ((ClipPlayable) playable).owner.player.isPlaying()) return true;
+        return false;
+    }
+
+    /** The registered touch listener of that class (the screen that takes taps now), or null. */
+    public <T> T listener(Class<T> type)
+    {
+        for (Object listener : new ArrayList<Object>(TouchManager.listeners))
+            if (type.isInstance(listener)) return type.cast(listener);
+        return null;
+    }
+
+    /** The alpha the sprite is drawn with: float 6 of its first vertex. */
+    public static float alpha(Node sprite)
+    {
+        return sprite.children.get(0).mainState.vertexBuffer.get(6);
+    }
+
+    private static void name(ResourceTree tree, Map<Texture, String> names)
     {
         for (Object key : tree.resources.keySet())
         {
@@ -138,6 +167,6 @@ public final class Phone
                 names.put(((TextureResource) resource).texture, key.toString());
         }
         for (Object key : tree.groups.keySet())
-            name((ResourceTree) tree.groups.get(key), path + key + "/", names);
+            name((ResourceTree) tree.groups.get(key), names);
     }
 }
