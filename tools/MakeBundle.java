@@ -141,6 +141,8 @@ public class MakeBundle
         out.write(bundle.toByteArray());
         Files.write(root.resolve("src/main/assets/Resources.bundle"), xor(out.toByteArray(), key));
         writeConfig(root.resolve("src/main/java/app/util/layout/GameConfig.java"));
+        // What each texture shows, by its group and key, for the start's screen listing.
+        Files.writeString(root.resolve("tools/words.txt"), legend.toString());
         System.out.println("Resources.bundle: " + (256 + offset) + " bytes");
     }
 
@@ -154,6 +156,7 @@ public class MakeBundle
     }
 
     static final Map<Integer, Integer> spans = new LinkedHashMap<>();
+    static final StringBuilder legend = new StringBuilder();
 
     static void add(String path, String line, byte[] data) throws IOException
     {
@@ -166,8 +169,10 @@ public class MakeBundle
     // Textures ---------------------------------------------------------------------------------
 
     /** A PNG about a third of the layout size (w x h), scaled back up by TextureResource. */
-    static void texture(String path, String name, int w, int h, int div, Painter p) throws IOException
+    static void texture(String path, String name, String word, int w, int h, int div, Painter p) throws IOException
     {
+        String[] parts = path.split("/");
+        legend.append(parts[parts.length - 1]).append('/').append(name).append('\t').append(word).append('\n');
         int pw = Math.max(8, Math.round(w / (float) div)), ph = Math.max(8, Math.round(h / (float) div));
         BufferedImage img = new BufferedImage(pw, ph, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
@@ -185,7 +190,7 @@ public class MakeBundle
 
     static void button(String path, String name, int w, int h, Color c, String word) throws IOException
     {
-        texture(path, name, w, h, 3, (g, pw, ph) -> {
+        texture(path, name, word.replace('|', ' '), w, h, 3, (g, pw, ph) -> {
             g.setColor(c);
             g.fillRoundRect(1, 1, pw - 2, ph - 2, ph / 2, ph / 2);
             String[] l = word.split("\\|");
@@ -201,7 +206,7 @@ public class MakeBundle
 
     static void badge(String path, String name, int w, int h, Color c, String word) throws IOException
     {
-        texture(path, name, w, h, 3, (g, pw, ph) -> {
+        texture(path, name, word, w, h, 3, (g, pw, ph) -> {
             g.setColor(c);
             g.fillOval(1, 1, pw - 2, ph - 2);
             text(g, word, pw, ph, 0, ph, Color.BLACK);
@@ -210,7 +215,7 @@ public class MakeBundle
 
     static void frame(String path, String name, int w, int h, Color c) throws IOException
     {
-        texture(path, name, w, h, 3, (g, pw, ph) -> {
+        texture(path, name, "(outline)", w, h, 3, (g, pw, ph) -> {
             g.setColor(c);
             g.setStroke(new BasicStroke(2));
             g.drawRoundRect(1, 1, pw - 3, ph - 3, ph / 2, ph / 2);
@@ -220,7 +225,7 @@ public class MakeBundle
     /** A full-screen page: 320x200 scaled by 4, a header and lines split on '|'. */
     static void full(String path, String name, Color c, String header, String lines) throws IOException
     {
-        texture(path, name, 1280, 800, 4, (g, pw, ph) -> {
+        texture(path, name, header == null ? "(page)" : header + " (page)", 1280, 800, 4, (g, pw, ph) -> {
             g.setColor(c);
             g.fillRect(0, 0, pw, ph);
             if (header != null)
