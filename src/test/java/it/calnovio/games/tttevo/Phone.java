@@ -136,6 +136,24 @@ public final class Phone
         return shown;
     }
 
+    /** The alpha of the first visible sprite showing this key on a layer with a camera, or 0. */
+    public float alphaOf(String key)
+    {
+        Map<Texture, String> names = new IdentityHashMap<>();
+        name(GameConfig.resourceTree, names);
+        for (Object layer : new ArrayList<Object>(Game.viewport.layers))
+        {
+            if (((RouteLayer) layer).selectedRoute == null) continue;
+            for (Object node : new ArrayList<Object>(((RouteLayer) layer).lock))
+            {
+                Node sprite = (Node) node;
+                if (sprite.visible && !sprite.children.isEmpty()
+                        && key.equals(names.get(sprite.children.get(0).source))) return alpha(sprite);
+            }
+        }
+        return 0;
+    }
+
     /** Whether a music clip is playing. */
     public boolean musicPlaying()
     {
@@ -150,6 +168,20 @@ public final class Phone
         for (Object listener : new ArrayList<Object>(TouchManager.listeners))
             if (type.isInstance(listener)) return type.cast(listener);
         return null;
+    }
+
+    /**
+     * Where a tap hits this node of the layer, in fractions of the screen (the centre of the
+     * pixels whose hit test through the layer's camera returns it), or null if none does.
+     */
+    public static float[] pointOf(RouteLayer layer, Node node)
+    {
+        float sx = 0, sy = 0;
+        int hits = 0;
+        for (int y = 2; y < HEIGHT; y += 4)
+            for (int x = 2; x < WIDTH; x += 4)
+                if (layer.hitTest(x, y) == node) { sx += x; sy += y; hits++; }
+        return hits == 0 ? null : new float[] {sx / hits / WIDTH, sy / hits / HEIGHT};
     }
 
     /** The alpha the sprite is drawn with: float 6 of its first vertex. */
