@@ -160,9 +160,9 @@ public class AnimatedBanner extends Actor {
 
     this.world.addRoute(this.glowEffect);
     this.world.selectRoute(this.glowEffect);
-    this.world.clearFlag(4);
-    this.world.setFlag(1);
-    this.world.clearFlag(2);
+    this.world.setFlag(4);
+    this.world.clearFlag(1);
+    this.world.setFlag(2);
   }
 
   // Builds the banner for the match (ResetGameListener).

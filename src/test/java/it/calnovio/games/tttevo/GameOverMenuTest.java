@@ -1,0 +1,61 @@
+package it.calnovio.games.tttevo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import app.game.board.BoardScreen;
+import app.game.board.BoardTouchListener;
+import app.game.scene.GameClickHandler;
+import app.game.scene.LevelScreen;
+import game.connect.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameOverMenuTest
+{
+    @Test
+    public void afterACpuMatchEndsNewGamePlaysAgainAndExitLeadsToTheSetup()
+    {
+        Phone phone = new Phone();
+        assertTrue(phone.waitFor("HANDLE_A", 20));
+        phone.run(1);
+        phone.tap(0.635f, 0.444f);
+        assertTrue(phone.waitFor("SLIDER_G", 10));
+        phone.run(1.5);
+        LevelScreen setup = phone.listener(GameClickHandler.class).screen2;
+        float[] player1 = Phone.pointOf(setup.world, setup.iSprite), player2 = Phone.pointOf(setup.world, setup.jSprite);
+        phone.tap(player1[0], player1[1]);
+        phone.run(1.5);
+        phone.tap(player2[0], player2[1]);
+        phone.run(1.5);
+        phone.tap(0.767f, 0.951f);
+        for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
+        BoardScreen screen = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
+
+        assertTrue(phone.waitFor("startKey", 40));
+        MenuTest.menuTakesTaps(phone);
+        Game first = screen.session;
+        phone.tap(MenuTest.ITEM_X, MenuTest.MIDDLE);
+        phone.run(1.5);
+        assertFalse(phone.shown().contains("startKey"));
+        assertNotSame(first, screen.session);
+        assertTrue(phone.waitFor("startKey", 40));
+        MenuTest.menuTakesTaps(phone);
+
+        phone.tap(MenuTest.ITEM_X, MenuTest.BOTTOM);
+        assertTrue(phone.waitFor("SLIDER_G", 10));
+        for (int i = 0; i < 400 && phone.shown().contains("optionKey"); i++) phone.frame();
+        assertFalse(phone.shown().contains("optionKey"));
+        assertFalse(phone.shown().contains("exitKey"));
+        assertNotNull(phone.listener(GameClickHandler.class));
+    }
+}
