@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.game.board.BoardScreen;
-import app.game.scene.GameClickHandler;
 import app.game.scene.LevelScreen;
 import app.math.Vector4;
 import app.property.Node;
@@ -27,12 +26,7 @@ public class CpuMatchTest
     public void aRandomCpuAgainstAStrongCpuPlaysToTheEndByItself()
     {
         Phone phone = new Phone();
-        assertTrue(phone.waitFor("HANDLE_A", 20));
-        phone.run(1);
-        phone.tap(0.635f, 0.444f);
-        assertTrue(phone.waitFor("SLIDER_G", 10));
-        phone.run(1.5);
-        LevelScreen setup = phone.listener(GameClickHandler.class).screen2;
+        LevelScreen setup = MatchTest.openSetup(phone);
         tap(phone, setup, true);
         for (int i = 0; i < 4; i++) tap(phone, setup, false);
         assertEquals(PlayerType.RANDOMIZER_CPU, setup.controller.assetHandler.player1);

@@ -26,17 +26,9 @@ public class GameOverMenuTest
     public void afterACpuMatchEndsNewGamePlaysAgainAndExitLeadsToTheSetup()
     {
         Phone phone = new Phone();
-        assertTrue(phone.waitFor("HANDLE_A", 20));
-        phone.run(1);
-        phone.tap(0.635f, 0.444f);
-        assertTrue(phone.waitFor("SLIDER_G", 10));
-        phone.run(1.5);
-        LevelScreen setup = phone.listener(GameClickHandler.class).screen2;
-        float[] player1 = Phone.pointOf(setup.world, setup.iSprite), player2 = Phone.pointOf(setup.world, setup.jSprite);
-        phone.tap(player1[0], player1[1]);
-        phone.run(1.5);
-        phone.tap(player2[0], player2[1]);
-        phone.run(1.5);
+        LevelScreen setup = MatchTest.openSetup(phone);
+        CpuMatchTest.tap(phone, setup, true);
+        CpuMatchTest.tap(phone, setup, false);
         phone.tap(0.767f, 0.951f);
         for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
         BoardScreen screen = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;

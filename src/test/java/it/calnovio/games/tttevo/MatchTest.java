@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.board.BoardScreen;
 import app.game.board.BoardTouchListener;
+import app.game.scene.GameClickHandler;
+import app.game.scene.LevelScreen;
 import app.math.Vector4;
 import app.property.Node;
 import game.connect.Cell;
@@ -22,14 +24,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchTest
 {
-    /** Home, PLAY, START (the setup as it stands), until the board takes taps. */
-    static BoardScreen startMatch(Phone phone)
+    /** Home, PLAY: the setup screen once it takes taps. */
+    static LevelScreen openSetup(Phone phone)
     {
         assertTrue(phone.waitFor("HANDLE_A", 20));
         phone.run(1);
         phone.tap(0.635f, 0.444f);
         assertTrue(phone.waitFor("SLIDER_G", 10));
         phone.run(1.5);
+        return phone.listener(GameClickHandler.class).screen2;
+    }
+
+    /** Home, PLAY, START (the setup as it stands), until the board takes taps. */
+    static BoardScreen startMatch(Phone phone)
+    {
+        openSetup(phone);
         phone.tap(0.767f, 0.951f);
         for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
         assertNotNull(phone.listener(BoardTouchListener.class));
