@@ -176,12 +176,24 @@ public final class Phone
      */
     public static float[] pointOf(RouteLayer layer, Node node)
     {
-        float sx = 0, sy = 0;
-        int hits = 0;
+        return pointsOf(layer).get(node);
+    }
+
+    /** The centre of the screen points where the layer's own hit test finds each of its nodes. */
+    public static Map<Node, float[]> pointsOf(RouteLayer layer)
+    {
+        Map<Node, float[]> sums = new IdentityHashMap<>();
         for (int y = 2; y < HEIGHT; y += 4)
             for (int x = 2; x < WIDTH; x += 4)
-                if (layer.hitTest(x, y) == node) { sx += x; sy += y; hits++; }
-        return hits == 0 ? null : new float[] {sx / hits / WIDTH, sy / hits / HEIGHT};
+            {
+                Node node = layer.hitTest(x, y);
+                if (node == null) continue;
+                float[] sum = sums.computeIfAbsent(node, n -> new float[3]);
+                sum[0] += x; sum[1] += y; sum[2]++;
+            }
+        Map<Node, float[]> points = new IdentityHashMap<>();
+        sums.forEach((node, sum) -> points.put(node, new float[] {sum[0] / sum[2] / WIDTH, sum[1] / sum[2] / HEIGHT}));
+        return points;
     }
 
     /** The alpha the sprite is drawn with: float 6 of its first vertex. */
