@@ -39,6 +39,15 @@ public class MenuTest
         assertNotNull(phone.listener(GestureHandler.class));
     }
 
+    /** Taps a menu item that asks yes or no, then yes. */
+    static void confirm(Phone phone, float item)
+    {
+        phone.tap(ITEM_X, item);
+        assertTrue(phone.waitFor("MIDDLE_TEXTURE", 3));
+        phone.run(0.8);
+        phone.tap(ITEM_X, MIDDLE);
+    }
+
     static Cell cell(BoardScreen screen, int column, int row)
     {
         return screen.session.board.cells[screen.session.board.indexOf(column, row)];
@@ -71,30 +80,21 @@ public class MenuTest
         assertTrue(phone.waitFor("startKey", 3));
         menuTakesTaps(phone);
         assertFalse(phone.shown().contains("FRONT_TEXTURE"));
-        phone.tap(ITEM_X, MIDDLE);
-        assertTrue(phone.waitFor("MIDDLE_TEXTURE", 3));
-        phone.run(0.8);
-        phone.tap(ITEM_X, MIDDLE);
+        confirm(phone, MIDDLE);
         phone.run(3);
         assertEquals(shown + 2, AdManager.interstitial.shownCount);
         BoardScreen again = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
         assertTrue(again.session.board.getOccupiedCells().isEmpty());
         // A new game before any mark: the board stays empty and takes the first mark.
         openMenu(phone);
-        phone.tap(ITEM_X, MIDDLE);
-        assertTrue(phone.waitFor("MIDDLE_TEXTURE", 3));
-        phone.run(0.8);
-        phone.tap(ITEM_X, MIDDLE);
+        confirm(phone, MIDDLE);
         phone.run(3);
         assertTrue(again.session.board.getOccupiedCells().isEmpty());
         MatchTest.tapCell(phone, again, 1, 1);
         assertEquals(Cell.CROSS, cell(again, 1, 1));
 
         openMenu(phone);
-        phone.tap(ITEM_X, BOTTOM);
-        assertTrue(phone.waitFor("FRONT_TEXTURE", 3));
-        phone.run(0.8);
-        phone.tap(ITEM_X, MIDDLE);
+        confirm(phone, BOTTOM);
         assertTrue(phone.waitFor("SLIDER_G", 10));
         for (int i = 0; i < 400 && phone.shown().contains("optionKey"); i++) phone.frame();
         assertFalse(phone.shown().contains("optionKey"));
