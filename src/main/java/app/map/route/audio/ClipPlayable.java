@@ -1,6 +1,7 @@
 package app.map.route.audio;
 
 import app.engine.Playable;
+import app.game.Game;
 
 /**
  * Playable registered by AudioClip after prepare. Stop and pause both only pause, and release
@@ -45,9 +46,8 @@ public class ClipPlayable implements Playable {
 	public void release() {
 		
 		try {
-			// Resumes only if play() was called on the clip at some point, even when music is
-			// switched off.
-			if (AudioClip.isWantingPlay(this.owner) == true) {
+			// Resumes only if play() was called on the clip at some point and music is switched on.
+			if (AudioClip.isWantingPlay(this.owner) == true && Game.config.running) {
 				this.owner.player.start();			
 			}
 		} catch (RuntimeException error) {

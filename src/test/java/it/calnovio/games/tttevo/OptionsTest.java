@@ -43,6 +43,11 @@ public class OptionsTest
         assertArrayEquals(new byte[] {1, 0}, saved());
         assertFalse(phone.musicPlaying());
         assertFalse(Game.config.running);
+        // Music switched off stays off when the app comes back from the background.
+        phone.background();
+        phone.foreground();
+        phone.run(0.5);
+        assertFalse(phone.musicPlaying());
 
         phone.tap(0.50f, 0.538f);
         assertTrue(phone.waitFor("BANNER_LABEL", 2));
