@@ -102,7 +102,7 @@ public class Start
         {
             if (!(playable instanceof ProgressWatcher)) continue;
             BoardScreen match = ((ProgressWatcher) playable).state;
-            if (match.session == null || !Game.viewport.layers.contains(match.boardView.world)) continue;
+            if (match.boardView == null || !Game.viewport.layers.contains(match.boardView.world)) continue;
             Board board = match.session.board;
             Map<Node, float[]> points = Phone.pointsOf(match.boardView.world);
             for (int row = 0; row < board.height; row++)
