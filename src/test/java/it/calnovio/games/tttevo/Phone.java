@@ -46,8 +46,27 @@ public final class Phone
 
     public Phone()
     {
-        // The host decodes every clip as a device would: two seconds long, ready at once.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // The host decodes every clip as a device would: two seconds long, ready at once. At its end
+        // a clip stops and tells its completion listener, or, looping, plays again from its start.
+        // (Robolectric's own end event restarts a looping clip and then schedules its next end a
+        // second time, so the ends of a looping clip would double every lap.)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
+            info.events.clear();
+            info.scheduleEventAtOffset(2000, (player, shadow) -> {
+                if (!player.isLooping())
+                {
+                    shadow.doStop();
+                    shadow.invokeCompletionListener();
+                    return;
+                }
+                // Back to 0 while it plays on: the shadow's position is its offset plus the time
+                // since it started, and after this event the shadow schedules the next end itself.
+                shadow.setCurrentPosition(0);
+                shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
+            });
+            return info;
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(TTTEvoActivity.class).setup();
         activity = controller.get();
