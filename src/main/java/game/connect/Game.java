@@ -47,7 +47,7 @@ public class Game {
   public int winLength;
  
   /** Dispose all application fields. */
-  public void dispose() {
+  public synchronized void dispose() {
     if (observers != null) {
       observers.clear();
     }
@@ -120,7 +120,9 @@ public class Game {
   }
 
   /**  Mouse over cell. */
-  public void notifyCellHover(int column, int row) {
+  public synchronized void notifyCellHover(int column, int row) {
+    // A CPU still searching when the match is disposed hovers and places nothing.
+    if (board == null) return;
     if (column < 0 || row < 0 || column >= width || row >= height) {
       throw new IllegalArgumentException();
     }
@@ -150,6 +152,7 @@ public class Game {
 
   /**  Place mark for board square. */
   public synchronized void placeMark(int column, int row) {
+    if (board == null) return;
     if (column < 0 || row < 0 || column >= width || row >= height) {
       throw new IllegalArgumentException();
     }

@@ -1,0 +1,68 @@
+package it.calnovio.games.tttevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.game.board.BoardScreen;
+import app.game.board.BoardTouchListener;
+import app.game.scene.GameClickHandler;
+import app.game.scene.LevelScreen;
+import game.connect.BoardSize;
+import game.solver.Manager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LeaveCpuMatchTest
+{
+    @Test
+    public void leavingAStrongCpuMatchMidSearchThrowsOnNoThreadAndTheNextMatchPlays()
+    {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown.add(error));
+        Phone phone = new Phone();
+        LevelScreen setup = MatchTest.openSetup(phone);
+        for (int i = 0; i < 4; i++)
+        {
+            CpuMatchTest.tap(phone, setup, setup.iSprite);
+            CpuMatchTest.tap(phone, setup, setup.jSprite);
+        }
+        CpuMatchTest.tap(phone, setup, setup.kSprite);
+        CpuMatchTest.tap(phone, setup, setup.kSprite);
+        assertEquals(BoardSize.LARGE, setup.controller.assetHandler.boardSize);
+        phone.tap(0.767f, 0.951f);
+        for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
+        BoardScreen first = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
+        Manager cross = (Manager) first.session.crossPlayer;
+        for (int i = 0; i < 600 && (cross.solver == null || !cross.solver.finished); i++) phone.frame();
+        // The search is held until the match has been left, then goes on.
+        cross.solver.paused = true;
+
+        MenuTest.openMenu(phone);
+        MenuTest.confirm(phone, MenuTest.BOTTOM);
+        assertTrue(phone.waitFor("SLIDER_G", 10));
+        for (int i = 0; i < 600 && first.session.board != null; i++) phone.frame();
+        assertTrue(cross.solver.finished);
+        cross.solver.paused = false;
+        for (int i = 0; i < 600 && phone.listener(GameClickHandler.class) == null; i++) phone.frame();
+        // The next match, on 3x3 to be short, plays to its end.
+        LevelScreen again = phone.listener(GameClickHandler.class).screen2;
+        CpuMatchTest.tap(phone, again, again.kSprite);
+        for (int i = 0; i < 600 && (phone.listener(GameClickHandler.class) == null || again.busy); i++) phone.frame();
+        phone.tap(0.767f, 0.951f);
+        for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
+        BoardScreen next = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
+        for (int i = 0; i < 3000 && !next.ready; i++) phone.frame();
+        assertTrue(next.ready);
+        assertTrue(thrown.toString(), thrown.isEmpty());
+    }
+}
