@@ -186,6 +186,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 		if (controller.leftPiece != null) {
 			controller.leftPiece.visible = false;
+			controller.world.remove(controller.leftPiece);
 		}
 
 		controller.resetLevel();

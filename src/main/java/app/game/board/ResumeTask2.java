@@ -10,6 +10,8 @@ public class ResumeTask2 extends TimerTask {
 
     @Override
     public void run() {
+        // The question was answered no: the background opens the menu again.
+        state.busy = false;
         // The overlay is removed before the menu pieces animate back in.
         state.overlay.removeFromWorld();
         state.overlay.unsubscribeTick();

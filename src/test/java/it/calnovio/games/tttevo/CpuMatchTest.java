@@ -27,8 +27,8 @@ public class CpuMatchTest
     {
         Phone phone = new Phone();
         LevelScreen setup = MatchTest.openSetup(phone);
-        tap(phone, setup, true);
-        for (int i = 0; i < 4; i++) tap(phone, setup, false);
+        tap(phone, setup, setup.iSprite);
+        for (int i = 0; i < 4; i++) tap(phone, setup, setup.jSprite);
         assertEquals(PlayerType.RANDOMIZER_CPU, setup.controller.assetHandler.player1);
         assertEquals(PlayerType.STRONG_CPU, setup.controller.assetHandler.player2);
         assertTrue(phone.shown().contains("TILE_S1"));
@@ -62,10 +62,10 @@ public class CpuMatchTest
         assertTrue(phone.waitFor(banner, 3));
     }
 
-    /** Taps the player 1 (or player 2) tile and waits for the tile to change. */
-    static void tap(Phone phone, LevelScreen setup, boolean player1)
+    /** Taps a tile of the setup screen and waits for the tile to change. */
+    static void tap(Phone phone, LevelScreen setup, Node tile)
     {
-        float[] at = Phone.pointOf(LevelScreen.getStageRoot(setup), player1 ? setup.iSprite : setup.jSprite);
+        float[] at = Phone.pointOf(LevelScreen.getStageRoot(setup), tile);
         phone.tap(at[0], at[1]);
         phone.run(1);
     }

@@ -27,14 +27,22 @@ public class GameOverMenuTest
     {
         Phone phone = new Phone();
         LevelScreen setup = MatchTest.openSetup(phone);
-        CpuMatchTest.tap(phone, setup, true);
-        CpuMatchTest.tap(phone, setup, false);
+        CpuMatchTest.tap(phone, setup, setup.iSprite);
+        CpuMatchTest.tap(phone, setup, setup.jSprite);
         phone.tap(0.767f, 0.951f);
         for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
         BoardScreen screen = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
+        MenuTest.openMenu(phone);
+        phone.tap(MenuTest.ITEM_X, MenuTest.TOP);
+        phone.run(1);
+        assertFalse(phone.shown().contains("startKey"));
 
         assertTrue(phone.waitFor("startKey", 40));
         MenuTest.menuTakesTaps(phone);
+        // The game-over menu has no RESUME: a tap where the pause menu showed it does nothing.
+        phone.tap(MenuTest.ITEM_X, MenuTest.TOP);
+        phone.run(1);
+        assertTrue(phone.shown().contains("startKey"));
         Game first = screen.session;
         phone.tap(MenuTest.ITEM_X, MenuTest.MIDDLE);
         phone.run(1.5);

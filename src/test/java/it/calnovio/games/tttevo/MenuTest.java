@@ -105,5 +105,25 @@ public class MenuTest
         BoardScreen next = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
         MatchTest.tapCell(phone, next, 2, 2);
         assertEquals(Cell.CROSS, cell(next, 2, 2));
+
+        // Exit, no, resume: the background opens the menu again, and its resume goes on.
+        openMenu(phone);
+        phone.tap(ITEM_X, BOTTOM);
+        assertTrue(phone.waitFor("FRONT_TEXTURE", 3));
+        phone.run(0.8);
+        phone.tap(ITEM_X, BOTTOM);
+        assertTrue(phone.waitFor("startKey", 3));
+        menuTakesTaps(phone);
+        phone.tap(ITEM_X, TOP);
+        phone.run(1);
+        assertFalse(phone.shown().contains("startKey"));
+        phone.background();
+        phone.foreground();
+        assertTrue(phone.waitFor("startKey", 3));
+        menuTakesTaps(phone);
+        phone.tap(ITEM_X, TOP);
+        phone.run(1);
+        MatchTest.tapCell(phone, next, 0, 0);
+        assertEquals(Cell.CIRCLE, cell(next, 0, 0));
     }
 }
