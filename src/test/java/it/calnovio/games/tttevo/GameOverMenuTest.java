@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import app.game.board.BoardScreen;
-import app.game.board.BoardTouchListener;
 import app.game.scene.GameClickHandler;
 import app.game.scene.LevelScreen;
 import game.connect.Game;
@@ -29,9 +28,7 @@ public class GameOverMenuTest
         LevelScreen setup = MatchTest.openSetup(phone);
         CpuMatchTest.tap(phone, setup, setup.iSprite);
         CpuMatchTest.tap(phone, setup, setup.jSprite);
-        phone.tap(0.767f, 0.951f);
-        for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
-        BoardScreen screen = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
+        BoardScreen screen = MatchTest.tapStart(phone);
         MenuTest.openMenu(phone);
         phone.tap(MenuTest.ITEM_X, MenuTest.TOP);
         phone.run(1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.game.board.BoardScreen;
-import app.game.board.BoardTouchListener;
 import app.game.scene.GameClickHandler;
 import app.game.scene.LevelScreen;
 import game.connect.BoardSize;
@@ -39,9 +38,7 @@ public class LeaveCpuMatchTest
         CpuMatchTest.tap(phone, setup, setup.kSprite);
         CpuMatchTest.tap(phone, setup, setup.kSprite);
         assertEquals(BoardSize.LARGE, setup.controller.assetHandler.boardSize);
-        phone.tap(0.767f, 0.951f);
-        for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
-        BoardScreen first = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
+        BoardScreen first = MatchTest.tapStart(phone);
         Manager cross = (Manager) first.session.crossPlayer;
         for (int i = 0; i < 600 && (cross.solver == null || !cross.solver.finished); i++) phone.frame();
         // The search is held until the match has been left, then goes on.
@@ -58,9 +55,7 @@ public class LeaveCpuMatchTest
         LevelScreen again = phone.listener(GameClickHandler.class).screen2;
         CpuMatchTest.tap(phone, again, again.kSprite);
         for (int i = 0; i < 600 && (phone.listener(GameClickHandler.class) == null || again.busy); i++) phone.frame();
-        phone.tap(0.767f, 0.951f);
-        for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
-        BoardScreen next = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
+        BoardScreen next = MatchTest.tapStart(phone);
         for (int i = 0; i < 3000 && !next.ready; i++) phone.frame();
         assertTrue(next.ready);
         assertTrue(thrown.toString(), thrown.isEmpty());

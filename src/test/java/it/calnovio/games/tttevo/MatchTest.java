@@ -39,10 +39,17 @@ public class MatchTest
     static BoardScreen startMatch(Phone phone)
     {
         openSetup(phone);
+        BoardScreen screen = tapStart(phone);
+        phone.run(3.5);
+        return screen;
+    }
+
+    /** Taps the setup screen's START and returns the match once its board listener is registered. */
+    static BoardScreen tapStart(Phone phone)
+    {
         phone.tap(0.767f, 0.951f);
         for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
         assertNotNull(phone.listener(BoardTouchListener.class));
-        phone.run(3.5);
         return (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
     }
 

@@ -99,10 +99,8 @@ public class MenuTest
         for (int i = 0; i < 400 && phone.shown().contains("optionKey"); i++) phone.frame();
         assertFalse(phone.shown().contains("optionKey"));
         assertFalse(phone.shown().contains("FRONT_TEXTURE"));
-        phone.tap(0.767f, 0.951f);
-        for (int i = 0; i < 600 && phone.listener(BoardTouchListener.class) == null; i++) phone.frame();
+        BoardScreen next = MatchTest.tapStart(phone);
         phone.run(3.5);
-        BoardScreen next = (BoardScreen) phone.listener(BoardTouchListener.class).board.owner;
         MatchTest.tapCell(phone, next, 2, 2);
         assertEquals(Cell.CROSS, cell(next, 2, 2));
 
