@@ -149,6 +149,12 @@ public class Board {
           }
         }
       }
+    } else {
+      // Without recording, the same check runs and winningLine keeps what it held.
+      ArrayList kept = new ArrayList(winningLine);
+      hasWinningLine = hasWinningLine(cell, color, winLength, true);
+      winningLine.clear();
+      winningLine.addAll(kept);
     }
     return hasWinningLine;
   }

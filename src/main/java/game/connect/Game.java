@@ -56,6 +56,7 @@ public class Game {
     if (crossPlayer != null) crossPlayer.play();
     crossPlayer = null;
     if (circlePlayer != null) circlePlayer.play();
+    circlePlayer = null;
     board = null;
     lastMove = null;
   }

@@ -272,6 +272,27 @@ public class BoardSolver {
     }
 
     /**
+     * Counts a player's marks next to a cell along one line, on both sides.
+     *
+     * @param links The line's cells: the forward cells, then the backward cells, each nearest first.
+     *
+     * @param z The 1D coordinate of the cell.
+     *
+     * @param own The player.
+     *
+     * @return The number of own marks in a row next to the cell.
+     */
+    public final int streak(int[] links, int z, int own) {
+        // Forward cells lie on one side of z in index order and backward cells on the other.
+        int split = 0;
+        while (split < links.length && (links[split] > z) == (links[0] > z)) split++;
+        int forward = 0, backward = split;
+        while (forward < split && cellState[links[forward]] == own) forward++;
+        while (backward < links.length && cellState[links[backward]] == own) backward++;
+        return forward + backward - split;
+    }
+
+    /**
      * Searches for the best action to take provided a search depth.
      *
      * @param pos The search depth to analyze.
@@ -354,26 +375,24 @@ public class BoardSolver {
 
             // Diagonal neighbours
             currentLinks = linkSet[0];
-            while (ownCount < currentLinks.length && cellState[currentLinks[ownCount]] == own) ownCount++;
+            ownCount = streak(currentLinks, z, own);
 
             // Anti-diagonal neighbours
             upCount = 0;
             // The counters are fields, so the recursive call below overwrites them; they are only
-            // read before it. Each count starts at the front of its array, so it covers the
-            // forward cells first and reaches the backward cells only if every forward cell
-            // matches.
+            // read before it. Each count takes the own marks next to the cell on both sides.
             currentLinks = linkSet[1];
-            while (upCount < currentLinks.length && cellState[currentLinks[upCount]] == own) upCount++;
+            upCount = streak(currentLinks, z, own);
 
             // Horizontal neighbours
             leftCount = 0;
             currentLinks = linkSet[2];
-            while (leftCount < currentLinks.length && cellState[currentLinks[leftCount]] == own) leftCount++;
+            leftCount = streak(currentLinks, z, own);
 
             // Vertical neighbours
             rightCount = 0;
             currentLinks = linkSet[3];
-            while (rightCount < currentLinks.length && cellState[currentLinks[rightCount]] == own) rightCount++;
+            rightCount = streak(currentLinks, z, own);
 
             // Check own streaks
             if (ownCount >= lim || upCount >= lim || leftCount >= lim || rightCount >= lim) {

@@ -56,6 +56,11 @@ public class Manager extends Player {
     public Difficulty difficulty;
 
     /**
+     * The timer that runs the setup task; cancelled when this player is stopped.
+     */
+    public Timer timer = new Timer();
+
+    /**
      * Creates a solving manager.
      *
      * @param diff The difficulty of the solver.
@@ -93,9 +98,10 @@ public class Manager extends Player {
      * Disconnects this solver from the game.
      */
     @Override
-    public void play() {
+    public synchronized void play() {
         // Mark as stopped
         started = true;
+        timer.cancel();
 
         // Remove cell sound
         app.game.Game.getScene().release(cellMeasure);
@@ -105,16 +111,16 @@ public class Manager extends Player {
      * Initializes the solution algorithm.
      */
     @Override
-    public void cancel() {
+    public synchronized void cancel() {
         // Do nothing once stopped
         if (started) return;
 
-        // Setup runs 500 ms later on a Timer thread. Each call that gets past the started check
-        // schedules a fresh InitTask, which builds a new BoardSolver and search thread and adds
-        // another SuggestionChooser.
-        new Random().setSeed(System.currentTimeMillis());
+        // Setup runs 500 ms later on this player's timer. Each call that gets past the started
+        // check schedules a fresh InitTask, which builds a new BoardSolver and search thread and
+        // adds another SuggestionChooser.
+        random.setSeed(System.currentTimeMillis());
 
         // Init algorithm
-        new Timer().schedule(new InitTask(this), 500);
+        timer.schedule(new InitTask(this), 500);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import org.junit.Test;
 
 public class BoardTest
@@ -35,5 +36,12 @@ public class BoardTest
         assertFalse(board.hasWinningLine(0, Mark.CROSS, 4, true));
         assertTrue(board.hasWinningLine(1, Mark.CROSS, 3, true));
         assertFalse(board.hasWinningLine(1, Mark.CIRCLE, 3, true));
+
+        // Without recording, a line is still found and the recorded line stays.
+        assertTrue(board.hasWinningLine(1, Mark.CROSS, 3, true));
+        Object recorded = new ArrayList(board.winningLine);
+        board.cells[5] = board.cells[10] = Cell.CROSS;
+        assertTrue(board.hasWinningLine(10, Mark.CROSS, 3, false));
+        assertEquals(recorded, board.winningLine);
     }
 }

@@ -7,6 +7,10 @@ import game.connect.Cell;
 import game.connect.Game;
 import game.connect.GameSettings;
 import game.connect.PlayerType;
+import game.connect.BoardSize;
+import game.connect.WinLength;
+import java.util.HashSet;
+import java.util.Set;
 import it.calnovio.games.tttevo.TTTEvoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,17 @@ public class ManagerTest
         GameConfig.resourceTree.initialize();
         GameSettings settings = new GameSettings();
         settings.player2 = PlayerType.STRONG_CPU;
+
+        // A CPU prompted and then stopped leaves no timer thread behind.
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        Game stopped = new Game(settings);
+        stopped.circlePlayer.cancel();
+        stopped.circlePlayer.cancel();
+        stopped.dispose();
+        for (long end = System.currentTimeMillis() + 10000; timers(before) > 0 && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        assertEquals(0, timers(before));
+
         Game game = new Game(settings);
         assertEquals(Difficulty.STRONG, ((Manager) game.circlePlayer).difficulty);
 
@@ -37,5 +52,28 @@ public class ManagerTest
         for (long end = System.currentTimeMillis() + 10000; cells[2] == Cell.VUOTA && System.currentTimeMillis() < end; )
             Thread.sleep(20);
         assertEquals(Cell.CIRCLE, cells[2]);
+
+        // 5x5, four in a row: O O O . . on top, X threatens the corner; O's win has an empty cell
+        // on its far side, and X's last mark comes at 3,1.
+        settings.boardSize = BoardSize.LARGE;
+        settings.winLength = WinLength.FOUR_IN_A_ROW;
+        game = new Game(settings);
+        cells = game.board.cells;
+        String rows = "OOO..XXO..OXXOXXOOXXOXXO.";
+        for (int i = 0; i < rows.length(); i++)
+            cells[i] = rows.charAt(i) == 'X' ? Cell.CROSS : rows.charAt(i) == 'O' ? Cell.CIRCLE : Cell.VUOTA;
+        game.placeMark(3, 1);
+        for (long end = System.currentTimeMillis() + 10000; cells[3] == Cell.VUOTA && cells[24] == Cell.VUOTA && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        assertEquals(Cell.CIRCLE, cells[3]);
+    }
+
+    /** Timer threads alive now that were not in the given set. */
+    private static int timers(Set<Thread> before)
+    {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) count++;
+        return count;
     }
 }
