@@ -453,15 +453,14 @@ public class SceneRenderer {
     /**
      * Inserts a layer at the given position of the layers list.
      * @param layer the layer to insert.
-     * @param index the position; it must be an index of an existing layer.
+     * @param index the position, from 0 to the number of layers.
      */
-    public void addLayer(RouteLayer layer, int index) {
+    public synchronized void addLayer(RouteLayer layer, int index) {
         if (layer == null) {
             throw new IllegalArgumentException();
         }
-        // An index equal to the size is rejected, so this never appends and cannot add the first
-        // layer to an empty list.
-        if (index < 0 || index >= this.layers.size()) {
+        // An index equal to the size appends, so the first layer goes into an empty list.
+        if (index < 0 || index > this.layers.size()) {
             throw new IllegalArgumentException();
         }
         this.layers.add(index, layer);
