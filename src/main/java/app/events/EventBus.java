@@ -27,9 +27,10 @@ public class EventBus {
     synchronized (queue) {
       queue.add(new QueuedEvent(this, key, value));
     }
-    // A new dispatcher thread is created when none exists or the previous one has ended.
+    // A new dispatcher thread is started when none exists or the previous one has ended.
     if (worker == null || !(worker.isAlive())) {
       worker = new Thread(new EventDispatcher(this));
+      worker.start();
     }
   }
 
