@@ -1,6 +1,5 @@
 package app.tasks;
 
-import app.time.DurationUnit;
 import app.time.TimeSpan;
 
 import java.util.HashSet;
@@ -47,7 +46,8 @@ public abstract class Task {
     }
     // elapsed holds the start instant on the nano clock, not a length; update later receives the
     // current time minus this value.
-    elapsed = new TimeSpan(TaskScheduler.now(), DurationUnit.NANOSECOND);
+    elapsed = new TimeSpan();
+    elapsed.nanos = TaskScheduler.now();
     app.game.Game.getTimer().addTask(this);
   }
 
