@@ -78,7 +78,7 @@ public class Viewport {
 		m [1] = new float [] {v4 [4], v4 [5], v4 [6], v4 [7]};
 		m [2] = new float [] {v4 [8], v4 [9], v4 [10], v4 [11]};
 		m [3] = new float [] {v4 [12], v4 [13], v4 [14], v4 [15]};
-		// Gauss-Jordan inversion; if a pivot column comes up twice the product matrix is used as it is
+		// Gauss-Jordan inversion; a singular product leaves a zero pivot, which throws below
 loop: 	{
 			for (row = 0, column = 0, i = 0; i < 4; i++) {
 				float maxp = 0.0f;
@@ -90,7 +90,7 @@ loop: 	{
 					for (k = 0; k < 4; k++) {
 						if (pivot [k] == -1) {
 							float abs = Math.abs (m [j][k]);
-							if (abs > maxp) {
+							if (abs >= maxp) {
 								row = j;
 								column = k;
 								maxp = abs;
