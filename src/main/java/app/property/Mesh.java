@@ -91,6 +91,8 @@ public class Mesh
 		Vertex vertex = null;
 		
 		int vertexCount = this.vertices.size();
+		this.meshVertices.clear();
+		this.indices.clear();
 		
 		for (int i = 0; i < vertexCount; i++)
 		{
@@ -220,8 +222,8 @@ public class Mesh
 		copy.meshVertices = new ArrayList(this.meshVertices);
 		copy.indices = new ArrayList(this.indices);
 		copy.flags = this.flags;
-		copy.vertexBuffer = this.vertexBuffer.duplicate();
-		copy.indexBuffer = this.indexBuffer.duplicate();
+		copy.vertexBuffer = (this.vertexBuffer == null) ? null : this.vertexBuffer.duplicate();
+		copy.indexBuffer = (this.indexBuffer == null) ? null : this.indexBuffer.duplicate();
 		copy.vertexStride = this.vertexStride;
 		copy.vertexFloats = this.vertexFloats;
 		copy.boundingBox = this.boundingBox.copy();

@@ -16,8 +16,7 @@ public class Transform
 	
 	
 	/**
-	 * The colour vectors are rebuilt from this one's. Shininess is not assigned, so the copy holds
-	 * 0.
+	 * The colour vectors are rebuilt from this one's; shininess is copied.
 	 */
 	public Transform copy ()
 	{
@@ -25,6 +24,7 @@ public class Transform
 		copy.ambient = new Vector4(this.ambient);
 		copy.diffuse = new Vector4(this.diffuse);
 		copy.specular = new Vector4(this.specular);
+		copy.shininess = this.shininess;
 		
 		return copy;
 	}
