@@ -61,9 +61,8 @@ public abstract class Evaluator {
 		if (from == null || to == null)
 			throw new IllegalArgumentException();
 
-		// This compares exact classes, not instanceof, so an instance of a subclass of type is
-		// rejected.
-		if (this.type != from.getClass() || this.type != to.getClass())
+		// Instances of type or of a subclass are accepted, so ObjectEvaluator takes any value.
+		if (!this.type.isInstance(from) || !this.type.isInstance(to))
 			throw new IllegalArgumentException();
 
 		return this.evaluate(fraction, from, to);
