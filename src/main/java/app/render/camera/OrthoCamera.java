@@ -27,7 +27,7 @@ public class OrthoCamera extends CameraBase {
         this.viewMatrix.setIdentity();
         this.projectionMatrix = createProjectionMatrix(this.camera.getX(),
                 this.camera.getY(),
-                this.camera.getY(),
+                this.camera.getZ(),
                 width,
                 height,
                 depth,
