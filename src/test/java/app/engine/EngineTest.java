@@ -1,19 +1,32 @@
 package app.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 
+import app.anim.evaluator.Evaluator;
+import app.events.EventBus;
+import app.events.EventKey;
 import app.game.Game;
 import app.game.touch.ListenerAdapter;
 import app.game.touch.TouchManager;
 import app.map.route.RouteLayer;
 import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
+import app.math.Matrix4;
+import app.math.Viewport;
 import app.node.NodeFactory;
+import app.property.Mesh;
 import app.property.Node;
+import app.property.PropertySet;
+import app.property.Transform;
+import app.property.Vertex;
 import app.render.camera.OrthoCamera;
+import app.tasks.Task;
+import app.tasks.TaskScheduler;
 import app.time.DurationUnit;
 import app.time.TimeSpan;
 import app.tween.Tweener;
@@ -99,5 +112,71 @@ public class EngineTest
         TouchManager.addPointer(touches, 0, 960, 200);
         TouchManager.releasePointer(touches, 0, 960, 200);
         assertEquals(Arrays.asList(sprite, null), hits);
+    }
+
+    @Test
+    public void layersTasksAndEventsWork() throws InterruptedException
+    {
+        // the first layer goes into an empty renderer, the next one appends
+        SceneRenderer renderer = new SceneRenderer(1280, 800);
+        RouteLayer first = new RouteLayer(), second = new RouteLayer();
+        renderer.addLayer(first, 0);
+        renderer.addLayer(second, 1);
+        assertEquals(Arrays.asList(first, second), renderer.layers);
+
+        // a task's start instant is the clock reading itself
+        Task task = new Task(new TimeSpan(1.0f, DurationUnit.SECOND)) { public void update(long elapsed) { } };
+        long before = TaskScheduler.now();
+        task.start();
+        long after = TaskScheduler.now();
+        task.stop();
+        assertTrue(before <= task.elapsed.nanos && task.elapsed.nanos <= after);
+
+        // a posted event leaves the queue
+        EventBus bus = new EventBus();
+        bus.post(new EventKey() { }, "tap");
+        bus.worker.join(2000);
+        assertTrue(bus.queue.isEmpty());
+
+        // a detached playable gets no more lifecycle calls
+        ApplicationEntry entry = new ApplicationEntry() { public void startGame() { } };
+        app.engine.Playable playable = new app.engine.Playable() {
+            public void start() { } public void stop() { } public void pause() { } public void release() { } };
+        entry.onAttached(playable);
+        entry.onDetached(playable);
+        assertFalse(ApplicationEntry.listeners.contains(playable));
+    }
+
+    @Test
+    public void meshesMaterialsValuesAndUnprojectHoldTheirData()
+    {
+        // building twice keeps one copy of each vertex
+        Mesh mesh = new Mesh();
+        mesh.addVertex(new Vertex());
+        mesh.build();
+        mesh.build();
+        assertEquals(1, mesh.meshVertices.size());
+        assertEquals(1, mesh.indices.size());
+        // a deep copy of a fresh set, whose mesh was never built
+        new PropertySet().copy(true, true);
+
+        Transform material = new Transform();
+        material.shininess = 32;
+        assertEquals(32, material.copy().shininess, 0);
+
+        // an unlisted class steps from the first value to the second
+        Evaluator strings = Evaluator.getEvaluator(String.class);
+        assertEquals("a", strings.interpolate(0.5f, "a", "b"));
+        assertEquals("b", strings.interpolate(1.0f, "a", "b"));
+
+        // a model flat on one axis has no inverse
+        Matrix4 projection = new Matrix4(), flat = new Matrix4();
+        projection.setIdentity();
+        flat.setIdentity();
+        flat.values[10] = 0;
+        try {
+            new Viewport(100, 100, 0, 1, projection, flat).unproject(50, 50, 0);
+            fail();
+        } catch (RuntimeException expected) { }
     }
 }
