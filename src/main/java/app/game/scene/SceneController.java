@@ -79,13 +79,14 @@ public class SceneController extends Behavior
         GameSession.attachWorld( stageHandler.task.session, null );
       }
     }
-    if( view != null ) {
+    // An intro whose home screen is not built yet (the setup left before it came) is still
+    // fading and stays.
+    if( view != null && sceneAssets != null ) {
       view.removeFromWorld();
       view.release();
       sceneAssets.release();
       sceneAssets = null;
-      // view is set to null, so a second call skips this block. sceneAssets must be non-null when
-      // view is.
+      // view is set to null, so a second call skips this block.
       view = null;
     }
   }

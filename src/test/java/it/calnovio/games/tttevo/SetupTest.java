@@ -16,7 +16,9 @@ import game.connect.PlayerType;
 import game.connect.WinLength;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 import org.junit.Test;
@@ -102,5 +104,18 @@ public class SetupTest
         assertEquals(4, screen.controller.session.world.config.getWidth());
         phone.run(3);
         assertFalse(phone.shown().contains("SLIDER_D"));
+
+        // Back from the match, BACK at once: Home comes with no error, and PLAY opens the setup.
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown.add(error));
+        MenuTest.openMenu(phone);
+        MenuTest.confirm(phone, MenuTest.BOTTOM);
+        for (int i = 0; i < 600 && phone.listener(GameClickHandler.class) == null; i++) phone.frame();
+        phone.tap(0.204f, 0.952f);
+        assertTrue(phone.waitFor("HANDLE_A", 10));
+        phone.run(1.5);
+        assertTrue(thrown.toString(), thrown.isEmpty());
+        phone.tap(0.635f, 0.444f);
+        assertTrue(phone.waitFor("SLIDER_D", 5));
     }
 }
