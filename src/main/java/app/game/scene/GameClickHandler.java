@@ -108,9 +108,9 @@ public class GameClickHandler extends ListenerAdapter {
                     break;
             }
         } else if (clicked == this.screen2.mSprite) {
-            // Reacts only while the win length is four or five in a row. On MEDIUM, four switches
-            // to TREE_IN_A_ROW. On LARGE, four and five swap. SMALL keeps its value.
-            if (settings.winLength == WinLength.FOUR_IN_A_ROW || settings.winLength == WinLength.FIVE_IN_A_ROW) {
+            // Reacts only on MEDIUM and LARGE. On MEDIUM, three and four swap. On LARGE, four and
+            // five swap. SMALL keeps its value.
+            if (settings.boardSize != BoardSize.SMALL) {
                 if (settings.boardSize == BoardSize.MEDIUM) {
                     switch (settings.winLength) {
                         case TREE_IN_A_ROW:
