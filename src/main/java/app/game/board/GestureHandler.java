@@ -21,12 +21,10 @@ public class GestureHandler implements TouchListener {
 
     @Override
     public void onMove(float mouseX, float mouseY) {
-        // This runs on every move event before hit-testing, so it fires even when no piece is
-        // under the pointer.
-        AdManager.showAdEveryOther();
-
         // A move that hits none of the three pieces falls through and does nothing.
         Node pickedNode = scene.world.hitTest(mouseX, mouseY);
+        // Only a hit on a piece counts towards an ad.
+        if (pickedNode != null) AdManager.showAdEveryOther();
         if (pickedNode == scene.leftPiece) {
             BoardScreen host = (BoardScreen) scene.game;
             host.startCamera.moveTo(1.0F, false);

@@ -64,6 +64,10 @@ public class MenuTest
         openMenu(phone);
         assertTrue(phone.shown().contains("titleKey"));
         int shown = AdManager.interstitial.shownCount;
+        // Taps beside the items show no ad.
+        phone.tap(0.1f, 0.1f);
+        phone.tap(0.1f, 0.1f);
+        assertEquals(shown, AdManager.interstitial.shownCount);
         phone.tap(ITEM_X, TOP);
         phone.run(1);
         assertFalse(phone.shown().contains("startKey"));
