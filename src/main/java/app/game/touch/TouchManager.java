@@ -111,7 +111,8 @@ public class TouchManager {
 			// assign the coordinates of the touch event
 			running.x = x;
 			running.y = y;
-			// assign the timestamp of the event
+			// assign the timestamp of the event, keeping the previous one for the fling time
+			long previousTimestamp = running.timestamp;
 			running.timestamp = TaskScheduler.now();
 
 			// update the total movement chunks
@@ -128,7 +129,7 @@ public class TouchManager {
 				// dispatch the event
 				touchManager
 						.dispatchFling(running.previousX, running.previousY, running.x,
-								running.y, System.nanoTime() - running.timestamp);
+								running.y, running.timestamp - previousTimestamp);
 				break;
 			case 2:
 				// relative change of the distance between the two pointers
