@@ -175,7 +175,7 @@ public class TouchManager {
 		if (index != -1) {
 
 			TouchPoint transience = (TouchPoint) touchManager.touches.get(index);
-			// With no viewport, the release is ignored and the touch stays in the list.
+			// With no viewport, the release dispatches nothing; the touch still leaves the list.
 			SceneRenderer viewport = Game.viewport;
 
 			if (viewport != null) {
@@ -211,11 +211,11 @@ public class TouchManager {
 
 				}
 
-				// Removal shifts later entries down, so a remaining second pointer becomes entry
-				// 0.
-				touchManager.touches.remove(index);
-
 			}
+
+			// Removal shifts later entries down, so a remaining second pointer becomes entry
+			// 0.
+			touchManager.touches.remove(index);
 
 		}
 
