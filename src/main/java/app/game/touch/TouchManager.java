@@ -111,7 +111,8 @@ public class TouchManager {
 			// assign the coordinates of the touch event
 			running.x = x;
 			running.y = y;
-			// assign the timestamp of the event
+			// assign the timestamp of the event, keeping the previous one for the fling time
+			long previousTimestamp = running.timestamp;
 			running.timestamp = TaskScheduler.now();
 
 			// update the total movement chunks
@@ -128,7 +129,7 @@ public class TouchManager {
 				// dispatch the event
 				touchManager
 						.dispatchFling(running.previousX, running.previousY, running.x,
-								running.y, System.nanoTime() - running.timestamp);
+								running.y, running.timestamp - previousTimestamp);
 				break;
 			case 2:
 				// relative change of the distance between the two pointers
@@ -174,7 +175,7 @@ public class TouchManager {
 		if (index != -1) {
 
 			TouchPoint transience = (TouchPoint) touchManager.touches.get(index);
-			// With no viewport, the release is ignored and the touch stays in the list.
+			// With no viewport, the release dispatches nothing; the touch still leaves the list.
 			SceneRenderer viewport = Game.viewport;
 
 			if (viewport != null) {
@@ -210,11 +211,11 @@ public class TouchManager {
 
 				}
 
-				// Removal shifts later entries down, so a remaining second pointer becomes entry
-				// 0.
-				touchManager.touches.remove(index);
-
 			}
+
+			// Removal shifts later entries down, so a remaining second pointer becomes entry
+			// 0.
+			touchManager.touches.remove(index);
 
 		}
 
