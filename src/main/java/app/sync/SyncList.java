@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * <code>ArrayList</code> guarded by a spin lock: reads wait while a write
- * holds the list and writes wait while a read holds it. A lock taken with
+ * holds the list and writes wait while a read or another write holds it. A lock taken with
  * {@link #acquire(AccessMode)} is kept across calls until
  * {@link #release(AccessMode)} is invoked.
  */
@@ -18,12 +18,19 @@ public class SyncList extends ArrayList implements Lockable {
     public boolean readLocked = false;
 
     /**
-     * Batch flags mark a lock taken through acquire; while set, single operations leave the lock
-     * held after they finish.
+     * Batch flags mark a lock taken through acquire; while writeBatch is set, single writes leave
+     * the lock held after they finish. Reads share the list, so each single read takes and gives
+     * back a read of its own.
      */
     public boolean writeBatch = false;
 
     public boolean readBatch = false;
+
+    /** Reads in progress; readLocked stays set while any is left. */
+    public int readers = 0;
+
+    /** The thread whose write holds the list. */
+    public Thread writer = null;
 
     public SyncList() {
     }
@@ -33,15 +40,16 @@ public class SyncList extends ArrayList implements Lockable {
      * Waits until no write is in progress, then marks the list as read.
      */
     public final void acquireRead() {
-        // Polls every millisecond; an interrupt is swallowed and the wait goes on.
-        while (writeLocked) {
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException ignored) {
-            }
-        }
-
         synchronized (this) {
+            // Polls every millisecond on the monitor, so no write starts between the check and the
+            // mark; an interrupt is swallowed and the wait goes on.
+            while (writeLocked) {
+                try {
+                    wait(1);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            readers++;
             readLocked = true;
         }
     }
@@ -65,23 +73,26 @@ public class SyncList extends ArrayList implements Lockable {
 
     @Override
     public void add (int location, java.lang.Object object) {
-        // The lock is taken only when no write is already marked, so operations inside a write
-        // batch run without waiting.
-        if (!writeLocked) {
+        // The lock is taken unless this thread already holds the write, so operations inside its
+        // write batch run without waiting.
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
-        super.add(
-                location, object
-        );
-        // Outside a batch the write is released right after the change.
-        if (!writeBatch) {
-            release(AccessMode.WRITE);
+        // Outside a batch the write is released right after the change, also when it fails.
+        try {
+            super.add(
+                    location, object
+            );
+        } finally {
+            if (!writeBatch) {
+                release(AccessMode.WRITE);
+            }
         }
     }
 
     @Override
     public boolean add (java.lang.Object object) {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
         boolean result = super.add(
@@ -96,21 +107,25 @@ public class SyncList extends ArrayList implements Lockable {
 
     @Override
     public boolean addAll (int location, java.util.Collection collection) {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
-        boolean result = super.addAll(
-                location, collection
-        );
-        if (!writeBatch) {
-            release(AccessMode.WRITE);
+        boolean result;
+        try {
+            result = super.addAll(
+                    location, collection
+            );
+        } finally {
+            if (!writeBatch) {
+                release(AccessMode.WRITE);
+            }
         }
         return result;
     }
 
     @Override
     public boolean addAll (java.util.Collection collection) {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
         boolean result = super.addAll(
@@ -124,25 +139,29 @@ public class SyncList extends ArrayList implements Lockable {
     }
 
     /**
-     * Clears the flag and its batch marker unconditionally, whoever set them; releasing a mode
+     * Ends one read, or clears the write and its batch marker whoever set them; releasing a mode
      * that is not held has no other effect.
      */
-    public void release(final AccessMode mode) {
+    public synchronized void release(final AccessMode mode) {
         switch(mode) {
             case READ:
-                readLocked = false;
+                if (readers > 0) {
+                    readers--;
+                }
+                readLocked = readers > 0;
                 readBatch = false;
                 break;
             case WRITE:
                 writeLocked = false;
                 writeBatch = false;
+                writer = null;
                 break;
         }
     }
 
     @Override
     public void clear () {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
         super.clear();
@@ -153,28 +172,19 @@ public class SyncList extends ArrayList implements Lockable {
 
     @Override
     public Object clone () {
-        // Reads take the read flag only when it is not already set, so calls within a read batch
-        // reuse it instead of waiting.
-        if (!readLocked) {
-            acquireRead();
-        }
+        // Each read takes and gives back a read of its own; within a read batch it does not wait.
+        acquireRead();
         Object result = super.clone();
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
 
         return result;
     }
 
     @Override
     public boolean contains (java.lang.Object object) {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         boolean result = super.contains(object);
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
         return result;
     }
 
@@ -182,23 +192,23 @@ public class SyncList extends ArrayList implements Lockable {
      * Waits until no read is in progress, then marks the list as written.
      */
     public final void acquireWrite() {
-        // Waits only on the read flag; a write already marked does not make this wait.
-        while (readLocked) {
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException ignored) {
-            }
-        }
-
         synchronized (this) {
+            // Waits on the monitor for every read and any other write to end.
+            while (readLocked || writeLocked) {
+                try {
+                    wait(1);
+                } catch (InterruptedException ignored) {
+                }
+            }
             writeLocked = true;
+            writer = Thread.currentThread();
         }
     }
 
     @Override
     public void ensureCapacity (int minimumCapacity) {
         // Capacity changes are treated as writes, as is trimToSize.
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
 
@@ -210,13 +220,13 @@ public class SyncList extends ArrayList implements Lockable {
 
     @Override
     public java.lang.Object get (int location) {
-        if (!readLocked) {
-            acquireRead();
-        }
-        Object result = super.get(
-                location
-        );
-        if (!readBatch) {
+        acquireRead();
+        Object result;
+        try {
+            result = super.get(
+                    location
+            );
+        } finally {
             release(AccessMode.READ);
         }
         return result;
@@ -224,62 +234,54 @@ public class SyncList extends ArrayList implements Lockable {
 
     @Override
     public int indexOf (java.lang.Object object) {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         int result = super.indexOf(
                 object
         );
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
         return result;
     }
 
     @Override
     public boolean isEmpty () {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         boolean result = super.isEmpty();
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
 
         return result;
     }
 
     @Override
     public int lastIndexOf (java.lang.Object object) {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         int result = super.lastIndexOf(
                 object
         );
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
         return result;
     }
 
     @Override
     public Object remove (int location) {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
-        Object result = super.remove(
-                location
-        );
-        if (!writeBatch) {
-            release(AccessMode.WRITE);
+        Object result;
+        try {
+            result = super.remove(
+                    location
+            );
+        } finally {
+            if (!writeBatch) {
+                release(AccessMode.WRITE);
+            }
         }
         return result;
     }
 
     @Override
     public boolean remove (java.lang.Object object) {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
         boolean result = super.remove(
@@ -293,84 +295,75 @@ public class SyncList extends ArrayList implements Lockable {
 
     @Override
     public void removeRange (int start, int end) {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
-        super.removeRange(
-                start, end
-        );
-        if (!writeBatch) {
-            release(AccessMode.WRITE);
+        try {
+            super.removeRange(
+                    start, end
+            );
+        } finally {
+            if (!writeBatch) {
+                release(AccessMode.WRITE);
+            }
         }
     }
 
     @Override
     public Object set (int location, java.lang.Object object) {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
-        Object result = super.set(
-                location, object
-        );
-        if (!writeBatch) {
-            release(AccessMode.WRITE);
+        Object result;
+        try {
+            result = super.set(
+                    location, object
+            );
+        } finally {
+            if (!writeBatch) {
+                release(AccessMode.WRITE);
+            }
         }
         return result;
     }
 
     @Override
     public int size() {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         int result = super.size();
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
         return result;
     }
 
     @Override
     public java.lang.Object[] toArray () {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         Object[] result = super.toArray();
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
         return result;
     }
 
     @Override
     public Object[] toArray (java.lang.Object[] array) {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         Object[] result = super.toArray(
                 array
         );
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
         return result;
     }
 
     @Override
     public String toString () {
-        if (!readLocked) {
-            acquireRead();
-        }
+        acquireRead();
         String result = super.toString();
-        if (!readBatch) {
-            release(AccessMode.READ);
-        }
+        release(AccessMode.READ);
         return result;
     }
 
     @Override
     public void trimToSize () {
-        if (!writeLocked) {
+        if (writer != Thread.currentThread()) {
             acquireWrite();
         }
         super.trimToSize();
