@@ -2,8 +2,8 @@ package d.a.a.a.b.resource;
 
 import it.calnovio.frameworks.evolution.game.application.ApplicationEntry;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 public class ResourceManager
@@ -31,21 +31,22 @@ public class ResourceManager
         if (resource.loaded)
             return;
 
-        InputStream is = null;
+        DataInputStream is = null;
 
         byte[] data = null;
         byte[] key = new byte[256];
 
         try
         {
-            is = application.getAssets().open("Resources.bundle");
+            is = new DataInputStream(application.getAssets().open("Resources.bundle"));
 
             data = new byte[(int)resource.size];
             // The bundle starts with a 256-byte key, so offset counts from the end of the key.
-            // Offset 100 means the entry starts at bundle byte 356.
-            is.read(key);
-            is.skip(resource.offset);
-            is.read(data);
+            // Offset 100 means the entry starts at bundle byte 356. Key and entry are read in
+            // full however few bytes each read of the asset stream returns.
+            is.readFully(key);
+            is.skipBytes(resource.offset);
+            is.readFully(data);
 
             // Decrypt bundle.
             for (int i = 0; i < data.length; i++)
@@ -120,11 +121,11 @@ public class ResourceManager
                 resource.unload();
                 resource.loaded = false;
             }
-        }
 
-        // Textures leave handles even if still referenced, so stop and release no longer reach
-        // them.
-        if (resource instanceof TextureResource)
-            handles.remove((TextureResource)resource);
+            // An unloaded texture leaves handles; one still referenced stays, so stop and release
+            // still reach it.
+            if (resource instanceof TextureResource)
+                handles.remove((TextureResource)resource);
+        }
     }
 }
