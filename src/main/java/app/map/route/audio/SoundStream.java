@@ -6,6 +6,9 @@ import app.game.Game;
 
 public class SoundStream {
 
+	// the id of the loaded sound; -1 means nothing is loaded
+	public int soundId = -1;
+
 	// the id of this stream playback
 	public int streamId = -1;
 
@@ -24,8 +27,7 @@ public class SoundStream {
 			throw new IllegalArgumentException();
 		}
 
-		// streamId doubles as the sound id passed to SoundPool.play; -1 means nothing is loaded.
-		this.streamId = resId;
+		this.soundId = resId;
 		this.soundPool = soundPool;
 
 		// Every instance registers its own StreamPlayable with the application.
@@ -43,7 +45,7 @@ public class SoundStream {
 
 	public synchronized void play(float volume, boolean animate) {
 		// no sound loaded
-		if (this.streamId == -1) {
+		if (this.soundId == -1) {
 			return;
 		}
 
@@ -53,8 +55,8 @@ public class SoundStream {
 		}
 
 		// The same volume is used for the left and right channels, with priority 1 and rate 1.0. A
-		// loop value of -1 repeats until stopped, and 0 plays once.
-		this.soundPool.play(this.streamId, volume, volume, 1, (animate == true) ? -1 : 0, 1);
+		// loop value of -1 repeats until stopped, and 0 plays once. The stream is kept for pause.
+		this.streamId = this.soundPool.play(this.soundId, volume, volume, 1, (animate == true) ? -1 : 0, 1);
 	}
 
 }

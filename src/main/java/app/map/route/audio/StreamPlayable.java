@@ -3,8 +3,8 @@ package app.map.route.audio;
 import app.engine.Playable;
 
 /**
- * Playable for a SoundPool stream. Stop and pause both pause the stream, and start and release do
- * nothing.
+ * Playable for a SoundPool stream. Stop and pause both pause the stream, release resumes it, and
+ * start does nothing.
  */
 public class StreamPlayable implements Playable {
 
@@ -38,7 +38,7 @@ public class StreamPlayable implements Playable {
 
 	@Override
 	public void release() {
-		
+		this.stream.soundPool.resume(this.stream.streamId);
 	}
 
 }
