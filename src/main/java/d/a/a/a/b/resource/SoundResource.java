@@ -32,16 +32,23 @@ public class SoundResource extends Resource
         this.data = data;
     }
 
+    /**
+     * Gives back the pool entry and the player; after a reload they are built again under new temp
+     * file names, since the counters only count up.
+     */
     @Override
     public void unload()
     {
         if (sound != null)
         {
-            Game.config.elapsedTime -= 1;
+            sound.soundPool.unload(sound.soundId);
+            sound = null;
         }
         if (music != null)
         {
-            Game.config.lastUpdateTime -= 1;
+            Game.config.unregister(music.playerWatcher);
+            music.player.release();
+            music = null;
         }
     }
 

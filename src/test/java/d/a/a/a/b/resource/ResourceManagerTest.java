@@ -1,17 +1,22 @@
 package d.a.a.a.b.resource;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import app.engine.SceneRenderer;
+import app.engine.SoundManager;
 import app.game.Game;
 import app.util.layout.GameConfig;
 import it.calnovio.frameworks.evolution.game.application.ApplicationEntry;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +34,8 @@ public class ResourceManagerTest
         Host host = Robolectric.buildActivity(Host.class).get();
         ResourceManager manager = new ResourceManager(host);
         Game.viewport = new SceneRenderer(1280, 800);
-        GameConfig.resourceTree.initialize();
+        if (GameConfig.ROOT.groups.isEmpty())
+            GameConfig.resourceTree.initialize();
         TextureResource texture = (TextureResource) GameConfig.ROOT.getGroup(GameConfig.groupKey)
                 .getGroup(GameConfig.defaultLockHandle).getResource(GameConfig.textureKey);
         manager.load(texture);
@@ -42,5 +48,34 @@ public class ResourceManagerTest
         assertFalse(texture.loaded);
         app.release();
         assertTrue(texture.loaded);
+    }
+
+    @Test
+    public void anUnloadedSoundGivesBackItsPlayerAndNoMusicFileIsWrittenOver()
+    {
+        Host host = Robolectric.buildActivity(Host.class).get();
+        Game.application = host;
+        Game.config = new SoundManager(host);
+        Game.config.enabled = true;
+        ResourceManager manager = new ResourceManager(host);
+        if (GameConfig.ROOT.groups.isEmpty())
+            GameConfig.resourceTree.initialize();
+        ResourceTree sounds = GameConfig.ROOT.getGroup(GameConfig.ROOT_GROUP);
+        SoundResource a = (SoundResource) sounds.getResource(GameConfig.SOUND_A);
+        SoundResource b = (SoundResource) sounds.getResource(GameConfig.SOUND_B);
+        manager.load(a);
+        manager.load(b);
+
+        a.getMusic();
+        Object sound = b.getSound();
+        manager.release(b);
+        manager.load(b);
+        assertNotSame(sound, b.getSound());
+        b.getMusic();
+        assertEquals(a.size, new File(host.getCacheDir(), "tttevo_msc0").length());
+
+        ShadowMediaPlayer player = org.robolectric.Shadows.shadowOf(a.getMusic().player);
+        manager.release(a);
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }
