@@ -84,11 +84,7 @@ public class RouteLayer  {
 	}
 	
 	public void clearFlag(int flag) {
-		// The test keeps the XOR from turning on a bit that was clear; for a single-bit flag this
-		// matches flags &= ~flag.
-		if ((this.flags & flag) != 0) {
-			this.flags ^= flag;
-		}
+		this.flags &= ~flag;
 	}
 	
 	/**
@@ -196,10 +192,10 @@ public class RouteLayer  {
 			
 			float dxc = dxb - sphereCentered[0];
 			float dyc = dyb - sphereCentered[1];
+			float dzc = cx * t + byTap.z - sphereCentered[2];
 			
-			
-			// distance in the x/y plane only
-			final float distance = (float) Math.sqrt(dxc * dxc + dyc * dyc);
+			// distance from the sphere center to the closest point of the ray
+			final float distance = (float) Math.sqrt(dxc * dxc + dyc * dyc + dzc * dzc);
 			// if distance is smaller or equals the radius of the sphere
 			// we currently got a hit
 			if (distance <= sphere.radius) {

@@ -94,6 +94,9 @@ public class AudioClip {
 				
 			} catch (IllegalArgumentException error) {
 			} catch (IllegalStateException error) {
+			} finally {
+				// the player keeps its own copy of the descriptor
+				file.close();
 			}
 			
 		} catch (IOException error) {
