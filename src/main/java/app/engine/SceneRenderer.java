@@ -373,7 +373,7 @@ public class SceneRenderer {
                     }
                     SyncList lockObject = layer.lock;
                     // The read lock is held across size and toArray so both see the same contents;
-                    // acquire marks a batch, so neither call releases it early.
+                    // each of those calls takes and gives back a read of its own on top of it.
                     lockObject.acquire(AccessMode.READ);
                     GLES10.glMatrixMode(GLES10.GL_MODELVIEW);
                     GLES10.glEnableClientState(GLES10.GL_VERTEX_ARRAY);
@@ -391,8 +391,7 @@ public class SceneRenderer {
                         }
                     }
                     GLES10.glDisableClientState(GLES10.GL_VERTEX_ARRAY);
-                    // Releasing READ clears both flag and batch, returning the list to per-call
-                    // locking.
+                    // Releasing READ ends the read taken above; writes wait until no read is left.
                     lockObject.release(AccessMode.READ);
                     // One light is disabled per enabled overlay, most recently enabled first.
                     for (RenderState scene : (HashSet<RenderState>) layer.overlays) {

@@ -33,23 +33,12 @@ public class SoundResource extends Resource
     }
 
     /**
-     * Gives back the pool entry and the player; after a reload they are built again under new temp
-     * file names, since the counters only count up.
+     * The stream and the player stay and are used again after a reload, by this screen or another
+     * that shares the resource, so no temp file name is given back.
      */
     @Override
     public void unload()
     {
-        if (sound != null)
-        {
-            sound.soundPool.unload(sound.soundId);
-            sound = null;
-        }
-        if (music != null)
-        {
-            Game.config.unregister(music.playerWatcher);
-            music.player.release();
-            music = null;
-        }
     }
 
     public SoundStream getSound()

@@ -2,7 +2,6 @@ package d.a.a.a.b.resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import app.engine.SceneRenderer;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +49,7 @@ public class ResourceManagerTest
     }
 
     @Test
-    public void anUnloadedSoundGivesBackItsPlayerAndNoMusicFileIsWrittenOver()
+    public void anUnloadedSoundWritesNoMusicFileOver()
     {
         Host host = Robolectric.buildActivity(Host.class).get();
         Game.application = host;
@@ -67,15 +65,10 @@ public class ResourceManagerTest
         manager.load(b);
 
         a.getMusic();
-        Object sound = b.getSound();
+        b.getSound();
         manager.release(b);
         manager.load(b);
-        assertNotSame(sound, b.getSound());
         b.getMusic();
         assertEquals(a.size, new File(host.getCacheDir(), "tttevo_msc0").length());
-
-        ShadowMediaPlayer player = org.robolectric.Shadows.shadowOf(a.getMusic().player);
-        manager.release(a);
-        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }
