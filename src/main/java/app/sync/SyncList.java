@@ -18,13 +18,10 @@ public class SyncList extends ArrayList implements Lockable {
     public boolean readLocked = false;
 
     /**
-     * Batch flags mark a lock taken through acquire; while writeBatch is set, single writes leave
-     * the lock held after they finish. Reads share the list, so each single read takes and gives
-     * back a read of its own.
+     * Marks a write taken through acquire; while set, single writes leave the lock held after they
+     * finish. Reads share the list, so each single read takes and gives back a read of its own.
      */
     public boolean writeBatch = false;
-
-    public boolean readBatch = false;
 
     /** Reads in progress; readLocked stays set while any is left. */
     public int readers = 0;
@@ -55,14 +52,13 @@ public class SyncList extends ArrayList implements Lockable {
     }
 
     /**
-     * A lock taken here stays held across calls until release is called with the same mode; each
-     * operation then skips its own release.
+     * A lock taken here stays held across calls until release is called with the same mode; under
+     * a write, each single write then skips its own release.
      */
     public void acquire(final AccessMode mode) {
         switch (mode) {
             case READ:
                 acquireRead();
-                this.readBatch = true;
                 break;
             case WRITE:
                 acquireWrite();
@@ -149,7 +145,6 @@ public class SyncList extends ArrayList implements Lockable {
                     readers--;
                 }
                 readLocked = readers > 0;
-                readBatch = false;
                 break;
             case WRITE:
                 writeLocked = false;

@@ -367,9 +367,6 @@ public class BoardSolver {
             cellState[z] = cellOwner[cell];
 
             // COUNT streaks (diagonal, anti-diagonal, horizontal, vertical)
-            // Reset counter
-            ownCount = 0;
-
             // Gather own neighbours
             linkSet = neighbourLinks[z];
 
@@ -378,19 +375,16 @@ public class BoardSolver {
             ownCount = streak(currentLinks, z, own);
 
             // Anti-diagonal neighbours
-            upCount = 0;
             // The counters are fields, so the recursive call below overwrites them; they are only
             // read before it. Each count takes the own marks next to the cell on both sides.
             currentLinks = linkSet[1];
             upCount = streak(currentLinks, z, own);
 
             // Horizontal neighbours
-            leftCount = 0;
             currentLinks = linkSet[2];
             leftCount = streak(currentLinks, z, own);
 
             // Vertical neighbours
-            rightCount = 0;
             currentLinks = linkSet[3];
             rightCount = streak(currentLinks, z, own);
 
