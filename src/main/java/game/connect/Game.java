@@ -53,9 +53,9 @@ public class Game {
     }
     observers = null;
     settings = null;
-    if (crossPlayer != null) crossPlayer.play();
+    if (crossPlayer != null) crossPlayer.stop();
     crossPlayer = null;
-    if (circlePlayer != null) circlePlayer.play();
+    if (circlePlayer != null) circlePlayer.stop();
     circlePlayer = null;
     board = null;
     lastMove = null;
@@ -247,7 +247,7 @@ public class Game {
     } else {
       return;
     }
-    player.cancel();
+    player.takeTurn();
   }
 
 }

@@ -1,7 +1,7 @@
 package game.connect;
 
 /**
- * Game calls play from dispose and calls cancel to prompt this player's turn.
+ * Game calls stop from dispose and calls takeTurn to prompt this player's turn.
  */
 public abstract class Player { 
 
@@ -12,10 +12,10 @@ public abstract class Player {
   public Mark side;
 
   /** Called when the game is disposed. */
-  public abstract void play();
+  public abstract void stop();
 
   /** Called when it is this player's turn. */
-  public abstract void cancel();
+  public abstract void takeTurn();
 
   /** Create a player. */
   public Player(Game game, Mark side) {

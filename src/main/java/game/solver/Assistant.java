@@ -71,7 +71,7 @@ public class Assistant extends AssistBase {
      * Stops the hint service.
      */
     @Override
-    public void play() {
+    public void stop() {
         // This stops and drops the tick task, and does nothing when none is running.
         if (tickTask != null) {
             tickTask.stop();
@@ -83,7 +83,7 @@ public class Assistant extends AssistBase {
      * Creates a new hint service for this instance.
      */
     @Override
-    public void cancel() {
+    public void takeTurn() {
         // Initialize random number generator
         Random rand = new Random();
         // The generator is seeded from the clock, so each run hovers and places different cells.

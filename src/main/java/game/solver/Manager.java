@@ -98,7 +98,7 @@ public class Manager extends Player {
      * Disconnects this solver from the game.
      */
     @Override
-    public synchronized void play() {
+    public synchronized void stop() {
         // Mark as stopped
         started = true;
         timer.cancel();
@@ -111,7 +111,7 @@ public class Manager extends Player {
      * Initializes the solution algorithm.
      */
     @Override
-    public synchronized void cancel() {
+    public synchronized void takeTurn() {
         // Do nothing once stopped
         if (started) return;
 

@@ -32,8 +32,8 @@ public class ManagerTest
         // A CPU prompted and then stopped leaves no timer thread behind.
         Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         Game stopped = new Game(settings);
-        stopped.circlePlayer.cancel();
-        stopped.circlePlayer.cancel();
+        stopped.circlePlayer.takeTurn();
+        stopped.circlePlayer.takeTurn();
         stopped.dispose();
         for (long end = System.currentTimeMillis() + 10000; timers(before) > 0 && System.currentTimeMillis() < end; )
             Thread.sleep(20);

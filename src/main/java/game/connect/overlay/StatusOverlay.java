@@ -14,10 +14,10 @@ public class StatusOverlay extends Player {
   }
 
   @Override
-  public void play() {
+  public void stop() {
   }
 
   @Override
-  public void cancel() {
+  public void takeTurn() {
   }
 }
