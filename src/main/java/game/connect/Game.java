@@ -217,22 +217,22 @@ public class Game {
   }
 
   /**  Player type configured for a mark. */
-  public PlayerType getMarkColor(Mark color) {
+  public PlayerType getPlayerType(Mark mark) {
     // Any mark other than CIRCLE, null included, maps to the cross player type.
-    if (color == Mark.CIRCLE) {
+    if (mark == Mark.CIRCLE) {
       return settings.player2;
     }
     return settings.player1;
   }
 
-  /**  Now cross and circle computer players plays each other. */
-  public void enableAutoPlay() {
+  /**  Pauses the random players, whose tick tasks then skip their moves. */
+  public void pauseRandomPlayers() {
     // Only AssistBase players are switched; other players are left unchanged.
     if (crossPlayer instanceof AssistBase) {
-      ((AssistBase)crossPlayer).active = true;
+      ((AssistBase)crossPlayer).paused = true;
     }
     if (circlePlayer instanceof AssistBase) {
-      ((AssistBase)circlePlayer).active = true;
+      ((AssistBase)circlePlayer).paused = true;
     }
   }
 

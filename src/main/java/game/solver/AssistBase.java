@@ -12,7 +12,7 @@ public abstract class AssistBase extends Player {
     /**
      * When set, the tick task skips its work.
      */
-    public boolean active = false;
+    public boolean paused = false;
 
     /**
      * Creates a new placement assist for the board game.
@@ -29,9 +29,9 @@ public abstract class AssistBase extends Player {
     /**
      * Clears the flag.
      */
-    public void deactivate() {
+    public void resume() {
         // Once cleared, TickTask.update does its work again on the next tick; nothing in this
         // class sets the flag.
-        active = false;
+        paused = false;
     }
 }

@@ -350,7 +350,7 @@ public class BoardSolver {
                     // Check readiness
                     if (!next.busy) {
                         // Play hover sound
-                        next.owner.manager.cellRate.play(1f, false);
+                        next.owner.manager.hoverSound.play(1f, false);
                         // busy limits the hover sound to once per 50 ms per listener.
                         // ResetHintTask clears it on a Timer thread, while the hover notification
                         // is sent on every pass.

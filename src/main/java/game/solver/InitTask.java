@@ -13,9 +13,9 @@ import java.util.TimerTask;
 public class InitTask extends TimerTask {
 
     /**
-     * Manager instance.
+     * SolverPlayer instance.
      */
-    public final Manager manager;
+    public final SolverPlayer manager;
 
     /**
      * Performs required actions.
@@ -23,7 +23,7 @@ public class InitTask extends TimerTask {
     @Override
     public void run() {
         // A match disposed while this task waited has no board left to read.
-        if (manager.started) return;
+        if (manager.stopped) return;
 
         // Build solver
         manager.solver = new BoardSolver(manager.difficulty);
@@ -259,7 +259,7 @@ public class InitTask extends TimerTask {
      *
      * @param own The task owner.
      */
-    public InitTask(Manager own) {
+    public InitTask(SolverPlayer own) {
         // Super call
         super();
 

@@ -25,7 +25,7 @@ public class SuggestionChooser implements Listener {
      */
     public void choose(List idx) {
         // A match disposed during the search takes no more marks.
-        if (owner.manager.started) return;
+        if (owner.manager.stopped) return;
 
         // Temporary vars
         float max = -1000000000;
@@ -61,14 +61,14 @@ public class SuggestionChooser implements Listener {
             // Choose one randomly
             chosen = (Suggestion) leaders.get(Math.abs(owner.manager.random.nextInt() % leaders.size()));
             owner.manager.game.placeMark(chosen.position.column, chosen.position.row);
-            owner.manager.mineRate.play(1f, false);
+            owner.manager.placeSound.play(1f, false);
         }
         else {
             // Pick out first recommendation
             chosen = (Suggestion) idx.get(0);
             // A single suggestion is taken directly. An empty list makes get(0) throw
             // IndexOutOfBoundsException.
-            owner.manager.mineRate.play(1f, false);
+            owner.manager.placeSound.play(1f, false);
             owner.manager.game.placeMark(chosen.position.column, chosen.position.row);
         }
     }

@@ -15,7 +15,7 @@ public class TickTask extends Task {
     /**
      * Assist instance.
      */
-    public final Assistant owner;
+    public final RandomPlayer owner;
 
     /**
      * Hint flag.
@@ -30,7 +30,7 @@ public class TickTask extends Task {
     /**
      * Measures the elapsed time.
      */
-    public TimeSpan timer = new TimeSpan();
+    public TimeSpan elapsed = new TimeSpan();
 
     /**
      * Updates the task per frame.
@@ -40,7 +40,7 @@ public class TickTask extends Task {
     @Override
     public void update(long duration) {
         // Check assistance status
-        if (owner.active) return;
+        if (owner.paused) return;
 
         // Get empty cells
         ArrayList idx = owner.game.board.getEmptyCells();
@@ -54,13 +54,13 @@ public class TickTask extends Task {
         // The duration is given in nanoseconds and divided by 1E9 to compare against one second;
         // e.g. 1.5E9 ns gives 1.5, which places the mark and stops the task. Each update picks a
         // fresh random empty cell.
-        timer.setAmount(duration, DurationUnit.NANOSECOND);
-        if (timer.nanos / 1E09F > 1f) {
+        elapsed.setAmount(duration, DurationUnit.NANOSECOND);
+        if (elapsed.nanos / 1E09F > 1f) {
             // Place mark
             owner.game.placeMark(cell.column, cell.row);
 
             // Play placement sound
-            owner.mineRate.play(1f, false);
+            owner.placeSound.play(1f, false);
 
             // End task
             stop();
@@ -69,7 +69,7 @@ public class TickTask extends Task {
             // Check pending flag
             if (!pending) {
                 // Play hover sound
-                owner.cellRate.play(1f, false);
+                owner.hoverSound.play(1f, false);
                 // pending limits the hover sound to once per 50 ms; ClearFlagTask resets it.
                 pending = true;
                 new Timer().schedule(new ClearFlagTask(this), 50l);
@@ -89,7 +89,7 @@ public class TickTask extends Task {
      *
      * @param rand Pointer to the assigned random number generator.
      */
-    public TickTask(Assistant own, TimeSpan tick, Random rand) {
+    public TickTask(RandomPlayer own, TimeSpan tick, Random rand) {
         // Super call
         super(tick);
 

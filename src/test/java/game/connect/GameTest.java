@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import game.connect.overlay.StatusOverlay;
+import game.connect.overlay.HumanPlayer;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class GameTest
     public void humansTakeTurnsFromTheChosenFirstPlayerAndATakenCellIsRefused()
     {
         Game game = play(game(BoardSize.SMALL, WinLength.TREE_IN_A_ROW, FirstPlayerChoice.CIRCLE), 0, 0, 1, 0);
-        assertTrue(game.crossPlayer instanceof StatusOverlay && game.circlePlayer instanceof StatusOverlay);
+        assertTrue(game.crossPlayer instanceof HumanPlayer && game.circlePlayer instanceof HumanPlayer);
         assertEquals(Cell.CIRCLE, game.board.cells[0]);
         assertEquals(Cell.CROSS, game.board.cells[1]);
         assertEquals(Mark.CIRCLE, game.turn);

@@ -20,7 +20,7 @@ public class DelayedStartTask extends TimerTask {
             state.controller.leftPiece.visible = true;
         }
         state.controller.addToWorld();
-        state.session.enableAutoPlay();
+        state.session.pauseRandomPlayers();
     }
 
     public final BoardScreen state;

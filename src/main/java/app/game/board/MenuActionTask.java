@@ -17,7 +17,7 @@ public class MenuActionTask extends TimerTask {
         if (state.phase == Action.RESTART) {
             state.refreshCells();
         } else if (state.phase == Action.BACK_TO_MENU) {
-            state.session.enableAutoPlay();
+            state.session.pauseRandomPlayers();
             state.gameModel.scheduleStart();
         }
     }

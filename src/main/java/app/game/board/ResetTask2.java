@@ -21,12 +21,12 @@ public class ResetTask2 extends TimerTask {
             host.boardView.addTouchListener();
             host.controller.removeListener();
             Game session = host.session;
-            // Only AssistBase players are deactivated. Other player types are left untouched.
+            // Only AssistBase players are resumed. Other player types are left untouched.
             if (session.crossPlayer instanceof AssistBase) {
-                ((AssistBase) session.crossPlayer).deactivate();
+                ((AssistBase) session.crossPlayer).resume();
             }
             if (session.circlePlayer instanceof AssistBase) {
-                ((AssistBase) session.circlePlayer).deactivate();
+                ((AssistBase) session.circlePlayer).resume();
             }
         }
         listener.scene.removeListener();

@@ -7,7 +7,7 @@ import app.game.board.BoardScreen;
 import app.game.scene.GameClickHandler;
 import app.game.scene.LevelScreen;
 import game.connect.BoardSize;
-import game.solver.Manager;
+import game.solver.SolverPlayer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +39,7 @@ public class LeaveCpuMatchTest
         CpuMatchTest.tap(phone, setup, setup.kSprite);
         assertEquals(BoardSize.LARGE, setup.controller.assetHandler.boardSize);
         BoardScreen first = MatchTest.tapStart(phone);
-        Manager cross = (Manager) first.session.crossPlayer;
+        SolverPlayer cross = (SolverPlayer) first.session.crossPlayer;
         for (int i = 0; i < 600 && (cross.solver == null || !cross.solver.finished); i++) phone.frame();
         // The search is held until the match has been left, then goes on.
         cross.solver.paused = true;

@@ -7,9 +7,9 @@ import game.connect.Player;
 /**
  * Player with no behaviour of its own: both overrides below do nothing.
  */
-public class StatusOverlay extends Player {
+public class HumanPlayer extends Player {
 
-  public StatusOverlay( Game session, Mark player ) {
+  public HumanPlayer( Game session, Mark player ) {
     super( session, player );
   }
 

@@ -11,9 +11,9 @@ import app.map.route.audio.SoundStream;
 import java.util.Random;
 
 /**
- *  @class (Assistant) Plays random moves for the local player: hovers random empty cells and places a mark once a second has passed.
+ *  @class (RandomPlayer) Plays random moves for the local player: hovers random empty cells and places a mark once a second has passed.
  */
-public class Assistant extends AssistBase {
+public class RandomPlayer extends AssistBase {
 
     /**
      * The tick task which provides hints.
@@ -23,22 +23,22 @@ public class Assistant extends AssistBase {
     /**
      * The sound resource played on cell hover.
      */
-    public SoundResource cellMeasure;
+    public SoundResource hoverSoundResource;
 
     /**
      * The sound resource played on mark placement.
      */
-    public SoundResource mineMeasure;
+    public SoundResource placeSoundResource;
 
     /**
      * The stream playing the cell hover sound.
      */
-    public SoundStream cellRate;
+    public SoundStream hoverSound;
 
     /**
      * The stream playing the mark placement sound.
      */
-    public SoundStream mineRate;
+    public SoundStream placeSound;
 
     /**
      * Creates a new placement assist for the board game.
@@ -47,7 +47,7 @@ public class Assistant extends AssistBase {
      *
      * @param player The player to assist.
      */
-    public Assistant(Game playingGame, Mark player) {
+    public RandomPlayer(Game playingGame, Mark player) {
         // Super call
         super(playingGame, player);
 
@@ -55,16 +55,16 @@ public class Assistant extends AssistBase {
         ResourceTree res = GameConfig.RESOURCES.getGroup(GameConfig.SOUND_GROUP);
         // Both sounds come from the configured sound group. Their streams are stored below so
         // TickTask can play them.
-        cellMeasure = (SoundResource) res.getResource(GameConfig.HOVER_SOUND);
-        mineMeasure = (SoundResource) res.getResource(GameConfig.PLACE_SOUND);
+        hoverSoundResource = (SoundResource) res.getResource(GameConfig.HOVER_SOUND);
+        placeSoundResource = (SoundResource) res.getResource(GameConfig.PLACE_SOUND);
 
         // Add to scene
-        app.game.Game.getScene().add(cellMeasure);
-        app.game.Game.getScene().add(mineMeasure);
+        app.game.Game.getScene().add(hoverSoundResource);
+        app.game.Game.getScene().add(placeSoundResource);
 
         // Store sounds
-        cellRate = cellMeasure.getSound();
-        mineRate = mineMeasure.getSound();
+        hoverSound = hoverSoundResource.getSound();
+        placeSound = placeSoundResource.getSound();
     }
 
     /**

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ManagerTest
+public class SolverPlayerTest
 {
     @Test
     public void aCpuThatCanWinAtOnceTakesTheWinningCellRatherThanBlock() throws Exception
@@ -40,7 +40,7 @@ public class ManagerTest
         assertEquals(0, timers(before));
 
         Game game = new Game(settings);
-        assertEquals(Difficulty.STRONG, ((Manager) game.circlePlayer).difficulty);
+        assertEquals(Difficulty.STRONG, ((SolverPlayer) game.circlePlayer).difficulty);
 
         // O O . / X X . / O X X once the human X takes the middle; then O, the CPU, moves.
         Cell[] cells = game.board.cells;

@@ -11,9 +11,9 @@ import java.util.Random;
 import java.util.Timer;
 
 /**
- *  @class (Manager) Holds objects and manages almost everything involved in the decision making and initial setup of the algorithm.
+ *  @class (SolverPlayer) Holds objects and manages almost everything involved in the decision making and initial setup of the algorithm.
  */
-public class Manager extends Player {
+public class SolverPlayer extends Player {
 
     /**
      * Assigned solver instance.
@@ -28,27 +28,27 @@ public class Manager extends Player {
     /**
      * Set once this player has been stopped; prevents further solving.
      */
-    public boolean started = false;
+    public boolean stopped = false;
 
     /**
      * The sound resource played on cell hover.
      */
-    public SoundResource cellMeasure = null;
+    public SoundResource hoverSoundResource = null;
 
     /**
      * The sound resource played on mark placement.
      */
-    public SoundResource mineMeasure = null;
+    public SoundResource placeSoundResource = null;
 
     /**
      * The stream playing the cell hover sound.
      */
-    public SoundStream cellRate = null;
+    public SoundStream hoverSound = null;
 
     /**
      * The stream playing the mark placement sound.
      */
-    public SoundStream mineRate = null;
+    public SoundStream placeSound = null;
 
     /**
      * The algorithm difficulty.
@@ -70,7 +70,7 @@ public class Manager extends Player {
      * @param player The player to solve for.
      *
      */
-    public Manager(Difficulty diff, Game playingGame, Mark player) {
+    public SolverPlayer(Difficulty diff, Game playingGame, Mark player) {
         // Super call
         super(playingGame, player);
 
@@ -79,19 +79,19 @@ public class Manager extends Player {
 
         // Create cell sounds
         ResourceTree res = GameConfig.RESOURCES.getGroup(GameConfig.SOUND_GROUP);
-        // The sounds are loaded and added to the scene here, so cellRate and mineRate are ready
-        // before InitTask runs. The search plays cellRate for hover hints, and SuggestionChooser
-        // plays mineRate when placing a mark.
-        cellMeasure = (SoundResource) res.getResource(GameConfig.HOVER_SOUND);
-        mineMeasure = (SoundResource) res.getResource(GameConfig.PLACE_SOUND);
+        // The sounds are loaded and added to the scene here, so hoverSound and placeSound are ready
+        // before InitTask runs. The search plays hoverSound for hover hints, and SuggestionChooser
+        // plays placeSound when placing a mark.
+        hoverSoundResource = (SoundResource) res.getResource(GameConfig.HOVER_SOUND);
+        placeSoundResource = (SoundResource) res.getResource(GameConfig.PLACE_SOUND);
 
         // Add to scene
-        app.game.Game.getScene().add(cellMeasure);
-        app.game.Game.getScene().add(mineMeasure);
+        app.game.Game.getScene().add(hoverSoundResource);
+        app.game.Game.getScene().add(placeSoundResource);
 
         // Store sounds
-        cellRate = cellMeasure.getSound();
-        mineRate = mineMeasure.getSound();
+        hoverSound = hoverSoundResource.getSound();
+        placeSound = placeSoundResource.getSound();
     }
 
     /**
@@ -100,11 +100,11 @@ public class Manager extends Player {
     @Override
     public synchronized void stop() {
         // Mark as stopped
-        started = true;
+        stopped = true;
         timer.cancel();
 
         // Remove cell sound
-        app.game.Game.getScene().release(cellMeasure);
+        app.game.Game.getScene().release(hoverSoundResource);
     }
 
     /**
@@ -113,9 +113,9 @@ public class Manager extends Player {
     @Override
     public synchronized void takeTurn() {
         // Do nothing once stopped
-        if (started) return;
+        if (stopped) return;
 
-        // Setup runs 500 ms later on this player's timer. Each call that gets past the started
+        // Setup runs 500 ms later on this player's timer. Each call that gets past the stopped
         // check schedules a fresh InitTask, which builds a new BoardSolver and search thread and
         // adds another SuggestionChooser.
         random.setSeed(System.currentTimeMillis());
