@@ -20,8 +20,8 @@ import app.util.layout.LayoutMath;
 import app.game.boot.GameSession;
 import game.scene.GameHost;
 
-import b.e.a.c_2;
-import b.e.a.d_2;
+import b.e.a.RequestCodeListener;
+import b.e.a.PermissionCheck;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -66,19 +66,19 @@ public class TTTEvoActivity extends ApplicationEntry
         {
             // When the permission is missing, loadSettings is deferred to
             // onRequestPermissionsResult with request code 1.
-            final int check = d_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            final int check = PermissionCheck.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (check != PackageManager.PERMISSION_GRANTED)
             {
                 final String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
                 // Runtime permission requests exist only from API 23.
                 if (Build.VERSION.SDK_INT >= 23)
                 {
-                    if (this instanceof c_2) ((c_2)this).a(1);
+                    if (this instanceof RequestCodeListener) ((RequestCodeListener)this).onRequestCode(1);
                     requestPermissions(permissions, 1);
                 }
-                else if (this instanceof b.e.a.b_2)
+                else if (this instanceof b.e.a.PermissionResultCallback)
                 {
-                    new Handler(Looper.getMainLooper()).post(new b.e.a.a_2(permissions, this, 1));
+                    new Handler(Looper.getMainLooper()).post(new b.e.a.PermissionResultTask(permissions, this, 1));
                 }
             }
             else

@@ -6,10 +6,10 @@ import android.os.Process;
 /**
  * Permission check for this process.
  */
-public class d_2 {
+public class PermissionCheck {
 
     /** PERMISSION_GRANTED or PERMISSION_DENIED for this process. */
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

@@ -7,13 +7,13 @@ import android.content.pm.PackageManager;
  * Delivers the current state of the asked permissions to the activity, where no runtime request
  * exists.
  */
-public class a_2 implements Runnable {
+public class PermissionResultTask implements Runnable {
 
     public final String[] permissions;
     public final Activity activity;
     public final int requestCode;
 
-    public a_2(String[] permissions, Activity activity, int requestCode) {
+    public PermissionResultTask(String[] permissions, Activity activity, int requestCode) {
         this.permissions = permissions;
         this.activity = activity;
         this.requestCode = requestCode;
@@ -27,6 +27,6 @@ public class a_2 implements Runnable {
         for (int i = 0; i < permissions.length; i++) {
             results[i] = manager.checkPermission(permissions[i], packageName);
         }
-        ((b_2) activity).onRequestPermissionsResult(requestCode, permissions, results);
+        ((PermissionResultCallback) activity).onRequestPermissionsResult(requestCode, permissions, results);
     }
 }

@@ -3,7 +3,7 @@ package b.e.a;
 /**
  * Told the request code before a permission request is made.
  */
-public interface c_2 {
+public interface RequestCodeListener {
 
-    void a(int requestCode);
+    void onRequestCode(int requestCode);
 }

@@ -3,7 +3,7 @@ package b.e.a;
 /**
  * Receives permission results; an Activity's own callback has this signature.
  */
-public interface b_2 {
+public interface PermissionResultCallback {
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }
