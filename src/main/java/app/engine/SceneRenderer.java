@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class SceneRenderer {
 
-    public int pendingFrames = 0;
+    public int layoutWidth = 0;
 
     /**
      * The viewport width.
@@ -44,7 +44,7 @@ public class SceneRenderer {
      */
     public int viewportHeight = 0;
 
-    public int maxLights = 0;
+    public int layoutHeight = 0;
 
     /**
      * The layers list.

@@ -8,9 +8,9 @@ public class LayoutMath {
     return ( -( size ) / ( 2 ) ) + ( position );
   }
 
-  public static int rightIndex = -1;
+  public static int layoutHeight = -1;
   public static Object lockHandle = null;
-  public static int leftIndex = -1;
+  public static int layoutWidth = -1;
 
   /**
    * Returns half of size minus position; for example (0.25479168, 1) gives about 0.2452.

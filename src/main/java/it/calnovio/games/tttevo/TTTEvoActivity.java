@@ -51,16 +51,16 @@ public class TTTEvoActivity extends ApplicationEntry
             
             // The layout is fixed at 1280 by 800 whatever viewport size was measured.
             LayoutMath.lockHandle = GameConfig.defaultLockHandle;
-            LayoutMath.leftIndex = 1280;
-            LayoutMath.rightIndex = 800;
+            LayoutMath.layoutWidth = 1280;
+            LayoutMath.layoutHeight = 800;
         }
 
         {
-            final SceneRenderer engine1 = Game.viewport;
+            final SceneRenderer renderer = Game.viewport;
             // Both sizes must be positive before they are copied into the viewport.
-            if (LayoutMath.leftIndex <= 0 || LayoutMath.rightIndex <= 0) throw new IllegalArgumentException();
-            engine1.pendingFrames = LayoutMath.leftIndex;
-            engine1.maxLights = LayoutMath.rightIndex;
+            if (LayoutMath.layoutWidth <= 0 || LayoutMath.layoutHeight <= 0) throw new IllegalArgumentException();
+            renderer.layoutWidth = LayoutMath.layoutWidth;
+            renderer.layoutHeight = LayoutMath.layoutHeight;
         }
 
         {
@@ -113,9 +113,9 @@ public class TTTEvoActivity extends ApplicationEntry
             { try { app.support.GameSupport.save(settings.audioBytes, "SNDOPT"); } catch (WrappedException e) { } }
             else { try { app.support.GameSupport.load(settings.audioBytes, "SNDOPT"); } catch (PlainException e) { } }
 
-            SoundManager cfg = Game.config;
-            if (settings.audioBytes[0]==0) cfg.resume(); else cfg.pause();
-            if (settings.audioBytes[1]==0) cfg.restore(); else cfg.suspend();
+            SoundManager soundManager = Game.config;
+            if (settings.audioBytes[0]==0) soundManager.resume(); else soundManager.pause();
+            if (settings.audioBytes[1]==0) soundManager.restore(); else soundManager.suspend();
 
             // ExitListener reads this host back from the session's musicTrack to tear the scene
             // down.

@@ -1,11 +1,14 @@
 package it.calnovio.frameworks.evolution.game.application;
 
 import android.app.Activity;
+import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import app.engine.GlRenderer;
 import app.engine.PlaybackState;
@@ -31,7 +34,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
     public static boolean initialized;
     public static TouchHolder inputHandler;
     public int screenWidth, screenHeight;
-    public PowerManager.WakeLock wl;
+    public PowerManager.WakeLock wakeLock;
     /**
      * Static, so shared by every instance. onAttached keeps it free of null and duplicate entries.
      */
@@ -48,19 +51,17 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
     public void onCreate(final Bundle bundle) {
         
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The feature request must come
-        // before setContentView.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // The feature request must come before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.glView = new GLSurfaceView (this);
         // 8 bits each for RGBA, a 16-bit depth buffer and a 1-bit stencil.
         this.glView.setEGLConfigChooser(8, 8, 8, 8, 16, 1);
         this.glView.setRenderer (new GlRenderer(this));
         
         this.setContentView(this.glView);
-        // 26 is PowerManager.FULL_WAKE_LOCK. The lock is acquired in onResume and released in
-        // onPause, so those two must stay paired.
-        this.wl = ((PowerManager)this.getSystemService("power")).newWakeLock(26, "ApplicationEntry");
+        // The lock is acquired in onResume and released in onPause, so those two must stay paired.
+        this.wakeLock = ((PowerManager)this.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "ApplicationEntry");
 
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -104,7 +105,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         }
         final PlaybackState state = PlaybackState.Running;
         this.glView.onResume();
-        this.wl.acquire();
+        this.wakeLock.acquire();
     }
 
     @Override
@@ -123,7 +124,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
      * Used by both onPause and onStop, so a pause followed by a stop calls stop twice on each
      * playable.
      */
-    public final void tickListeners() {
+    public final void stopPlayables() {
         final int size = ApplicationEntry.listeners.size();
         for (int i = 0; i < size; ++i) {
             ((Playable) ApplicationEntry.listeners.get(i)).stop();
@@ -229,9 +230,9 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
     public void onPause() {
         // The wake lock and GL view are released before super.onPause, the reverse order of
         // onResume.
-        this.wl.release();
+        this.wakeLock.release();
         this.glView.onPause();
-        this.tickListeners();
+        this.stopPlayables();
         final PlaybackState state = PlaybackState.Paused;
         super.onPause();
     }
@@ -239,7 +240,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
     @Override
     public void onStop() {
         super.onStop();
-        this.tickListeners();
+        this.stopPlayables();
         final PlaybackState state = PlaybackState.Idle;
     }
 }
