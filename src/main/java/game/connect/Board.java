@@ -68,7 +68,6 @@ public class Board {
     }
     this.width = width;
     this.height = height;
-    cells = new Cell[width * height];
     this.cells = new Cell[this.width * this.height];
     for (int i = 0; i < cells.length; ++i) {
       cells[i] = Cell.VUOTA;

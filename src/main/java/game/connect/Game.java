@@ -187,7 +187,6 @@ public class Game {
         observer.playMode = result;
         observer.pendingMoves = winningLine;
         observer.ready = true;
-        observer.ready = true;
       }
     } else {
       // The turn flips only when play continues; after the game ends it still names the last

@@ -85,7 +85,6 @@ public class InitTask extends TimerTask {
             // Init chances
             instance.winChance = new float[instance.mineCount];
             instance.lossChance = new float[instance.mineCount];
-            float[] playChance = new float[instance.mineCount];
 
             // Initialize line length
             switch (wl) {

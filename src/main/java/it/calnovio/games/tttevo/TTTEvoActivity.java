@@ -41,13 +41,6 @@ public class TTTEvoActivity extends ApplicationEntry
         GameConfig.resourceTree.initialize();
 
         {
-            SceneRenderer viewport = Game.viewport;
-            int width = viewport.viewportWidth,
-                height = viewport.viewportHeight;
-            if (width == 1280)
-            {
-                int height2 = height;
-            }
             
             // The layout is fixed at 1280 by 800 whatever viewport size was measured.
             LayoutMath.lockHandle = GameConfig.defaultLockHandle;

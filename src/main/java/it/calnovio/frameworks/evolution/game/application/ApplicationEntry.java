@@ -11,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.engine.GlRenderer;
-import app.engine.PlaybackState;
 import app.engine.Playable;
 import app.engine.PlayableListener;
 import app.engine.SceneRenderer;
@@ -43,7 +42,6 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
     public static SceneRenderer engine;
 
     public ApplicationEntry() {
-        final PlaybackState state = PlaybackState.Initialized;
         this.controller = null;
     }
 
@@ -103,7 +101,6 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         for (int i = 0; i < size; ++i) {
             ((Playable) ApplicationEntry.listeners.get(i)).release();
         }
-        final PlaybackState state = PlaybackState.Running;
         this.glView.onResume();
         this.wakeLock.acquire();
     }
@@ -115,7 +112,6 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         for (int i = 0; i < size; ++i) {
             ((Playable) ApplicationEntry.listeners.get(i)).start();
         }
-        final PlaybackState state = PlaybackState.Running;
     }
 
     public abstract void startGame();
@@ -233,7 +229,6 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         this.wakeLock.release();
         this.glView.onPause();
         this.stopPlayables();
-        final PlaybackState state = PlaybackState.Paused;
         super.onPause();
     }
 
@@ -241,6 +236,5 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
     public void onStop() {
         super.onStop();
         this.stopPlayables();
-        final PlaybackState state = PlaybackState.Idle;
     }
 }
