@@ -10,7 +10,7 @@ import app.property.Bindable;
 import app.property.Mesh;
 import app.property.Node;
 import app.property.PropertySet;
-import app.property.Transform;
+import app.property.Material;
 import app.math.Camera;
 import app.math.Vector32;
 import app.math.Vector4;
@@ -130,13 +130,13 @@ public class SceneRenderer {
                     // Each set gets its own push and pop, so its matrix and scale do not carry
                     // into the next set or the child nodes.
                     GLES10.glPushMatrix();
-                    matrix = set.color.getViewMatrix().values;
+                    matrix = set.transform.getViewMatrix().values;
                     GLES10.glMultMatrixf(matrix, 0);
                     GLES10.glScalef(set.width, set.height, set.depth);
-                    boolean usesTexture = set.hasTarget();
+                    boolean usesTexture = set.hasTexture();
                     if (usesTexture) {
                         GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-                        Texture texture = set.source;
+                        Texture texture = set.texture;
                         // The bitmap is uploaded on first use and then recycled
                         if (!texture.uploaded) {
                             // Set before the checks, so a bitmap that is already recycled is not
@@ -174,13 +174,13 @@ public class SceneRenderer {
                     // Material values are sent only when dirty; otherwise the material of the
                     // previously drawn set stays in effect.
                     if (set.dirty) {
-                        Transform attributes = set.events;
+                        Material attributes = set.material;
                         GLES10.glMaterialfv(GLES10.GL_FRONT_AND_BACK, GLES10.GL_AMBIENT, attributes.ambient.values, 0);
                         GLES10.glMaterialfv(GLES10.GL_FRONT_AND_BACK, GLES10.GL_DIFFUSE, attributes.getDiffuse().values, 0);
                         GLES10.glMaterialfv(GLES10.GL_FRONT_AND_BACK, GLES10.GL_SPECULAR, attributes.getSpecular().values, 0);
                         GLES10.glMaterialf(GLES10.GL_FRONT_AND_BACK, GLES10.GL_SHININESS, attributes.shininess);
                     }
-                    Mesh meshState = set.mainState;
+                    Mesh meshState = set.mesh;
                     FloatBuffer vertexBuffer = meshState.vertexBuffer;
                     int stride = meshState.vertexStride;
                     // FloatBuffer positions count floats, and each attribute pointer starts at the
@@ -198,7 +198,7 @@ public class SceneRenderer {
                         vertexBuffer.position(3);
                         GLES10.glColorPointer(4, GLES10.GL_FLOAT, stride, vertexBuffer);
                     }
-                    if (usesTexels && set.hasTarget()) {
+                    if (usesTexels && set.hasTexture()) {
                         GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
                         // Texels follow the position, plus four floats when colors are present:
                         // offset 3 or 7.
@@ -231,7 +231,7 @@ public class SceneRenderer {
                     if (usesNormals) {
                         GLES10.glDisableClientState(GLES10.GL_NORMAL_ARRAY);
                     }
-                    if (usesTexels && set.hasTarget()) {
+                    if (usesTexels && set.hasTexture()) {
                         GLES10.glDisableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
                     }
                     if (usesColors) {
@@ -240,7 +240,7 @@ public class SceneRenderer {
                     if (set.isEnabled()) {
                         GLES10.glDisable(GLES10.GL_BLEND);
                     }
-                    if (set.hasTarget()) {
+                    if (set.hasTexture()) {
                         GLES10.glDisable(GLES10.GL_TEXTURE_2D);
                     }
                     GLES10.glPopMatrix();

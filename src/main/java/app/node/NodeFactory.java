@@ -36,8 +36,8 @@ public class NodeFactory {
 		mesh.build();
 
 		PropertySet set = new PropertySet();
-		set.mainState = mesh;
-		set.source = texture;
+		set.mesh = mesh;
+		set.texture = texture;
 
 		Node node = new Node();
 		// after build: the node takes its bounds and hit sphere from the mesh here

@@ -33,7 +33,7 @@ public class AccentColorBinding extends TypedAccessor
 			// Every entry in children must be a PropertySet, or this cast throws.
 			PropertySet child = (PropertySet)node.children.get(i);
 			
-			child.events.setSpecular(node.emissiveColor);
+			child.material.setSpecular(node.emissiveColor);
 		}
 
 	}

@@ -12,7 +12,7 @@ extends TypedAccessor
 	@Override
 	public Object getValue ()
 	{
-		return new Float(this.propertySet.scale);
+		return new Float(this.propertySet.alpha);
 	}
 
 	@Override
@@ -21,21 +21,21 @@ extends TypedAccessor
 		if (value == null) throw new IllegalArgumentException();
 		if (value.getClass() != Float.class) throw new RuntimeException();
 
-		this.propertySet.scale = ((Float)value).floatValue();		
+		this.propertySet.alpha = ((Float)value).floatValue();		
 		
 		// Clamped to 0..1 before it reaches the mesh; for example, -0.2 becomes 0.
-		if (this.propertySet.scale < 0.00f)
+		if (this.propertySet.alpha < 0.00f)
 		{
-			this.propertySet.scale = 0.00f;
+			this.propertySet.alpha = 0.00f;
 		}
-		else if (this.propertySet.scale > 1.00f)
+		else if (this.propertySet.alpha > 1.00f)
 		{
-			this.propertySet.scale = 1.00f;
+			this.propertySet.alpha = 1.00f;
 		}
 		
-		// Throws if mainState is not built, after scale has already been stored. Meshes without
+		// Throws if mesh is not built, after alpha has already been stored. Meshes without
 		// the colour flag are left unchanged.
-		this.propertySet.mainState.setAlpha(this.propertySet.scale);
+		this.propertySet.mesh.setAlpha(this.propertySet.alpha);
 		
 		return;
 	}

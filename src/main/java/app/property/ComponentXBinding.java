@@ -7,8 +7,8 @@ public class ComponentXBinding extends TypedAccessor
 	@Override
 	public Object getValue()
 	{
-		// Boxes the current X coordinate of color.
-		Float ret = new Float(propertySet.color.getX());
+		// Boxes the current X coordinate of transform.
+		Float ret = new Float(propertySet.transform.getX());
 		
 		return ret;
 	}
@@ -25,7 +25,7 @@ public class ComponentXBinding extends TypedAccessor
 		
 		Float newColor = (Float)o;
 
-		propertySet.color.setX(newColor.floatValue());
+		propertySet.transform.setX(newColor.floatValue());
 	}
 	
 	public ComponentXBinding(PropertySet propertySet, Class clss)

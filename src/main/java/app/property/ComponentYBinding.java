@@ -7,8 +7,8 @@ public class ComponentYBinding extends TypedAccessor
 	@Override
 	public Object getValue()
 	{
-		// Boxes the current Y coordinate of color.
-		Float ret = new Float(propertySet.color.getY());
+		// Boxes the current Y coordinate of transform.
+		Float ret = new Float(propertySet.transform.getY());
 		
 		return ret;
 	}
@@ -25,7 +25,7 @@ public class ComponentYBinding extends TypedAccessor
 		
 		Float newColor = (Float)o;
 
-		propertySet.color.setY(newColor.floatValue());
+		propertySet.transform.setY(newColor.floatValue());
 	}
 	
 	public ComponentYBinding(PropertySet propertySet, Class clss)

@@ -7,8 +7,8 @@ public class ComponentZBinding extends TypedAccessor
 	@Override
 	public Object getValue()
 	{
-		// Boxes the current Z coordinate of color.
-		Float ret = new Float(propertySet.color.getZ());
+		// Boxes the current Z coordinate of transform.
+		Float ret = new Float(propertySet.transform.getZ());
 		
 		return ret;
 	}
@@ -25,7 +25,7 @@ public class ComponentZBinding extends TypedAccessor
 		
 		Float newColor = (Float)o;
 
-		propertySet.color.setZ(newColor.floatValue());
+		propertySet.transform.setZ(newColor.floatValue());
 	}
 	
 	public ComponentZBinding(PropertySet propertySet, Class clss)

@@ -13,19 +13,19 @@ extends TypedAccessor
 	@Override
 	public Object getValue ()
 	{
-		// Returns the events object's diffuse vector itself, not a copy.
-		return this.propertySet.events.diffuse;
+		// Returns the material object's diffuse vector itself, not a copy.
+		return this.propertySet.material.diffuse;
 	}
 
 	@Override
 	public void setValue (Object value)
 	{
 		if (value == null) throw new IllegalArgumentException();
-		// Only an exact Vector4 is accepted, and it is checked before the events object is
+		// Only an exact Vector4 is accepted, and it is checked before the material object is
 		// touched.
 		if (value.getClass() != Vector4.class) throw new RuntimeException();
 
-		this.propertySet.events.setDiffuse((Vector4)value);
+		this.propertySet.material.setDiffuse((Vector4)value);
 		
 		return;
 	}

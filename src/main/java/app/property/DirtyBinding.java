@@ -9,7 +9,7 @@ public class DirtyBinding extends TypedAccessor
 	{
 		// Reads the advance field directly, while setValue goes through the advance() method
 		// rather than assigning the field.
-		Float ret = new Float(propertySet.color.advance);
+		Float ret = new Float(propertySet.transform.advance);
 		
 		return ret;
 	}
@@ -24,7 +24,7 @@ public class DirtyBinding extends TypedAccessor
 		
 		Float newValue = (Float)o;
 		
-		propertySet.color.advance(newValue.floatValue());
+		propertySet.transform.advance(newValue.floatValue());
 	}
 	
 	public DirtyBinding(PropertySet propertySet, Class clss)

@@ -9,7 +9,7 @@ public class EnabledBinding extends TypedAccessor
 	{
 		// Reads the lift field directly, while setValue goes through the lift() method rather than
 		// assigning the field.
-		Float ret = new Float(propertySet.color.lift);
+		Float ret = new Float(propertySet.transform.lift);
 		
 		return ret;
 	}
@@ -24,7 +24,7 @@ public class EnabledBinding extends TypedAccessor
 		
 		Float newValue = (Float)o;
 		
-		propertySet.color.lift(newValue.floatValue());
+		propertySet.transform.lift(newValue.floatValue());
 	}
 	
 	public EnabledBinding(PropertySet propertySet, Class clss)

@@ -19,7 +19,7 @@ extends TypedAccessor
 
 	/**
 	 * Stores the given vector itself, not a copy, and then writes its components into every
-	 * child's built mainState mesh.
+	 * child's built mesh.
 	 */
 	@Override
 	public void setValue (Object value)
@@ -33,7 +33,7 @@ extends TypedAccessor
 		while (i.hasNext())
 		{
 			PropertySet propertySet = (PropertySet)i.next();
-			Mesh mesh = propertySet.mainState;
+			Mesh mesh = propertySet.mesh;
 			
 			// Red, green and blue sit at offsets 3, 4 and 5 of each vertex; alpha follows at 6.
 			float red = this.node.ambientColor.getX();

@@ -75,7 +75,7 @@ implements Bindable
 		
 		this.children.add(propertySet);
 		
-		BoundingBox box = propertySet.mainState.boundingBox;
+		BoundingBox box = propertySet.mesh.boundingBox;
 		// Extending by the max corner and then the min corner covers the child's whole box.
 		this.bounds.extend(box.xRange.y, box.yRange.y, box.zRange.y); // x, y, z: Max
 		this.bounds.extend(box.xRange.x, box.yRange.x, box.zRange.x); // x, y, z: Min

@@ -35,7 +35,7 @@ public class PrimaryColorBinding extends TypedAccessor
 			// Every entry in children must be a PropertySet, or this cast throws.
 			PropertySet child = (PropertySet)node.children.get(i);
 			
-			child.events.setAmbient(node.diffuseColor);
+			child.material.setAmbient(node.diffuseColor);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class PropertySet
 	 */
 	public PropertySet()
 	{
-		mainState = new Mesh();
+		mesh = new Mesh();
 
 		VectorBinding vectorBinding = new VectorBinding(this, Vector3.class);
 		bindings.put(KEY_COLOR, vectorBinding);
@@ -108,17 +108,17 @@ public class PropertySet
 		bindings.put(KEY_NU, alphaProperty);
 	}
 	
-	public PropertySet copy(boolean deepMesh, boolean deepTransformations)
+	public PropertySet copy(boolean deepMesh, boolean deepMaterial)
 	{
-		// The copy starts from a fresh constructor, so only mainState, source and events carry
-		// over; color, sizes, flags and scale keep their defaults.
+		// The copy starts from a fresh constructor, so only mesh, texture and material carry
+		// over; transform, sizes, flags and alpha keep their defaults.
 		PropertySet ret = new PropertySet();
 		
-		// When deepMesh is false both sets share one Mesh, and likewise events when
-		// deepTransformations is false; source is always shared.
-		ret.mainState = ((deepMesh) ? mainState.copy() : (mainState));
-		ret.source = source;
-		ret.events = ((deepTransformations) ? events.copy() : events);
+		// When deepMesh is false both sets share one Mesh, and likewise material when
+		// deepMaterial is false; texture is always shared.
+		ret.mesh = ((deepMesh) ? mesh.copy() : (mesh));
+		ret.texture = texture;
+		ret.material = ((deepMaterial) ? material.copy() : material);
 		
 		return ret;
 	}
@@ -142,9 +142,9 @@ public class PropertySet
 		dirty = true;
 	}
 	
-	public boolean hasTarget()
+	public boolean hasTexture()
 	{
-		return (source != null);
+		return (texture != null);
 	}
 	
 	public boolean isEnabled()
@@ -152,15 +152,15 @@ public class PropertySet
 		return enabled;
 	}
 	
-	public Mesh mainState = null;
-	public Texture source = null;
-	public Transform events = new Transform();
-	public Camera color = new Camera();
+	public Mesh mesh = null;
+	public Texture texture = null;
+	public Material material = new Material();
+	public Camera transform = new Camera();
 	
 	public boolean enabled = true;
 	public boolean dirty = true;
 	
-	public float scale = 1.0f;
+	public float alpha = 1.0f;
 
 	/**
 	 * Raw table: every value put in by the constructor is a TypedAccessor, which getBinding relies

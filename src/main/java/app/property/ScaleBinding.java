@@ -9,7 +9,7 @@ public class ScaleBinding extends TypedAccessor
 	{
 		// Reads the strafe field directly, while setValue goes through the strafe() method rather
 		// than assigning the field.
-		Float ret = new Float(propertySet.color.strafe);
+		Float ret = new Float(propertySet.transform.strafe);
 		
 		return ret;
 	}
@@ -24,7 +24,7 @@ public class ScaleBinding extends TypedAccessor
 		
 		Float newScale= (Float)o;
 		
-		propertySet.color.strafe(newScale.floatValue());
+		propertySet.transform.strafe(newScale.floatValue());
 	}
 	
 	public ScaleBinding(PropertySet propertySet, Class clss)

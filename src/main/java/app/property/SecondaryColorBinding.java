@@ -35,7 +35,7 @@ public class SecondaryColorBinding extends TypedAccessor
 			// Every entry in children must be a PropertySet, or this cast throws.
 			PropertySet child = (PropertySet)node.children.get(i);
 			
-			child.events.setDiffuse(node.specularColor);
+			child.material.setDiffuse(node.specularColor);
 		}
 
 	}

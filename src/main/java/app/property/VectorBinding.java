@@ -10,8 +10,8 @@ public class VectorBinding extends TypedAccessor
 	public Object getValue()
 	{
 		// Each call builds a new Vector3 from the camera's coordinates, so editing the result does
-		// not move propertySet.color.
-		Camera color = propertySet.color;
+		// not move propertySet.transform.
+		Camera color = propertySet.transform;
 		
 		Vector3 ret = new Vector3(color.getX(), color.getY(), color.getZ());
 		
@@ -30,7 +30,7 @@ public class VectorBinding extends TypedAccessor
 		
 		Vector3 newColor = (Vector3)o;
 
-		propertySet.color.setPosition(newColor.x, newColor.y, newColor.z);
+		propertySet.transform.setPosition(newColor.x, newColor.y, newColor.z);
 	}
 	
 	public VectorBinding(PropertySet propertySet, Class clss)

@@ -22,7 +22,7 @@ import app.node.NodeFactory;
 import app.property.Mesh;
 import app.property.Node;
 import app.property.PropertySet;
-import app.property.Transform;
+import app.property.Material;
 import app.property.Vertex;
 import app.render.camera.OrthoCamera;
 import app.tasks.Task;
@@ -82,7 +82,7 @@ public class EngineTest
         assertTrue(System.nanoTime() - start >= 1000000000L);
         assertEquals(1.0f, sprite.opacity, 0);
         // the sprite's vertices carry the opacity as their alpha
-        assertEquals(1.0f, sprite.children.get(0).mainState.vertexBuffer.get(6), 0);
+        assertEquals(1.0f, sprite.children.get(0).mesh.vertexBuffer.get(6), 0);
     }
 
     @Test
@@ -160,7 +160,7 @@ public class EngineTest
         // a deep copy of a fresh set, whose mesh was never built
         new PropertySet().copy(true, true);
 
-        Transform material = new Transform();
+        Material material = new Material();
         material.shininess = 32;
         assertEquals(32, material.copy().shininess, 0);
 

@@ -133,10 +133,10 @@ public class GameBoard extends Actor {
 
       // The material is set on each new symbol, so every mark gets the same blue lighting.
       symbol.dirty = true;
-      symbol.events.setAmbient(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
-      symbol.events.setDiffuse(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
-      symbol.events.setSpecular(new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
-      symbol.events.shininess = 50.0F;
+      symbol.material.setAmbient(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
+      symbol.material.setDiffuse(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
+      symbol.material.setSpecular(new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
+      symbol.material.shininess = 50.0F;
       cell.addChild(symbol);
       Timeline timeline = new Timeline();
       Segment segment = new Segment(new TimeSpan(0.25F, DurationUnit.SECOND));
@@ -181,8 +181,8 @@ public class GameBoard extends Actor {
          Timeline timeline = new Timeline();
          Segment flash = new Segment(new TimeSpan(0.5F, DurationUnit.SECOND));
          Node cell = this.getCell(position.column, position.row);
-         Vector4 fillColor = ((PropertySet) cell.children.get(0)).events.ambient;
-         Vector4 strokeColor = ((PropertySet) cell.children.get(0)).events.ambient;
+         Vector4 fillColor = ((PropertySet) cell.children.get(0)).material.ambient;
+         Vector4 strokeColor = ((PropertySet) cell.children.get(0)).material.ambient;
          flash.setValue(cell.getProperty(Node.fillColorKey), new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
          flash.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
          timeline.addSegment(flash);

@@ -17,8 +17,8 @@ public class SineAnimation extends Task {
         super(timeSpan);
         this.controller = controller;
         PropertySet set = (PropertySet) this.controller.playerGroup.children.get(0);
-        this.leftCurve = set.mainState;
-        this.rightCurve = ((PropertySet) this.controller.defaultGroup.children.get(0)).mainState;
+        this.leftCurve = set.mesh;
+        this.rightCurve = ((PropertySet) this.controller.defaultGroup.children.get(0)).mesh;
     }
 
     @Override

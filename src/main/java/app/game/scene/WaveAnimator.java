@@ -23,9 +23,9 @@ public class WaveAnimator extends Task {
         super(waveRate);
         this.panel = panel;
         // Las mallas se leen cuando el panel ya está asignado
-        this.dotA = ((PropertySet) this.panel.titleCurve.children.get(0)).mainState;
-        this.dotB = ((PropertySet) this.panel.subtitleCurve.children.get(0)).mainState;
-        this.dotC = ((PropertySet) this.panel.footerCurve.children.get(0)).mainState;
+        this.dotA = ((PropertySet) this.panel.titleCurve.children.get(0)).mesh;
+        this.dotB = ((PropertySet) this.panel.subtitleCurve.children.get(0)).mesh;
+        this.dotC = ((PropertySet) this.panel.footerCurve.children.get(0)).mesh;
     }
 
     public void update(long elapsed) {

@@ -76,7 +76,7 @@ public class GameConfigTest
             }
             else
             {
-                assertTrue(((ModelResource) resource).getModel().mainState.built);
+                assertTrue(((ModelResource) resource).getModel().mesh.built);
                 counts[2]++;
             }
         }

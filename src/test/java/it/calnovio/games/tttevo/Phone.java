@@ -148,7 +148,7 @@ public final class Phone
             {
                 Node sprite = (Node) node;
                 if (!sprite.visible || sprite.children.isEmpty() || alpha(sprite) <= 0.1f) continue;
-                String name = names.get(sprite.children.get(0).source);
+                String name = names.get(sprite.children.get(0).texture);
                 if (name != null) shown.add(name);
             }
         }
@@ -167,7 +167,7 @@ public final class Phone
             {
                 Node sprite = (Node) node;
                 if (sprite.visible && !sprite.children.isEmpty()
-                        && key.equals(names.get(sprite.children.get(0).source))) return alpha(sprite);
+                        && key.equals(names.get(sprite.children.get(0).texture))) return alpha(sprite);
             }
         }
         return 0;
@@ -218,7 +218,7 @@ public final class Phone
     /** The alpha the sprite is drawn with: float 6 of its first vertex. */
     public static float alpha(Node sprite)
     {
-        return sprite.children.get(0).mainState.vertexBuffer.get(6);
+        return sprite.children.get(0).mesh.vertexBuffer.get(6);
     }
 
     private static void name(ResourceTree tree, Map<Texture, String> names)

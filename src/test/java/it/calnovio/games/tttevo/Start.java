@@ -86,7 +86,7 @@ public class Start
             {
                 Node sprite = (Node) node;
                 if (!sprite.visible || sprite.children.isEmpty() || Phone.alpha(sprite) <= 0.1f) continue;
-                String name = names.get(sprite.children.get(0).source);
+                String name = names.get(sprite.children.get(0).texture);
                 if (name != null)
                     screen.add(words.getOrDefault(name, name) + (Phone.alpha(sprite) < 0.5f ? " (dim)" : "")
                         + String.format(" @%.2f,%.2f", 0.5f + sprite.shading.getX(), 0.5f - sprite.shading.getY()));

@@ -28,7 +28,7 @@ public class ModelResource extends Resource
         DataInputStream reader = new DataInputStream(baos);
 
         model = new PropertySet();
-        Mesh mesh = model.mainState;
+        Mesh mesh = model.mesh;
 
         try
         {

@@ -6,7 +6,7 @@ import app.math.Vector4;
  * Colours default to opaque white. Setters store a new Vector4 built from the argument, while
  * getters return the stored field itself.
  */
-public class Transform
+public class Material
 {
 	public Vector4 ambient = new Vector4(1, 1, 1, 1);
 	public Vector4 diffuse = new Vector4(1, 1, 1, 1);
@@ -18,9 +18,9 @@ public class Transform
 	/**
 	 * The colour vectors are rebuilt from this one's; shininess is copied.
 	 */
-	public Transform copy ()
+	public Material copy ()
 	{
-		Transform copy = new Transform();
+		Material copy = new Material();
 		copy.ambient = new Vector4(this.ambient);
 		copy.diffuse = new Vector4(this.diffuse);
 		copy.specular = new Vector4(this.specular);
@@ -65,7 +65,7 @@ public class Transform
 	
 	
 	
-	public Transform ()
+	public Material ()
 	{
 		return;
 	}
