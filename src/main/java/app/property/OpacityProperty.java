@@ -34,13 +34,13 @@ extends TypedAccessor
 			this.node.opacity = 1.00f;
 		}
 
-		// Pushes the clamped value to each child's KEY_NU binding. Every child must be a
+		// Pushes the clamped value to each child's KEY_OPACITY binding. Every child must be a
 		// PropertySet that has that binding.
 		Iterator i = this.node.children.iterator();
 		while (i.hasNext())
 		{
 			PropertySet propertySet = (PropertySet)i.next();
-			TypedAccessor binding = propertySet.getBinding(PropertySet.KEY_NU);
+			TypedAccessor binding = propertySet.getBinding(PropertySet.KEY_OPACITY);
 			binding.set(this.node.opacity);
 		}
 		

@@ -13,23 +13,23 @@ import java.util.Hashtable;
  */
 public class PropertySet
 {
-	public final static Object KEY_ALPHA;
-	public final static Object KEY_BETA;
-	public final static Object KEY_GAMMA;
+	public final static Object KEY_X;
+	public final static Object KEY_Y;
+	public final static Object KEY_Z;
 	
-	public final static Object KEY_COLOR;
+	public final static Object KEY_POSITION;
 	
-	public final static Object KEY_DELTA;
-	public final static Object KEY_EPSILON;
-	public final static Object KEY_ZETA;
+	public final static Object KEY_PITCH;
+	public final static Object KEY_YAW;
+	public final static Object KEY_ROLL;
 	
 	public final static Object KEY_ETA;
 	public final static Object KEY_THETA;
-	public final static Object KEY_IOTA;
-	public final static Object KEY_KAPPA;
-	public final static Object KEY_LAMBDA;
-	public final static Object KEY_MU;
-	public final static Object KEY_NU;
+	public final static Object KEY_DEPTH;
+	public final static Object KEY_AMBIENT;
+	public final static Object KEY_DIFFUSE;
+	public final static Object KEY_SPECULAR;
+	public final static Object KEY_OPACITY;
 	
 	/**
 	 * The keys are bare Objects, so lookups match by identity only; callers must pass these exact
@@ -37,20 +37,20 @@ public class PropertySet
 	 */
 	static
 	{
-		KEY_ALPHA = new Object();
-		KEY_BETA = new Object();
-		KEY_GAMMA = new Object();
-		KEY_COLOR = new Object();
-		KEY_DELTA = new Object();
-		KEY_EPSILON = new Object();
-		KEY_ZETA = new Object();
+		KEY_X = new Object();
+		KEY_Y = new Object();
+		KEY_Z = new Object();
+		KEY_POSITION = new Object();
+		KEY_PITCH = new Object();
+		KEY_YAW = new Object();
+		KEY_ROLL = new Object();
 		KEY_ETA = new Object();
 		KEY_THETA = new Object();
-		KEY_IOTA = new Object();
-		KEY_KAPPA = new Object();
-		KEY_LAMBDA = new Object();
-		KEY_MU = new Object();
-		KEY_NU = new Object();
+		KEY_DEPTH = new Object();
+		KEY_AMBIENT = new Object();
+		KEY_DIFFUSE = new Object();
+		KEY_SPECULAR = new Object();
+		KEY_OPACITY = new Object();
 	}
 	
 	// Other names for the width and height keys.
@@ -66,25 +66,25 @@ public class PropertySet
 		mesh = new Mesh();
 
 		VectorBinding vectorBinding = new VectorBinding(this, Vector3.class);
-		bindings.put(KEY_COLOR, vectorBinding);
+		bindings.put(KEY_POSITION, vectorBinding);
 		
 		ComponentXBinding componentXBinding = new ComponentXBinding(this, Float.class);
-		bindings.put(KEY_ALPHA, componentXBinding);
+		bindings.put(KEY_X, componentXBinding);
 
 		ComponentYBinding componentYBinding = new ComponentYBinding(this, Float.class);
-		bindings.put(KEY_BETA, componentYBinding);
+		bindings.put(KEY_Y, componentYBinding);
 
 		ComponentZBinding componentZBinding = new ComponentZBinding(this, Float.class);
-		bindings.put(KEY_GAMMA, componentZBinding);
+		bindings.put(KEY_Z, componentZBinding);
 		
 		ScaleBinding scaleBinding = new ScaleBinding(this, Float.class);
-		bindings.put(KEY_DELTA, scaleBinding);
+		bindings.put(KEY_PITCH, scaleBinding);
 		
 		EnabledBinding enabledBinding = new EnabledBinding(this, Float.class);
-		bindings.put(KEY_EPSILON, enabledBinding);
+		bindings.put(KEY_YAW, enabledBinding);
 		
 		DirtyBinding dirtyBinding = new DirtyBinding(this, Float.class);
-		bindings.put(KEY_ZETA, dirtyBinding);
+		bindings.put(KEY_ROLL, dirtyBinding);
 		
 		WidthBinding widthBinding = new WidthBinding(this, Float.class);
 		bindings.put(KEY_ETA, widthBinding);
@@ -93,19 +93,19 @@ public class PropertySet
 		bindings.put(KEY_THETA, heightBinding);
 		
 		ShininessProperty shininessProperty = new ShininessProperty(this, Float.class);
-		bindings.put(KEY_IOTA, shininessProperty);
+		bindings.put(KEY_DEPTH, shininessProperty);
 		
 		AmbientProperty ambientProperty = new AmbientProperty(this, Vector4.class);
-		bindings.put(KEY_KAPPA, ambientProperty);
+		bindings.put(KEY_AMBIENT, ambientProperty);
 		
 		DiffuseProperty diffuseProperty = new DiffuseProperty(this, Vector4.class);
-		bindings.put(KEY_LAMBDA, diffuseProperty);
+		bindings.put(KEY_DIFFUSE, diffuseProperty);
 		
 		SpecularProperty specularProperty = new SpecularProperty(this, Vector4.class);
-		bindings.put(KEY_MU, specularProperty);
+		bindings.put(KEY_SPECULAR, specularProperty);
 		
 		AlphaProperty alphaProperty = new AlphaProperty(this, Float.class);
-		bindings.put(KEY_NU, alphaProperty);
+		bindings.put(KEY_OPACITY, alphaProperty);
 	}
 	
 	public PropertySet copy(boolean deepMesh, boolean deepMaterial)

@@ -105,7 +105,7 @@ public class GameBoard extends Actor {
       Segment segment = new Segment(new TimeSpan(1.0F, DurationUnit.SECOND));
       // Needs a child at index 1, the first one after the base set, such as a symbol added by
       // markCell.
-      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_NU), Float.valueOf(0.0F));
+      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_OPACITY), Float.valueOf(0.0F));
       segment.setValue(cell.getProperty(Node.KEY_EXTENT_X), new Float(0.0F));
       segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
       segment.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
@@ -141,7 +141,7 @@ public class GameBoard extends Actor {
       Timeline timeline = new Timeline();
       Segment segment = new Segment(new TimeSpan(0.25F, DurationUnit.SECOND));
       // addChild above means index 1 exists here, provided the cell had only its base set before.
-      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_GAMMA), new Float(-0.1F));
+      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_Z), new Float(-0.1F));
       segment.setValue(cell.getProperty(Node.KEY_EXTENT_X), new Float(0.1F));
       if (mark == Mark.CERCHIO) {
          segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.8F, 0.1F, 0.1F, 1.0F));
