@@ -9,7 +9,7 @@ public class AccentColorBinding extends TypedAccessor
 	public Object getValue()
 	{
 		// Returns the stored instance itself, not a copy.
-		Vector4 ret = node.emissiveColor;
+		Vector4 ret = node.specularColor;
 		
 		return ret;
 	}
@@ -22,9 +22,9 @@ public class AccentColorBinding extends TypedAccessor
 		else if (o.getClass() != Vector4.class)
 			throw new RuntimeException();
 		
-		// The caller's Vector4 is stored by reference, and emissiveColor goes to each child
+		// The caller's Vector4 is stored by reference, and specularColor goes to each child
 		// through setSpecular.
-		node.emissiveColor = (Vector4)o;
+		node.specularColor = (Vector4)o;
 
 		int numChildren = node.children.size();
 		
@@ -33,7 +33,7 @@ public class AccentColorBinding extends TypedAccessor
 			// Every entry in children must be a PropertySet, or this cast throws.
 			PropertySet child = (PropertySet)node.children.get(i);
 			
-			child.material.setSpecular(node.emissiveColor);
+			child.material.setSpecular(node.specularColor);
 		}
 
 	}

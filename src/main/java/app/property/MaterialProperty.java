@@ -14,7 +14,7 @@ extends TypedAccessor
 	@Override
 	public Object getValue ()
 	{
-		return this.node.ambientColor;
+		return this.node.vertexColor;
 	}
 
 	/**
@@ -27,7 +27,7 @@ extends TypedAccessor
 		if (value == null) throw new IllegalArgumentException();
 		if (value.getClass() != Vector4.class) throw new RuntimeException();
 
-		this.node.ambientColor = (Vector4)value;
+		this.node.vertexColor = (Vector4)value;
 		
 		Iterator i = this.node.children.iterator();
 		while (i.hasNext())
@@ -36,7 +36,7 @@ extends TypedAccessor
 			Mesh mesh = propertySet.mesh;
 			
 			// Red, green and blue sit at offsets 3, 4 and 5 of each vertex; alpha follows at 6.
-			float red = this.node.ambientColor.getX();
+			float red = this.node.vertexColor.getX();
 			// Each child mesh must already be built. An unbuilt one throws and leaves the earlier
 			// children already updated.
 			if (mesh.built == false) throw new IllegalStateException();
@@ -51,7 +51,7 @@ extends TypedAccessor
 				}
 			}
 			
-			float green = this.node.ambientColor.getY();
+			float green = this.node.vertexColor.getY();
 			if (mesh.built == false) throw new IllegalStateException();
 			if (mesh.hasFlag(0x01))
 			{
@@ -62,7 +62,7 @@ extends TypedAccessor
 				}
 			}
 			
-			float blue = this.node.ambientColor.getZ();
+			float blue = this.node.vertexColor.getZ();
 			if (mesh.built == false) throw new IllegalStateException();
 			if (mesh.hasFlag(0x01))
 			{
@@ -74,7 +74,7 @@ extends TypedAccessor
 			}
 			
 			// setAlpha writes offset 6 and likewise skips meshes without the colour flag.
-			mesh.setAlpha(this.node.ambientColor.getW());
+			mesh.setAlpha(this.node.vertexColor.getW());
 		}
 		
 		return;

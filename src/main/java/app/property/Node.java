@@ -49,10 +49,10 @@ implements Bindable
 	 * Starts at 0 and is kept within 0..1 when set through OpacityProperty.
 	 */
 	public float opacity = 0.00f;
+	public Vector4 vertexColor = new Vector4(0, 0, 0, 0);
 	public Vector4 ambientColor = new Vector4(0, 0, 0, 0);
 	public Vector4 diffuseColor = new Vector4(0, 0, 0, 0);
 	public Vector4 specularColor = new Vector4(0, 0, 0, 0);
-	public Vector4 emissiveColor = new Vector4(0, 0, 0, 0);
 	public Camera shading = new Camera();
 	public List<PropertySet> children = new ArrayList<PropertySet>(); // List of PropertySets.
 	public List parts = new ArrayList();

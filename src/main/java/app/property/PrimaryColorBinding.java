@@ -8,9 +8,9 @@ public class PrimaryColorBinding extends TypedAccessor
 	@Override
 	public Object getValue()
 	{
-		// Returns the stored instance itself; changing it alters diffuseColor without reaching the
+		// Returns the stored instance itself; changing it alters ambientColor without reaching the
 		// children.
-		Vector4 ret = node.diffuseColor;
+		Vector4 ret = node.ambientColor;
 	
 		return ret;
 	}
@@ -23,19 +23,19 @@ public class PrimaryColorBinding extends TypedAccessor
 		else if (o.getClass() != Vector4.class)
 			throw new RuntimeException();
 
-		// The caller's Vector4 is stored by reference, and the node's diffuseColor goes to each
+		// The caller's Vector4 is stored by reference, and the node's ambientColor goes to each
 		// child through setAmbient.
-		node.diffuseColor = (Vector4)o;
+		node.ambientColor = (Vector4)o;
 		
 		int numChildren = node.children.size();
 		
-		// Push the new color to every child's transform
+		// Push the new color to every child's material
 		for (int i = 0; i < numChildren; i++)
 		{
 			// Every entry in children must be a PropertySet, or this cast throws.
 			PropertySet child = (PropertySet)node.children.get(i);
 			
-			child.material.setAmbient(node.diffuseColor);
+			child.material.setAmbient(node.ambientColor);
 		}
 	}
 

@@ -9,7 +9,7 @@ public class SecondaryColorBinding extends TypedAccessor
 	public Object getValue()
 	{
 		// Returns the stored instance itself, not a copy.
-		Vector4 ret = node.specularColor;
+		Vector4 ret = node.diffuseColor;
 		
 		return ret;
 	}
@@ -24,9 +24,9 @@ public class SecondaryColorBinding extends TypedAccessor
 			throw new RuntimeException();
 		
 		
-		// The caller's Vector4 is stored by reference, and specularColor goes to each child
+		// The caller's Vector4 is stored by reference, and diffuseColor goes to each child
 		// through setDiffuse.
-		node.specularColor = (Vector4)o;
+		node.diffuseColor = (Vector4)o;
 
 		int numChildren = node.children.size();
 		
@@ -35,7 +35,7 @@ public class SecondaryColorBinding extends TypedAccessor
 			// Every entry in children must be a PropertySet, or this cast throws.
 			PropertySet child = (PropertySet)node.children.get(i);
 			
-			child.material.setDiffuse(node.specularColor);
+			child.material.setDiffuse(node.diffuseColor);
 		}
 
 	}
