@@ -15,7 +15,7 @@ import app.math.Camera;
 import app.math.Vector32;
 import app.math.Vector4;
 import app.render.camera.CameraBase;
-import app.render.state.RenderState;
+import app.render.state.Light;
 import app.sync.AccessMode;
 import app.sync.SyncList;
 
@@ -274,7 +274,7 @@ public class SceneRenderer {
                     }
                     layer = (RouteLayer) this.layers.get(i);
                 }
-                CameraBase camera = layer.selectedRoute;
+                CameraBase camera = layer.camera;
                 // Layers without a selected route are skipped entirely: no matrices, capabilities
                 // or lights are changed for them.
                 if (camera != null) {
@@ -301,7 +301,7 @@ public class SceneRenderer {
                     } else {
                         disableState(GlCapability.Z_BUFFER);
                     }
-                    for (RenderState scene : (HashSet<RenderState>) layer.overlays) {
+                    for (Light scene : (HashSet<Light>) layer.lights) {
                         if (scene.enabled) {
                             int components = scene.mode;
                             if (components != 0) {
@@ -358,20 +358,19 @@ public class SceneRenderer {
                                 GLES10.glLightfv(id, GLES10.GL_DIFFUSE, this.diffuse, 0);
                                 GLES10.glLightfv(id, GLES10.GL_SPECULAR, this.specular, 0);
                                 if ((components & 8) != 0) {
-                                    Vector32 vector = scene.light;
+                                    Vector32 vector = scene.spotDirection;
                                     this.spotDirection[0] = vector.getX();
                                     this.spotDirection[1] = vector.getY();
                                     this.spotDirection[2] = vector.getZ();
                                     this.spotDirection[3] = 1;
                                     GLES10.glLightfv(id, GLES10.GL_SPOT_DIRECTION, this.spotDirection, 0);
-                                    // The spot cutoff is taken from the overlay's shininess.
-                                    GLES10.glLightf(id, GLES10.GL_SPOT_CUTOFF, scene.shininess);
+                                    GLES10.glLightf(id, GLES10.GL_SPOT_CUTOFF, scene.spotCutoff);
                                 }
                                 GLES10.glEnable(id);
                             }
                         }
                     }
-                    SyncList lockObject = layer.lock;
+                    SyncList lockObject = layer.nodes;
                     // The read lock is held across size and toArray so both see the same contents;
                     // each of those calls takes and gives back a read of its own on top of it.
                     lockObject.acquire(AccessMode.READ);
@@ -394,7 +393,7 @@ public class SceneRenderer {
                     // Releasing READ ends the read taken above; writes wait until no read is left.
                     lockObject.release(AccessMode.READ);
                     // One light is disabled per enabled overlay, most recently enabled first.
-                    for (RenderState scene : (HashSet<RenderState>) layer.overlays) {
+                    for (Light scene : (HashSet<Light>) layer.lights) {
                         if (scene.enabled) {
                             disableLight(scene);
                         }
@@ -469,9 +468,9 @@ public class SceneRenderer {
 
     /**
      * Disables the most recently enabled OpenGL light.
-     * @param scene the render state whose light is released.
+     * @param scene the light to release.
      */
-    public void disableLight(RenderState scene) {
+    public void disableLight(Light scene) {
         if (scene == null) {
             throw new IllegalArgumentException();
         }

@@ -2,7 +2,7 @@ package app.scene;
 
 import app.game.Game;
 import app.map.route.RouteLayer;
-import app.render.state.RenderState;
+import app.render.state.Light;
 
 import java.util.HashSet;
 
@@ -29,16 +29,16 @@ public abstract class Actor {
 		this.removeFromWorld ();
 		
 		if (this.world.hasFlag (1)) {
-			for (RenderState i : (HashSet<RenderState>) this.world.overlays) {
+			for (Light i : (HashSet<Light>) this.world.lights) {
 				if (i.enabled) {
-					this.world.projection.disableLight (i);
+					this.world.renderer.disableLight (i);
 				}
 			}
 		}
 		
-		this.world.lock.clear ();
-		this.world.overlays.clear ();
-		this.world.routes.clear ();
-		this.world.selectedRoute = null;
+		this.world.nodes.clear ();
+		this.world.lights.clear ();
+		this.world.cameras.clear ();
+		this.world.camera = null;
 	}
 }

@@ -56,8 +56,8 @@ public class GameScene extends Actor {
         this.world2.getProperty(Node.opacityKey).setValue(1.0F);
         this.camera = new OrthoCamera(1.0f, 1.0f, 20.0f);
         this.world.addPoint(this.world2);
-        this.world.addRoute(this.camera);
-        this.world.selectRoute(this.camera);
+        this.world.addCamera(this.camera);
+        this.world.selectCamera(this.camera);
         this.world.setFlag(4);
         this.world.setFlag(2);
         this.world.clearFlag(1);

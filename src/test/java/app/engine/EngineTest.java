@@ -96,8 +96,8 @@ public class EngineTest
         sprite.shading.setY(0.25f);
         layer.addPoint(sprite);
         OrthoCamera camera = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        layer.addRoute(camera);
-        layer.selectRoute(camera);
+        layer.addCamera(camera);
+        layer.selectCamera(camera);
 
         final List<Node> hits = new ArrayList<Node>();
         TouchManager touches = new TouchManager(new ApplicationEntry() {

@@ -158,8 +158,8 @@ public class AnimatedBanner extends Actor {
     this.backSprite.shading.setMax(LayoutMath.halfOffset(0.6904167F, 1.0F));
     this.glowEffect = new OrthoCamera(1.0F, 1.0F, 20.0F);
 
-    this.world.addRoute(this.glowEffect);
-    this.world.selectRoute(this.glowEffect);
+    this.world.addCamera(this.glowEffect);
+    this.world.selectCamera(this.glowEffect);
     this.world.setFlag(4);
     this.world.clearFlag(1);
     this.world.setFlag(2);

@@ -22,7 +22,7 @@ import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
 import app.map.route.audio.SoundStream;
 import app.render.camera.PerspectiveCamera;
-import app.render.state.RenderState;
+import app.render.state.Light;
 import app.property.Node;
 import app.property.PropertySet;
 import app.accessors.TypedAccessor;
@@ -420,7 +420,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			boardView.effects.updateViewMatrix();
 
 			// configure shadeState
-			final RenderState shadeState = boardView.tweenManager;
+			final Light shadeState = boardView.tweenManager;
 
 			shadeState.mode = 15;
 
@@ -434,15 +434,15 @@ public class BoardScreen extends Behavior implements SceneHost {
 			shadeState.setColor(shadeState.diffuseColor, 0.7F, 0.7F, 0.7F, 1);
 			shadeState.setColor(shadeState.specularColor, 0.5F, 0.5F, 0.5F, 1);
 
-			shadeState.light.setPosition(0, 0, -1);
+			shadeState.spotDirection.setPosition(0, 0, -1);
 
 			shadeState.enabled = true;
 
 			// add state and camera
 			boardView.renderer.addOverlay(shadeState);
 
-			boardView.renderer.addRoute(boardView.effects);
-			boardView.renderer.selectRoute(boardView.effects);
+			boardView.renderer.addCamera(boardView.effects);
+			boardView.renderer.selectCamera(boardView.effects);
 
 			// enable render capabilities
 			boardView.renderer.enableCapability(4);

@@ -12,7 +12,7 @@ import app.property.Node;
 import app.property.PropertySet;
 import app.render.camera.CameraBase;
 import app.render.camera.PerspectiveCamera;
-import app.render.state.RenderState;
+import app.render.state.Light;
 import d.a.a.a.b.resource.ModelResource;
 import app.scene.Actor;
 import app.time.DurationUnit;
@@ -39,7 +39,7 @@ public class GameBoard extends Actor {
    public float originY = 0.0F;
    public FloatPair size = new FloatPair();
    public PerspectiveCamera effects = null;
-   public RenderState tweenManager = new RenderState();
+   public Light tweenManager = new Light();
    public SceneHost owner = null;
    public ModelResource overlayA = null;
    public ModelResource overlayB = null;

@@ -190,8 +190,8 @@ public class LevelScreen extends Actor {
         rightPiece.shading.setMin(LayoutMath.negativeHalfOffset(0.4998698F, 1.0F));
         rightPiece.shading.setMax(LayoutMath.halfOffset(0.6904167F, 1.0F));
         camera = new OrthoCamera(1.0F, 1.0F, 20.0F);
-        world.addRoute(camera);
-        world.selectRoute(camera);
+        world.addCamera(camera);
+        world.selectCamera(camera);
         world.setFlag(4);
         world.clearFlag(1);
         world.setFlag(2);

@@ -454,8 +454,8 @@ public class TutorialScreen extends Actor
         world.drawNode(menuSprite);
         
         pulseEffect = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        world.addRoute(pulseEffect);
-        world.selectRoute(pulseEffect);
+        world.addCamera(pulseEffect);
+        world.selectCamera(pulseEffect);
         
         world.setFlag(4);
         world.clearFlag(1);

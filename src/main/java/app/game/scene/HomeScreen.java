@@ -93,11 +93,11 @@ public class HomeScreen extends Actor {
         this.world.addPoint(this.titleCurve);
         this.world.addPoint(this.subtitleCurve);
         this.world.addPoint(this.footerCurve);
-        this.world.addRoute(this.pathRing);
+        this.world.addCamera(this.pathRing);
         this.world.setFlag(4);
         this.world.clearFlag(1);
         this.world.setFlag(2);
-        this.world.selectRoute(this.pathRing);
+        this.world.selectCamera(this.pathRing);
         this.layer = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.SOUND_TRACK);
         Game.getScene().addResource(this.layer);
         this.layerView = this.layer.getSound();

@@ -76,8 +76,8 @@ public class IntroScreen extends Actor {
         this.ring = new OrthoCamera(1.0f, 1.0f, 20.0f);
         this.world.addPoint(this.fadeCurve);
         this.world.addPoint(this.titleCurve);
-        this.world.addRoute(this.ring);
-        this.world.selectRoute(this.ring);
+        this.world.addCamera(this.ring);
+        this.world.selectCamera(this.ring);
         this.world.setFlag(4);
         this.world.setFlag(2);
         this.world.clearFlag(1);

@@ -287,11 +287,11 @@ public class LevelScreen extends Actor {
         Tweener.add(0.0f, nSprite.getProperty(Node.opacityKey));
         world.addPoint(nSprite);
         
-        world.addRoute(cursor);
+        world.addCamera(cursor);
         world.setFlag(4);
         world.clearFlag(1);
         world.setFlag(2);
-        world.selectRoute(cursor);
+        world.selectCamera(cursor);
     }
     
     

@@ -95,11 +95,11 @@ public class MenuScreen extends Actor {
         this.footerCurve.shading.addKey(LayoutMath.negativeHalfOffset(0.20026042f, 1.0f));
         this.footerCurve.shading.addEndKey(LayoutMath.halfOffset(0.9425f, 1.0f));
         this.world.addPoint(this.footerCurve);
-        this.world.addRoute(this.pathRing);
+        this.world.addCamera(this.pathRing);
         this.world.setFlag(4);
         this.world.clearFlag(1);
         this.world.setFlag(2);
-        this.world.selectRoute(this.pathRing);
+        this.world.selectCamera(this.pathRing);
         this.layer = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.SOUND_TRACK);
         Game.getScene().addResource(this.layer);
         this.layerView = this.layer.getSound();

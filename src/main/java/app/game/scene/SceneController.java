@@ -269,11 +269,11 @@ public class SceneController extends Behavior
     world.world.addPoint( world.playerGroup );
     world.world.addPoint( world.defaultGroup );
     // The camera is added to the layer before it is set as the layer's camera.
-    world.world.addRoute( world.boardModel );
+    world.world.addCamera( world.boardModel );
     world.world.setFlag( 4 );
     world.world.clearFlag( 1 );
     world.world.setFlag( 2 );
-    world.world.selectRoute( world.boardModel );
+    world.world.selectCamera( world.boardModel );
     // Click sound played by TouchListener on every recognised button press.
     world.resourceLoader = ( SoundResource )GameConfig.ROOT
                            .getGroup( GameConfig.AUDIO )

@@ -10,39 +10,39 @@ import app.math.Viewport;
 import app.game.Game;
 import app.property.BoundingSphere;
 import app.property.Node;
-import app.render.state.RenderState;
+import app.render.state.Light;
 
 import java.util.HashSet;
 
 /**
- * Holds the registered route cameras, the overlays and the active points; hit tests run against
+ * Holds the registered route cameras, the lights and the active points; hit tests run against
  * the points in lock through the selected route camera.
  */
 public class RouteLayer  {
 
-	public HashSet overlays = new HashSet();
-	public HashSet routes = new HashSet();
-	public CameraBase selectedRoute = null;
+	public HashSet lights = new HashSet();
+	public HashSet cameras = new HashSet();
+	public CameraBase camera = null;
 	
-	public SceneRenderer projection = null;
+	public SceneRenderer renderer = null;
 	// active points
-	public SyncList lock = new SyncList();
+	public SyncList nodes = new SyncList();
 
 	public int flags = 0;
 	
 	public RouteLayer() {
-		this.projection = Game.viewport;
+		this.renderer = Game.viewport;
 	}
 	
 	/**
 	 * Registers a route camera.
 	 * @param route
 	 */
-	public void addRoute(CameraBase route) {
+	public void addCamera(CameraBase route) {
 		if (route == null) {
 			return;
 		}
-		this.routes.add(route);
+		this.cameras.add(route);
 	}
 	
 	public void addPoint(Node node) {
@@ -50,8 +50,8 @@ public class RouteLayer  {
 			return;
 		}
 		// Duplicates are skipped, so each node appears at most once in the hit test loop.
-		if (this.lock.contains(node) == false) {
-			this.lock.add(node);
+		if (this.nodes.contains(node) == false) {
+			this.nodes.add(node);
 		}
 		
 	}
@@ -63,11 +63,11 @@ public class RouteLayer  {
 	public void enableCapability(int flag) { setFlag(flag); }
 	public Node findNodeAt(float x, float y) { return hitTest(x, y); }
 	
-	public void addOverlay(RenderState overlay) {
+	public void addOverlay(Light overlay) {
 		if (overlay == null) {
 			return;
 		}
-		overlays.add(overlay);
+		lights.add(overlay);
 	}
 
 	public void removePoint(Node point) {
@@ -75,7 +75,7 @@ public class RouteLayer  {
 			return;
 		}
 
-		this.lock.remove(point);
+		this.nodes.remove(point);
 		
 	}
 
@@ -92,19 +92,19 @@ public class RouteLayer  {
 	 * @param route
 	 */
 	
-	public void selectRoute(CameraBase route) {
+	public void selectCamera(CameraBase route) {
 		if (route == null) {
 			throw new IllegalArgumentException();
 		}
 
 		// camera must be a route
-		if (this.routes.contains(route) == false) {
-			// Only cameras passed to addRoute can be selected; a rejected call leaves the previous
+		if (this.cameras.contains(route) == false) {
+			// Only cameras passed to addCamera can be selected; a rejected call leaves the previous
 			// selection in place.
 			throw new IllegalArgumentException();
 		}
 
-		this.selectedRoute = route;
+		this.camera = route;
 		
 	}
 
@@ -129,9 +129,9 @@ public class RouteLayer  {
 	
 	public Node hitTest(float x, float y) {
 
-		// Returns null until selectRoute has been called.
+		// Returns null until selectCamera has been called.
 		SceneRenderer projector = Game.viewport;
-		CameraBase camera = this.selectedRoute;
+		CameraBase camera = this.camera;
 		if (camera == null) {
 			return null;
 		}
@@ -156,10 +156,10 @@ public class RouteLayer  {
 		float closest = Float.MAX_VALUE;
 		
 		// Points are read under a read lock, which is released after the loop.
-		this.lock.acquire( AccessMode.READ);
+		this.nodes.acquire( AccessMode.READ);
 		
-		for (int i = 0; i < this.lock.size(); i++) {
-			Node n1 = (Node) this.lock.get(i);
+		for (int i = 0; i < this.nodes.size(); i++) {
+			Node n1 = (Node) this.nodes.get(i);
 			BoundingSphere sphere = n1.sphere;
 			Vector32 translation = n1.shading.position;
 			// translate the sphere
@@ -208,7 +208,7 @@ public class RouteLayer  {
 			
 		} // for
 		
-		this.lock.release( AccessMode.READ);
+		this.nodes.release( AccessMode.READ);
 		
 		return selectedNode;
 		

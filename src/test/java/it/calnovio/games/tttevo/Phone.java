@@ -143,8 +143,8 @@ public final class Phone
         for (Object layer : new ArrayList<Object>(Game.viewport.layers))
         {
             RouteLayer routeLayer = (RouteLayer) layer;
-            if (routeLayer.selectedRoute == null) continue;
-            for (Object node : new ArrayList<Object>(routeLayer.lock))
+            if (routeLayer.camera == null) continue;
+            for (Object node : new ArrayList<Object>(routeLayer.nodes))
             {
                 Node sprite = (Node) node;
                 if (!sprite.visible || sprite.children.isEmpty() || alpha(sprite) <= 0.1f) continue;
@@ -162,8 +162,8 @@ public final class Phone
         name(GameConfig.resourceTree, names);
         for (Object layer : new ArrayList<Object>(Game.viewport.layers))
         {
-            if (((RouteLayer) layer).selectedRoute == null) continue;
-            for (Object node : new ArrayList<Object>(((RouteLayer) layer).lock))
+            if (((RouteLayer) layer).camera == null) continue;
+            for (Object node : new ArrayList<Object>(((RouteLayer) layer).nodes))
             {
                 Node sprite = (Node) node;
                 if (sprite.visible && !sprite.children.isEmpty()

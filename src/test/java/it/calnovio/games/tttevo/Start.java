@@ -81,8 +81,8 @@ public class Start
         List<String> screen = new ArrayList<>();
         for (Object layer : new ArrayList<Object>(Game.viewport.layers))
         {
-            if (((RouteLayer) layer).selectedRoute == null) continue;
-            for (Object node : new ArrayList<Object>(((RouteLayer) layer).lock))
+            if (((RouteLayer) layer).camera == null) continue;
+            for (Object node : new ArrayList<Object>(((RouteLayer) layer).nodes))
             {
                 Node sprite = (Node) node;
                 if (!sprite.visible || sprite.children.isEmpty() || Phone.alpha(sprite) <= 0.1f) continue;

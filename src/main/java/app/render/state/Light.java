@@ -4,15 +4,15 @@ import app.math.Camera;
 import app.math.Vector32;
 import app.math.Vector4;
 
-public class RenderState {
+public class Light {
     public boolean enabled = false;
     public Vector4 ambientColor = new Vector4(1f, 1f, 1f, 1f);
     public Vector4 diffuseColor = new Vector4(1f, 1f, 1f, 1f);
     public Vector4 specularColor = new Vector4(1f, 1f, 1f, 1f);
-    public float shininess = 60f;
+    public float spotCutoff = 60f;
     public int mode = 0;
     public Camera camera = new Camera();
-    public Vector32 light = new Vector32();
+    public Vector32 spotDirection = new Vector32();
 
     /**
      * Writes into the given vector in place, so passing ambientColor changes this state's color
