@@ -20,15 +20,15 @@ public class SoundManager {
     public int maxStreams = 25;
     public boolean enabled = false;
     public SoundPool soundPool = null;
-    public long lastUpdateTime = 0;
-    public long elapsedTime = 0;
-    public boolean running = true;
-    public boolean renderingEnabled = true;
+    public long soundFileCount = 0;
+    public long musicFileCount = 0;
+    public boolean musicEnabled = true;
+    public boolean soundEnabled = true;
     public ArrayList sources = new ArrayList();
     public ArrayList listeners = new ArrayList();
 
     public void pause() {
-        this.running = false;
+        this.musicEnabled = false;
         int i = 0;
         // Players are paused only when playing; sources stay registered so resume can restart
         // them.
@@ -41,7 +41,7 @@ public class SoundManager {
     }
 
     public void resume() {
-        this.running = true;
+        this.musicEnabled = true;
         int i = 0;
         for (int len = this.sources.size(); i < len; i++) {
             SoundSource source = (SoundSource) this.sources.get(i);
@@ -72,7 +72,7 @@ public class SoundManager {
     public void suspend() {
         // The flag is set before the listeners run, so each sees the new state; suspend and
         // restore run the same listeners.
-        this.renderingEnabled = false;
+        this.soundEnabled = false;
         int i = 0;
         for (int len = this.listeners.size(); i < len; i++) {
             ((Task) this.listeners.get(i)).run();
@@ -87,7 +87,7 @@ public class SoundManager {
     }
 
     public void restore() {
-        this.renderingEnabled = true;
+        this.soundEnabled = true;
         int i = 0;
         for (int len = this.listeners.size(); i < len; i++) {
             ((Task) this.listeners.get(i)).run();

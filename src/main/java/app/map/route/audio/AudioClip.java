@@ -127,7 +127,7 @@ public class AudioClip {
 			}
 
 			// do not play if the audio was globally switched off
-			if (Game.config.running == false) {
+			if (Game.config.musicEnabled == false) {
 				return;
 			}
 

@@ -61,7 +61,7 @@ public class SoundResource extends Resource
             try
             {
                 // The counter suffix gives each temp file a distinct name.
-                String path = MediaUtils.writeTempFile(data, "tttevo_sndfx" + config.lastUpdateTime++);
+                String path = MediaUtils.writeTempFile(data, "tttevo_sndfx" + config.soundFileCount++);
                 id = config.soundPool.load(path, 1);
             }
             catch (WrappedException e) { }
@@ -92,7 +92,7 @@ public class SoundResource extends Resource
 
             try
             {
-                path = MediaUtils.writeTempFile(data, "tttevo_msc" + config.elapsedTime++);
+                path = MediaUtils.writeTempFile(data, "tttevo_msc" + config.musicFileCount++);
             }
             catch (WrappedException e) { }
 
