@@ -21,14 +21,14 @@ public class Texture {
      */
     public boolean uploaded = false;
 
-    public int format;
+    public int paddedWidth;
 
     /**
      * The texture OpenGL ID.
      */
     public int textureId;
 
-    public int filter;
+    public int paddedHeight;
 
     /**
      * The image width.
@@ -55,9 +55,9 @@ public class Texture {
     }
 
     public void release() {
-        // 3553 is GL_TEXTURE_2D. Clearing uploaded makes the next draw try the upload again, which
+        // Clearing uploaded makes the next draw try the upload again, which
         // runs only if the bitmap is not recycled.
-        GLES10.glBindTexture(3553, this.textureId);
+        GLES10.glBindTexture(GLES10.GL_TEXTURE_2D, this.textureId);
         GLES10.glDeleteTextures(1, new int[]{this.textureId}, 0);
         this.uploaded = false;
     }

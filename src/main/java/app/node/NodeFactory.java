@@ -19,9 +19,9 @@ public class NodeFactory {
 	public static Node create(Texture texture, int a, int b, boolean c) {
 		// half sizes, in fractions of the 1280x800 layout the screens are placed on
 		float w = texture.width / 1280.0f / 2.0f, h = texture.height / 800.0f / 2.0f;
-		int left = (texture.format - texture.width) / 2, top = (texture.filter - texture.height) / 2;
-		float u0 = left / (float) texture.format, u1 = (left + texture.width) / (float) texture.format;
-		float v0 = top / (float) texture.filter, v1 = (top + texture.height) / (float) texture.filter;
+		int left = (texture.paddedWidth - texture.width) / 2, top = (texture.paddedHeight - texture.height) / 2;
+		float u0 = left / (float) texture.paddedWidth, u1 = (left + texture.width) / (float) texture.paddedWidth;
+		float v0 = top / (float) texture.paddedHeight, v1 = (top + texture.height) / (float) texture.paddedHeight;
 
 		Mesh mesh = new Mesh();
 		// colour and texels

@@ -48,8 +48,8 @@ public class EngineTest
     private static Node sprite()
     {
         Texture texture = new Texture(Bitmap.createBitmap(256, 160, Bitmap.Config.ARGB_8888));
-        texture.format = 256;
-        texture.filter = 256;
+        texture.paddedWidth = 256;
+        texture.paddedHeight = 256;
         return NodeFactory.create(texture, 1, 1, false);
     }
 

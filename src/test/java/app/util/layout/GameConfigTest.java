@@ -51,8 +51,8 @@ public class GameConfigTest
                 .getGroup(LayoutMath.lockHandle).getGroup(GameConfig.GROUP_SLIDERS).getResource(GameConfig.SLIDER_D)).getTexture();
         assertEquals(1280, page.width);
         assertEquals(800, page.height);
-        assertEquals(2048, page.format);
-        assertEquals(1024, page.filter);
+        assertEquals(2048, page.paddedWidth);
+        assertEquals(1024, page.paddedHeight);
     }
 
     private void loadAll(ResourceTree tree)

@@ -68,11 +68,11 @@ public class TextureResource extends Resource
             texture = Game.viewport.createTexture(resized);
         else texture.setBitmap(resized);
 
-        // Width and height keep the image size. Filter and format keep the padded size.
+        // Width and height keep the image size. paddedWidth and paddedHeight keep the padded size.
         texture.width = width;
         texture.height = height;
-        texture.filter = filter;
-        texture.format = format;
+        texture.paddedHeight = filter;
+        texture.paddedWidth = format;
 
         bitmap = null;
     }
