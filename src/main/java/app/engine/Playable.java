@@ -21,7 +21,7 @@ public interface Playable {
     public void pause();
 
     /**
-     * This method is used to release the <code>Playable</code> entity.
+     * This method is used to resume the <code>Playable</code> entity.
      */
-    public void release();
+    public void resume();
 }

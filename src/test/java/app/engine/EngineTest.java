@@ -141,7 +141,7 @@ public class EngineTest
         // a detached playable gets no more lifecycle calls
         ApplicationEntry entry = new ApplicationEntry() { public void startGame() { } };
         app.engine.Playable playable = new app.engine.Playable() {
-            public void start() { } public void stop() { } public void pause() { } public void release() { } };
+            public void start() { } public void stop() { } public void pause() { } public void resume() { } };
         entry.onAttached(playable);
         entry.onDetached(playable);
         assertFalse(ApplicationEntry.listeners.contains(playable));

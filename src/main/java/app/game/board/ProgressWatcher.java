@@ -22,7 +22,7 @@ public class ProgressWatcher implements Playable {
     }
 
     @Override
-    public void release() {
+    public void resume() {
     }
 
     public ProgressWatcher(BoardScreen j) {

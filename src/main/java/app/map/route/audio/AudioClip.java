@@ -118,7 +118,7 @@ public class AudioClip {
 				return;
 			}
 
-			// The request is recorded before the playing and music checks, so ClipPlayable.release
+			// The request is recorded before the playing and music checks, so ClipPlayable.resume
 			// can start the player later.
 			wantsPlay = true;
 			// not if it is already playing

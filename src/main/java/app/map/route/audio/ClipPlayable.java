@@ -4,7 +4,7 @@ import app.engine.Playable;
 import app.game.Game;
 
 /**
- * Playable registered by AudioClip after prepare. Stop and pause both only pause, and release
+ * Playable registered by AudioClip after prepare. Stop and pause both only pause, and resume
  * resumes.
  */
 public class ClipPlayable implements Playable {
@@ -43,7 +43,7 @@ public class ClipPlayable implements Playable {
 	}
 
 	@Override
-	public void release() {
+	public void resume() {
 		
 		try {
 			// Resumes only if play() was called on the clip at some point and music is switched on.

@@ -3,7 +3,7 @@ package app.map.route.audio;
 import app.engine.Playable;
 
 /**
- * Playable for a SoundPool stream. Stop and pause both pause the stream, release resumes it, and
+ * Playable for a SoundPool stream. Stop and pause both pause the stream, resume resumes it, and
  * start does nothing.
  */
 public class StreamPlayable implements Playable {
@@ -37,7 +37,7 @@ public class StreamPlayable implements Playable {
 	}
 
 	@Override
-	public void release() {
+	public void resume() {
 		this.stream.soundPool.resume(this.stream.streamId);
 	}
 

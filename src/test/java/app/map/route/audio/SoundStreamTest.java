@@ -45,7 +45,7 @@ public class SoundStreamTest
 
         StreamPlayable app = new StreamPlayable(sound);
         app.pause();
-        app.release();
+        app.resume();
         assertEquals(Arrays.asList("pause 1", "resume 1"), Pool.calls);
     }
 }

@@ -18,7 +18,7 @@ public class ResourceManagerListener implements Playable
     public void pause() { }
 
     /**
-     * Textures are unloaded but kept in handles so release can bring them back.
+     * Textures are unloaded but kept in handles so resume can bring them back.
      */
     @Override
     public void stop()
@@ -38,7 +38,7 @@ public class ResourceManagerListener implements Playable
     }
 
     @Override
-    public void release()
+    public void resume()
     {
         // Reload tracked textures.
         int count = manager.handles.size();

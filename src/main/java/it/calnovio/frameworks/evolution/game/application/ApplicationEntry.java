@@ -100,7 +100,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         super.onResume();
         final int size = ApplicationEntry.listeners.size();
         for (int i = 0; i < size; ++i) {
-            ((Playable) ApplicationEntry.listeners.get(i)).release();
+            ((Playable) ApplicationEntry.listeners.get(i)).resume();
         }
         final PlaybackState state = PlaybackState.Running;
         this.glView.onResume();

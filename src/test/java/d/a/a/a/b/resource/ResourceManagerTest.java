@@ -44,7 +44,7 @@ public class ResourceManagerTest
         ResourceManagerListener app = new ResourceManagerListener(manager);
         app.stop();
         assertFalse(texture.loaded);
-        app.release();
+        app.resume();
         assertTrue(texture.loaded);
     }
 
