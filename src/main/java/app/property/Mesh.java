@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * Collects vertices, then build() packs them into direct native-order buffers. Each vertex is
- * written as position, then colour (0x01), uv (0x04) and rotation (0x02).
+ * written as position, then colour (0x01), uv (0x04) and normal (0x02).
  */
 public class Mesh
 {
@@ -109,7 +109,7 @@ public class Mesh
 			this.indices.add(new Integer(meshVertexIndex));
 		}
 		
-		// Floats per vertex are 3 for position, plus 4 for colour, 2 for uv and 3 for rotation.
+		// Floats per vertex are 3 for position, plus 4 for colour, 2 for uv and 3 for normal.
 		// With colour and uv set that is 9 floats, a 36-byte stride.
 		this.vertexFloats = 3 + ((this.hasFlag(0x01))? 4 : 0) + ((this.hasFlag(0x04))? 2 : 0) + ((this.hasFlag(0x02))? 3 : 0);
 		this.vertexStride = this.vertexFloats * 4;
@@ -156,9 +156,9 @@ public class Mesh
 			}
 			if (this.hasFlag(0x02))
 			{
-				threeFloats[0] = vertex.rotation.getX();
-				threeFloats[1] = vertex.rotation.getY();
-				threeFloats[2] = vertex.rotation.getZ();
+				threeFloats[0] = vertex.normal.getX();
+				threeFloats[1] = vertex.normal.getY();
+				threeFloats[2] = vertex.normal.getZ();
 				this.vertexBuffer.put(threeFloats);
 			}
 		}

@@ -7,7 +7,7 @@ import app.math.Vector4;
 public class Vertex // Represents only a single vertex in model space.
 {
 	public Vector3 position = new Vector3(0, 0, 0);
-	public Vector32 rotation = new Vector32();
+	public Vector32 normal = new Vector32();
 	public TexCoord uv = new TexCoord();
 	/**
 	 * Colour defaults to opaque white.
@@ -17,7 +17,7 @@ public class Vertex // Represents only a single vertex in model space.
 	
 	
 	/**
-	 * Every component of position, rotation, uv and colour must match within an absolute 0.000001.
+	 * Every component of position, normal, uv and colour must match within an absolute 0.000001.
 	 * Near 1000.0 float steps are about 0.00006, so values there match only when identical.
 	 */
 	public boolean isEqualTo (Vertex other)
@@ -36,11 +36,11 @@ public class Vertex // Represents only a single vertex in model space.
 		
 		boolean orientationsAreEqual =
 			(
-				Math.abs((this.rotation.getX() - other.rotation.getX())) < 0.000001f
+				Math.abs((this.normal.getX() - other.normal.getX())) < 0.000001f
 				&&
-				Math.abs((this.rotation.getY() - other.rotation.getY())) < 0.000001f
+				Math.abs((this.normal.getY() - other.normal.getY())) < 0.000001f
 				&&
-				Math.abs((this.rotation.getZ() - other.rotation.getZ())) < 0.000001f
+				Math.abs((this.normal.getZ() - other.normal.getZ())) < 0.000001f
 			);
 		
 		boolean uvsAreEqual =

@@ -19,7 +19,7 @@ public class ModelResource extends Resource
 
     /**
      * Layout: three flag booleans, an int vertex count, then the vertices. Each vertex holds
-     * position, then the optional rotation, uv and colour floats in that order.
+     * position, then the optional normal, uv and colour floats in that order.
      */
     @Override
     public void load(byte[] data)
@@ -65,7 +65,7 @@ public class ModelResource extends Resource
 
                 if ((2 & format) != 0)
                 {
-                    vertex.rotation.setPosition(reader.readFloat(), reader.readFloat(), reader.readFloat());
+                    vertex.normal.setPosition(reader.readFloat(), reader.readFloat(), reader.readFloat());
                 }
                 if ((4 & format) != 0)
                 {
