@@ -10,12 +10,12 @@ import app.property.Bindable;
 import app.property.Mesh;
 import app.property.Node;
 import app.property.PropertySet;
-import app.property.Transform;
+import app.property.Material;
 import app.math.Camera;
 import app.math.Vector32;
 import app.math.Vector4;
 import app.render.camera.CameraBase;
-import app.render.state.RenderState;
+import app.render.state.Light;
 import app.sync.AccessMode;
 import app.sync.SyncList;
 
@@ -130,13 +130,13 @@ public class SceneRenderer {
                     // Each set gets its own push and pop, so its matrix and scale do not carry
                     // into the next set or the child nodes.
                     GLES10.glPushMatrix();
-                    matrix = set.color.getViewMatrix().values;
+                    matrix = set.transform.getViewMatrix().values;
                     GLES10.glMultMatrixf(matrix, 0);
                     GLES10.glScalef(set.width, set.height, set.depth);
-                    boolean usesTexture = set.hasTarget();
+                    boolean usesTexture = set.hasTexture();
                     if (usesTexture) {
                         GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-                        Texture texture = set.source;
+                        Texture texture = set.texture;
                         // The bitmap is uploaded on first use and then recycled
                         if (!texture.uploaded) {
                             // Set before the checks, so a bitmap that is already recycled is not
@@ -174,13 +174,13 @@ public class SceneRenderer {
                     // Material values are sent only when dirty; otherwise the material of the
                     // previously drawn set stays in effect.
                     if (set.dirty) {
-                        Transform attributes = set.events;
+                        Material attributes = set.material;
                         GLES10.glMaterialfv(GLES10.GL_FRONT_AND_BACK, GLES10.GL_AMBIENT, attributes.ambient.values, 0);
                         GLES10.glMaterialfv(GLES10.GL_FRONT_AND_BACK, GLES10.GL_DIFFUSE, attributes.getDiffuse().values, 0);
                         GLES10.glMaterialfv(GLES10.GL_FRONT_AND_BACK, GLES10.GL_SPECULAR, attributes.getSpecular().values, 0);
                         GLES10.glMaterialf(GLES10.GL_FRONT_AND_BACK, GLES10.GL_SHININESS, attributes.shininess);
                     }
-                    Mesh meshState = set.mainState;
+                    Mesh meshState = set.mesh;
                     FloatBuffer vertexBuffer = meshState.vertexBuffer;
                     int stride = meshState.vertexStride;
                     // FloatBuffer positions count floats, and each attribute pointer starts at the
@@ -198,7 +198,7 @@ public class SceneRenderer {
                         vertexBuffer.position(3);
                         GLES10.glColorPointer(4, GLES10.GL_FLOAT, stride, vertexBuffer);
                     }
-                    if (usesTexels && set.hasTarget()) {
+                    if (usesTexels && set.hasTexture()) {
                         GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
                         // Texels follow the position, plus four floats when colors are present:
                         // offset 3 or 7.
@@ -231,7 +231,7 @@ public class SceneRenderer {
                     if (usesNormals) {
                         GLES10.glDisableClientState(GLES10.GL_NORMAL_ARRAY);
                     }
-                    if (usesTexels && set.hasTarget()) {
+                    if (usesTexels && set.hasTexture()) {
                         GLES10.glDisableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
                     }
                     if (usesColors) {
@@ -240,7 +240,7 @@ public class SceneRenderer {
                     if (set.isEnabled()) {
                         GLES10.glDisable(GLES10.GL_BLEND);
                     }
-                    if (set.hasTarget()) {
+                    if (set.hasTexture()) {
                         GLES10.glDisable(GLES10.GL_TEXTURE_2D);
                     }
                     GLES10.glPopMatrix();
@@ -274,7 +274,7 @@ public class SceneRenderer {
                     }
                     layer = (RouteLayer) this.layers.get(i);
                 }
-                CameraBase camera = layer.selectedRoute;
+                CameraBase camera = layer.camera;
                 // Layers without a selected route are skipped entirely: no matrices, capabilities
                 // or lights are changed for them.
                 if (camera != null) {
@@ -301,7 +301,7 @@ public class SceneRenderer {
                     } else {
                         disableState(GlCapability.Z_BUFFER);
                     }
-                    for (RenderState scene : (HashSet<RenderState>) layer.overlays) {
+                    for (Light scene : (HashSet<Light>) layer.lights) {
                         if (scene.enabled) {
                             int components = scene.mode;
                             if (components != 0) {
@@ -358,20 +358,19 @@ public class SceneRenderer {
                                 GLES10.glLightfv(id, GLES10.GL_DIFFUSE, this.diffuse, 0);
                                 GLES10.glLightfv(id, GLES10.GL_SPECULAR, this.specular, 0);
                                 if ((components & 8) != 0) {
-                                    Vector32 vector = scene.light;
+                                    Vector32 vector = scene.spotDirection;
                                     this.spotDirection[0] = vector.getX();
                                     this.spotDirection[1] = vector.getY();
                                     this.spotDirection[2] = vector.getZ();
                                     this.spotDirection[3] = 1;
                                     GLES10.glLightfv(id, GLES10.GL_SPOT_DIRECTION, this.spotDirection, 0);
-                                    // The spot cutoff is taken from the overlay's shininess.
-                                    GLES10.glLightf(id, GLES10.GL_SPOT_CUTOFF, scene.shininess);
+                                    GLES10.glLightf(id, GLES10.GL_SPOT_CUTOFF, scene.spotCutoff);
                                 }
                                 GLES10.glEnable(id);
                             }
                         }
                     }
-                    SyncList lockObject = layer.lock;
+                    SyncList lockObject = layer.nodes;
                     // The read lock is held across size and toArray so both see the same contents;
                     // each of those calls takes and gives back a read of its own on top of it.
                     lockObject.acquire(AccessMode.READ);
@@ -394,7 +393,7 @@ public class SceneRenderer {
                     // Releasing READ ends the read taken above; writes wait until no read is left.
                     lockObject.release(AccessMode.READ);
                     // One light is disabled per enabled overlay, most recently enabled first.
-                    for (RenderState scene : (HashSet<RenderState>) layer.overlays) {
+                    for (Light scene : (HashSet<Light>) layer.lights) {
                         if (scene.enabled) {
                             disableLight(scene);
                         }
@@ -469,9 +468,9 @@ public class SceneRenderer {
 
     /**
      * Disables the most recently enabled OpenGL light.
-     * @param scene the render state whose light is released.
+     * @param scene the light to release.
      */
-    public void disableLight(RenderState scene) {
+    public void disableLight(Light scene) {
         if (scene == null) {
             throw new IllegalArgumentException();
         }

@@ -49,10 +49,10 @@ implements Bindable
 	 * Starts at 0 and is kept within 0..1 when set through OpacityProperty.
 	 */
 	public float opacity = 0.00f;
+	public Vector4 vertexColor = new Vector4(0, 0, 0, 0);
 	public Vector4 ambientColor = new Vector4(0, 0, 0, 0);
 	public Vector4 diffuseColor = new Vector4(0, 0, 0, 0);
 	public Vector4 specularColor = new Vector4(0, 0, 0, 0);
-	public Vector4 emissiveColor = new Vector4(0, 0, 0, 0);
 	public Camera shading = new Camera();
 	public List<PropertySet> children = new ArrayList<PropertySet>(); // List of PropertySets.
 	public List parts = new ArrayList();
@@ -75,7 +75,7 @@ implements Bindable
 		
 		this.children.add(propertySet);
 		
-		BoundingBox box = propertySet.mainState.boundingBox;
+		BoundingBox box = propertySet.mesh.boundingBox;
 		// Extending by the max corner and then the min corner covers the child's whole box.
 		this.bounds.extend(box.xRange.y, box.yRange.y, box.zRange.y); // x, y, z: Max
 		this.bounds.extend(box.xRange.x, box.yRange.x, box.zRange.x); // x, y, z: Min

@@ -22,7 +22,7 @@ import app.node.NodeFactory;
 import app.property.Mesh;
 import app.property.Node;
 import app.property.PropertySet;
-import app.property.Transform;
+import app.property.Material;
 import app.property.Vertex;
 import app.render.camera.OrthoCamera;
 import app.tasks.Task;
@@ -48,8 +48,8 @@ public class EngineTest
     private static Node sprite()
     {
         Texture texture = new Texture(Bitmap.createBitmap(256, 160, Bitmap.Config.ARGB_8888));
-        texture.format = 256;
-        texture.filter = 256;
+        texture.paddedWidth = 256;
+        texture.paddedHeight = 256;
         return NodeFactory.create(texture, 1, 1, false);
     }
 
@@ -82,7 +82,7 @@ public class EngineTest
         assertTrue(System.nanoTime() - start >= 1000000000L);
         assertEquals(1.0f, sprite.opacity, 0);
         // the sprite's vertices carry the opacity as their alpha
-        assertEquals(1.0f, sprite.children.get(0).mainState.vertexBuffer.get(6), 0);
+        assertEquals(1.0f, sprite.children.get(0).mesh.vertexBuffer.get(6), 0);
     }
 
     @Test
@@ -96,8 +96,8 @@ public class EngineTest
         sprite.shading.setY(0.25f);
         layer.addPoint(sprite);
         OrthoCamera camera = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        layer.addRoute(camera);
-        layer.selectRoute(camera);
+        layer.addCamera(camera);
+        layer.selectCamera(camera);
 
         final List<Node> hits = new ArrayList<Node>();
         TouchManager touches = new TouchManager(new ApplicationEntry() {
@@ -141,7 +141,7 @@ public class EngineTest
         // a detached playable gets no more lifecycle calls
         ApplicationEntry entry = new ApplicationEntry() { public void startGame() { } };
         app.engine.Playable playable = new app.engine.Playable() {
-            public void start() { } public void stop() { } public void pause() { } public void release() { } };
+            public void start() { } public void stop() { } public void pause() { } public void resume() { } };
         entry.onAttached(playable);
         entry.onDetached(playable);
         assertFalse(ApplicationEntry.listeners.contains(playable));
@@ -160,7 +160,7 @@ public class EngineTest
         // a deep copy of a fresh set, whose mesh was never built
         new PropertySet().copy(true, true);
 
-        Transform material = new Transform();
+        Material material = new Material();
         material.shininess = 32;
         assertEquals(32, material.copy().shininess, 0);
 

@@ -12,7 +12,7 @@ import app.property.Node;
 import app.property.PropertySet;
 import app.render.camera.CameraBase;
 import app.render.camera.PerspectiveCamera;
-import app.render.state.RenderState;
+import app.render.state.Light;
 import d.a.a.a.b.resource.ModelResource;
 import app.scene.Actor;
 import app.time.DurationUnit;
@@ -39,7 +39,7 @@ public class GameBoard extends Actor {
    public float originY = 0.0F;
    public FloatPair size = new FloatPair();
    public PerspectiveCamera effects = null;
-   public RenderState tweenManager = new RenderState();
+   public Light tweenManager = new Light();
    public SceneHost owner = null;
    public ModelResource overlayA = null;
    public ModelResource overlayB = null;
@@ -105,7 +105,7 @@ public class GameBoard extends Actor {
       Segment segment = new Segment(new TimeSpan(1.0F, DurationUnit.SECOND));
       // Needs a child at index 1, the first one after the base set, such as a symbol added by
       // markCell.
-      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_NU), Float.valueOf(0.0F));
+      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_OPACITY), Float.valueOf(0.0F));
       segment.setValue(cell.getProperty(Node.KEY_EXTENT_X), new Float(0.0F));
       segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
       segment.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
@@ -133,15 +133,15 @@ public class GameBoard extends Actor {
 
       // The material is set on each new symbol, so every mark gets the same blue lighting.
       symbol.dirty = true;
-      symbol.events.setAmbient(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
-      symbol.events.setDiffuse(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
-      symbol.events.setSpecular(new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
-      symbol.events.shininess = 50.0F;
+      symbol.material.setAmbient(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
+      symbol.material.setDiffuse(new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
+      symbol.material.setSpecular(new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
+      symbol.material.shininess = 50.0F;
       cell.addChild(symbol);
       Timeline timeline = new Timeline();
       Segment segment = new Segment(new TimeSpan(0.25F, DurationUnit.SECOND));
       // addChild above means index 1 exists here, provided the cell had only its base set before.
-      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_GAMMA), new Float(-0.1F));
+      segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_Z), new Float(-0.1F));
       segment.setValue(cell.getProperty(Node.KEY_EXTENT_X), new Float(0.1F));
       if (mark == Mark.CERCHIO) {
          segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.8F, 0.1F, 0.1F, 1.0F));
@@ -181,8 +181,8 @@ public class GameBoard extends Actor {
          Timeline timeline = new Timeline();
          Segment flash = new Segment(new TimeSpan(0.5F, DurationUnit.SECOND));
          Node cell = this.getCell(position.column, position.row);
-         Vector4 fillColor = ((PropertySet) cell.children.get(0)).events.ambient;
-         Vector4 strokeColor = ((PropertySet) cell.children.get(0)).events.ambient;
+         Vector4 fillColor = ((PropertySet) cell.children.get(0)).material.ambient;
+         Vector4 strokeColor = ((PropertySet) cell.children.get(0)).material.ambient;
          flash.setValue(cell.getProperty(Node.fillColorKey), new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
          flash.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(1.0F, 1.0F, 1.0F, 1.0F));
          timeline.addSegment(flash);

@@ -143,12 +143,12 @@ public final class Phone
         for (Object layer : new ArrayList<Object>(Game.viewport.layers))
         {
             RouteLayer routeLayer = (RouteLayer) layer;
-            if (routeLayer.selectedRoute == null) continue;
-            for (Object node : new ArrayList<Object>(routeLayer.lock))
+            if (routeLayer.camera == null) continue;
+            for (Object node : new ArrayList<Object>(routeLayer.nodes))
             {
                 Node sprite = (Node) node;
                 if (!sprite.visible || sprite.children.isEmpty() || alpha(sprite) <= 0.1f) continue;
-                String name = names.get(sprite.children.get(0).source);
+                String name = names.get(sprite.children.get(0).texture);
                 if (name != null) shown.add(name);
             }
         }
@@ -162,12 +162,12 @@ public final class Phone
         name(GameConfig.resourceTree, names);
         for (Object layer : new ArrayList<Object>(Game.viewport.layers))
         {
-            if (((RouteLayer) layer).selectedRoute == null) continue;
-            for (Object node : new ArrayList<Object>(((RouteLayer) layer).lock))
+            if (((RouteLayer) layer).camera == null) continue;
+            for (Object node : new ArrayList<Object>(((RouteLayer) layer).nodes))
             {
                 Node sprite = (Node) node;
                 if (sprite.visible && !sprite.children.isEmpty()
-                        && key.equals(names.get(sprite.children.get(0).source))) return alpha(sprite);
+                        && key.equals(names.get(sprite.children.get(0).texture))) return alpha(sprite);
             }
         }
         return 0;
@@ -218,7 +218,7 @@ public final class Phone
     /** The alpha the sprite is drawn with: float 6 of its first vertex. */
     public static float alpha(Node sprite)
     {
-        return sprite.children.get(0).mainState.vertexBuffer.get(6);
+        return sprite.children.get(0).mesh.vertexBuffer.get(6);
     }
 
     private static void name(ResourceTree tree, Map<Texture, String> names)

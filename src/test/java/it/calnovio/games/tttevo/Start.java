@@ -81,12 +81,12 @@ public class Start
         List<String> screen = new ArrayList<>();
         for (Object layer : new ArrayList<Object>(Game.viewport.layers))
         {
-            if (((RouteLayer) layer).selectedRoute == null) continue;
-            for (Object node : new ArrayList<Object>(((RouteLayer) layer).lock))
+            if (((RouteLayer) layer).camera == null) continue;
+            for (Object node : new ArrayList<Object>(((RouteLayer) layer).nodes))
             {
                 Node sprite = (Node) node;
                 if (!sprite.visible || sprite.children.isEmpty() || Phone.alpha(sprite) <= 0.1f) continue;
-                String name = names.get(sprite.children.get(0).source);
+                String name = names.get(sprite.children.get(0).texture);
                 if (name != null)
                     screen.add(words.getOrDefault(name, name) + (Phone.alpha(sprite) < 0.5f ? " (dim)" : "")
                         + String.format(" @%.2f,%.2f", 0.5f + sprite.shading.getX(), 0.5f - sprite.shading.getY()));

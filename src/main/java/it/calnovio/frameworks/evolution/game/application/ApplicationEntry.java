@@ -99,7 +99,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         super.onResume();
         final int size = ApplicationEntry.listeners.size();
         for (int i = 0; i < size; ++i) {
-            ((Playable) ApplicationEntry.listeners.get(i)).release();
+            ((Playable) ApplicationEntry.listeners.get(i)).resume();
         }
         this.glView.onResume();
         this.wakeLock.acquire();
