@@ -67,7 +67,7 @@ public class AnimatedBanner extends Actor {
     segment.setValue(((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(3.0F));
 
     timeline.addSegment(segment);
-    timeline.addListener(new ShowListener(this));
+    timeline.addListener(new BannerHiddenListener(this));
     timeline.start();
 
     // True as soon as hiding starts; addToWorld sets it back to false.
@@ -79,7 +79,7 @@ public class AnimatedBanner extends Actor {
     super.addToWorld();
     // Runs once after 100 ms on the java.util.Timer's own thread, not the thread calling
     // addToWorld.
-    new Timer().schedule(new BoardRefreshTask(this), 100L);
+    new Timer().schedule(new RemoveMenuInputTask(this), 100L);
 
     this.world.addPoint(this.frontSprite);
     this.world.addPoint(this.middleSprite);
@@ -107,7 +107,7 @@ public class AnimatedBanner extends Actor {
     segment.setValue(((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(1.0F));
 
     timeline.addSegment(segment);
-    timeline.addListener(new BoardRefreshListener(this));
+    timeline.addListener(new BannerShownListener(this));
     timeline.start();
 
     // False while the show tween runs or after it ends.
@@ -118,7 +118,7 @@ public class AnimatedBanner extends Actor {
    * Each call replaces tickListener, so unsubscribeTick can only remove the most recent listener.
    */
   public void subscribeTick() {
-    this.tickListener = new MenuTouchListener(this);
+    this.tickListener = new BannerTouchListener(this);
     Game.getTouchManager().addListener(this.tickListener);
   }
 

@@ -91,12 +91,12 @@ public class BoardScreen extends Behavior implements SceneHost {
 	}
 
 	/**
-	 * Plays the sound held in startCamera, then runs DelayedStartTask 100 ms later on a new Timer
+	 * Plays the sound held in startCamera, then runs OpenPauseMenuTask 100 ms later on a new Timer
 	 * thread rather than on the caller's thread.
 	 */
 	public void startIdleTimer() {
 		startCamera.play(1, false);
-		new Timer().schedule(new DelayedStartTask(this), 100L);
+		new Timer().schedule(new OpenPauseMenuTask(this), 100L);
 	}
 
 	public void onReady() {
@@ -136,7 +136,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 	/**
 	 * Highlights every cell reachable on the match board. Only the last one gets a
-	 * ShutdownListener, so one pass ends in exactly one such callback; with no marks it runs at
+	 * BoardClearedListener, so one pass ends in exactly one such callback; with no marks it runs at
 	 * once.
 	 */
 	public void refreshCells() {
@@ -144,16 +144,16 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 		final int size = actions.size();
 		if (size == 0) {
-			new ShutdownListener(this).onTimelineEnd(null);
+			new BoardClearedListener(this).onTimelineEnd(null);
 		}
 		for (int i = 0; i < size; ++i) {
 			final Position action = (Position) actions.get(i);
 
 			final Node viewCell = boardView.getCell(action.column, action.row);
 
-			ShutdownListener listener = null;
+			BoardClearedListener listener = null;
 			if (i == size - 1) {
-				listener = new ShutdownListener(this);
+				listener = new BoardClearedListener(this);
 			}
 			new TimeSpan(i * 0.25F, DurationUnit.SECOND);
 
@@ -220,15 +220,15 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 		switch (result.ordinal()) {
 			case 0: {
-				panel.playHelpAnimation(new ResumeAction(this));
+				panel.playHelpAnimation(new DrawAction(this));
 			}
 			break;
 			case 1: {
-				panel.playSubtitleAnimation(new ShowHintAction(this, pending));
+				panel.playSubtitleAnimation(new CrossWinsAction(this, pending));
 			}
 			break;
 			case 2: {
-				panel.playIntroAnimation(new ShowMoveAction(this, pending));
+				panel.playIntroAnimation(new CircleWinsAction(this, pending));
 			}
 			break;
 		}

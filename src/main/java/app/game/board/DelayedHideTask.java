@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 public class DelayedHideTask extends TimerTask {
 
-	public final ShowListener listener;
+	public final BannerHiddenListener listener;
 
-	public DelayedHideTask(final ShowListener listener) {
+	public DelayedHideTask(final BannerHiddenListener listener) {
 		super();
 
 		this.listener = listener;

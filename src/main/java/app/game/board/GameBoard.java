@@ -98,7 +98,7 @@ public class GameBoard extends Actor {
 
    /**
     * Tweens the cell back to offset 0 and a blue tint over 1 second. Afterwards
-    * ClearHistoryListener strips every child but the base set.
+    * ClearCellListener strips every child but the base set.
     */
    public synchronized void highlightCell(Node cell, TimelineListener listener) {
       Timeline timeline = new Timeline();
@@ -110,7 +110,7 @@ public class GameBoard extends Actor {
       segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
       segment.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(0.3F, 0.3F, 0.8F, 1.0F));
       timeline.addSegment(segment);
-      timeline.addListener(new ClearHistoryListener(this, cell, listener));
+      timeline.addListener(new ClearCellListener(this, cell, listener));
       timeline.start();
    }
 

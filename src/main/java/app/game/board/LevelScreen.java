@@ -124,7 +124,7 @@ public class LevelScreen extends Actor {
     }
 
     /**
-     * Animated exit over 0.55 s. ResetListener2 detaches the actor through completeRemoval only
+     * Animated exit over 0.55 s. MenuHiddenListener detaches the actor through completeRemoval only
      * after the timeline ends, so nodes stay in the world during the fade.
      */
     @Override
@@ -143,7 +143,7 @@ public class LevelScreen extends Actor {
         Tweener.add(3.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
         segment.setValue(rightPiece.children.get(0).getBinding(PropertySet.KEY_THETA), Float.valueOf(3.0F));
         timeline.addSegment(segment);
-        timeline.addListener(new ResetListener2(this));
+        timeline.addListener(new MenuHiddenListener(this));
         timeline.start();
         // This is set immediately, not when the fade ends.
         inMenu = true;

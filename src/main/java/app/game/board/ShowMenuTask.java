@@ -6,14 +6,14 @@ import java.util.TimerTask;
  * Scheduled after the middle sprite is chosen. It only unsubscribes the banner's tick.
  */
 public class ShowMenuTask extends TimerTask {
-   public final MenuTouchListener menu;
+   public final BannerTouchListener menu;
 
-   public ShowMenuTask(MenuTouchListener menu) {
+   public ShowMenuTask(BannerTouchListener menu) {
       this.menu = menu;
    }
 
    @Override
    public void run() {
-      this.menu.menu.unsubscribeTick();
+      this.menu.banner.unsubscribeTick();
    }
 }

@@ -150,7 +150,7 @@ public class TutorialScreen extends Actor
 
     public void addStateListener()
     {
-        stateListener = new BoardTouchListener2(this);
+        stateListener = new MenuButtonListener(this);
         Game.getTouchManager().addListener(stateListener);
     }
 

@@ -6,11 +6,11 @@ import app.property.Node;
 /**
  * While pressed the menu sprite replaces the back sprite; release swaps them back.
  */
-public class BoardTouchListener2 implements TouchListener {
+public class MenuButtonListener implements TouchListener {
 
 	public final TutorialScreen screen;
 
-	public BoardTouchListener2(final TutorialScreen screen) {
+	public MenuButtonListener(final TutorialScreen screen) {
 		super();
 
 		// assign members

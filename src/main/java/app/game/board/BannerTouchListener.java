@@ -8,8 +8,8 @@ import java.util.TimerTask;
 /**
  * Handles banner touches. Only move events on the middle or back sprite do anything.
  */
-public class MenuTouchListener implements TouchListener {
-   public final AnimatedBanner menu;
+public class BannerTouchListener implements TouchListener {
+   public final AnimatedBanner banner;
 
    @Override
    public void onPress(float x, float y) {
@@ -17,8 +17,8 @@ public class MenuTouchListener implements TouchListener {
 
    @Override
    public void onMove(float x, float y) {
-      Node touched = this.menu.world.findNodeAt(x, y);
-      AnimatedBanner banner = this.menu;
+      Node touched = this.banner.world.findNodeAt(x, y);
+      AnimatedBanner banner = this.banner;
       Timer timer;
       TimerTask task;
       // The middle sprite plays the start sound, fades out and schedules the screen action. The
@@ -29,7 +29,7 @@ public class MenuTouchListener implements TouchListener {
          // Each new Timer runs on its own thread. The action task and the tick unsubscribe both
          // fire after 100 ms, with no guaranteed order between them.
          new Timer().schedule(new MenuActionTask(screen), 100L);
-         this.menu.fadeOutMiddle();
+         this.banner.fadeOutMiddle();
          timer = new Timer();
          task = new ShowMenuTask(this);
       } else {
@@ -39,8 +39,8 @@ public class MenuTouchListener implements TouchListener {
          }
          BoardScreen screen = (BoardScreen) banner.host;
          screen.boardCamera.play(1.0F, false);
-         new Timer().schedule(new ResumeTask2(screen), 100L);
-         this.menu.fadeOutBack();
+         new Timer().schedule(new ReopenMenuTask(screen), 100L);
+         this.banner.fadeOutBack();
          timer = new Timer();
          task = new HideMenuTask(this);
       }
@@ -59,7 +59,7 @@ public class MenuTouchListener implements TouchListener {
    public void onRelease(float x, float y) {
    }
 
-   public MenuTouchListener(AnimatedBanner menu) {
-      this.menu = menu;
+   public BannerTouchListener(AnimatedBanner banner) {
+      this.banner = banner;
    }
 }

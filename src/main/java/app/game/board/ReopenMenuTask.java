@@ -2,9 +2,9 @@ package app.game.board;
 
 import java.util.TimerTask;
 
-public class ResumeTask2 extends TimerTask {
+public class ReopenMenuTask extends TimerTask {
 
-    public ResumeTask2(BoardScreen j) {
+    public ReopenMenuTask(BoardScreen j) {
         state = j;
     }
 

@@ -3,10 +3,10 @@ package app.game.board;
 /**
  * Callback that only resets the board on the screen.
  */
-public class ResumeAction implements Callback {
+public class DrawAction implements Callback {
    public final BoardScreen screen;
 
-   public ResumeAction(BoardScreen screen) {
+   public DrawAction(BoardScreen screen) {
       this.screen = screen;
    }
 

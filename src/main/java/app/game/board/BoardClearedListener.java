@@ -4,15 +4,15 @@ import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 import java.util.Timer;
 
-public class ShutdownListener implements TimelineListener {
+public class BoardClearedListener implements TimelineListener {
 
-    public ShutdownListener(BoardScreen j) {
+    public BoardClearedListener(BoardScreen j) {
         state = j;
     }
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        (new Timer()).schedule(new ShutdownTask2(this), 100L);
+        (new Timer()).schedule(new NewMatchTask(this), 100L);
     }
 
     public final BoardScreen state;

@@ -4,9 +4,9 @@ import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 import java.util.Timer;
 
-public class ResetListener2 implements TimelineListener {
+public class MenuHiddenListener implements TimelineListener {
 
-    public ResetListener2(LevelScreen levelController) {
+    public MenuHiddenListener(LevelScreen levelController) {
         scene = levelController;
     }
 
@@ -15,7 +15,7 @@ public class ResetListener2 implements TimelineListener {
         // Detaches the actor without re-running the animated removal. Board input is restored 100
         // ms later.
         LevelScreen.completeRemoval(scene);
-        (new Timer()).schedule(new ResetTask2(this), 100L);
+        (new Timer()).schedule(new MenuClosedTask(this), 100L);
     }
 
     public final LevelScreen scene;

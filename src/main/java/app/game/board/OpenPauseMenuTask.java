@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Re-enables and shows the left piece before addToWorld reads leftEnabled. The null check covers a
  * piece not yet created.
  */
-public class DelayedStartTask extends TimerTask {
+public class OpenPauseMenuTask extends TimerTask {
 
-    public DelayedStartTask(BoardScreen j) {
+    public OpenPauseMenuTask(BoardScreen j) {
         state = j;
     }
 

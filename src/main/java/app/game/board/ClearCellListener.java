@@ -9,7 +9,7 @@ import app.property.PropertySet;
  * Runs after a highlight ends. It drops every child of the cell except index 0, then chains to the
  * optional next listener.
  */
-public class ClearHistoryListener implements TimelineListener {
+public class ClearCellListener implements TimelineListener {
    public final Node cell;
    public final TimelineListener next;
 
@@ -26,7 +26,7 @@ public class ClearHistoryListener implements TimelineListener {
       }
    }
 
-   public ClearHistoryListener(GameBoard board, Node cell, TimelineListener next) {
+   public ClearCellListener(GameBoard board, Node cell, TimelineListener next) {
       this.cell = cell;
       this.next = next;
    }

@@ -4,11 +4,11 @@ import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 import java.util.Timer;
 
-public class ShowListener implements TimelineListener {
+public class BannerHiddenListener implements TimelineListener {
 
 	public final AnimatedBanner banner;
 
-	public ShowListener(final AnimatedBanner banner) {
+	public BannerHiddenListener(final AnimatedBanner banner) {
 		this.banner = banner;
 	}
 

@@ -2,9 +2,9 @@ package app.game.board;
 
 import java.util.TimerTask;
 
-public class ShutdownTask2 extends TimerTask {
+public class NewMatchTask extends TimerTask {
 
-    public ShutdownTask2(ShutdownListener listener1) {
+    public NewMatchTask(BoardClearedListener listener1) {
         listener = listener1;
     }
 
@@ -20,5 +20,5 @@ public class ShutdownTask2 extends TimerTask {
         listener.state.session.promptCurrentPlayer();
     }
 
-    public final ShutdownListener listener;
+    public final BoardClearedListener listener;
 }

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Timer task that removes the level controller's listener.
  */
-public class BoardRefreshTask extends TimerTask {
+public class RemoveMenuInputTask extends TimerTask {
 
 	public final AnimatedBanner banner;
 
-	public BoardRefreshTask(final AnimatedBanner banner) {
+	public RemoveMenuInputTask(final AnimatedBanner banner) {
 		super();
 
 		// assign members

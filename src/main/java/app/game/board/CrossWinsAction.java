@@ -3,9 +3,9 @@ package app.game.board;
 import java.util.List;
 
 /**
- * Callback that flashes a move's path and then resets the board.
+ * Callback that flashes a hint path and then resets the board.
  */
-public class ShowMoveAction implements Callback {
+public class CrossWinsAction implements Callback {
    public final BoardScreen screen;
    public final List path;
 
@@ -20,7 +20,7 @@ public class ShowMoveAction implements Callback {
       this.screen.resetBoard();
    }
 
-   public ShowMoveAction(BoardScreen screen, List path) {
+   public CrossWinsAction(BoardScreen screen, List path) {
       this.screen = screen;
       this.path = path;
    }

@@ -3,11 +3,11 @@ package app.game.board;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
-public class BoardRefreshListener implements TimelineListener {
+public class BannerShownListener implements TimelineListener {
 
 	public final AnimatedBanner banner;
 
-	public BoardRefreshListener(final AnimatedBanner banner) {
+	public BannerShownListener(final AnimatedBanner banner) {
 		super();
 
 		this.banner = banner;

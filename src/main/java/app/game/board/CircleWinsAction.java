@@ -3,9 +3,9 @@ package app.game.board;
 import java.util.List;
 
 /**
- * Callback that flashes a hint path and then resets the board.
+ * Callback that flashes a move's path and then resets the board.
  */
-public class ShowHintAction implements Callback {
+public class CircleWinsAction implements Callback {
    public final BoardScreen screen;
    public final List path;
 
@@ -20,7 +20,7 @@ public class ShowHintAction implements Callback {
       this.screen.resetBoard();
    }
 
-   public ShowHintAction(BoardScreen screen, List path) {
+   public CircleWinsAction(BoardScreen screen, List path) {
       this.screen = screen;
       this.path = path;
    }

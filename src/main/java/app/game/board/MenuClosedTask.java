@@ -4,9 +4,9 @@ import game.solver.AssistBase;
 import game.connect.Game;
 import java.util.TimerTask;
 
-public class ResetTask2 extends TimerTask {
+public class MenuClosedTask extends TimerTask {
 
-    public ResetTask2(ResetListener2 listener1) {
+    public MenuClosedTask(MenuHiddenListener listener1) {
         listener = listener1;
     }
 
@@ -32,5 +32,5 @@ public class ResetTask2 extends TimerTask {
         listener.scene.removeListener();
     }
 
-    public final ResetListener2 listener;
+    public final MenuHiddenListener listener;
 }
