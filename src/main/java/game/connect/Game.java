@@ -184,8 +184,8 @@ public class Game {
       Iterator i = observers.iterator();
       while (i.hasNext()) {
         BoardScreen observer = ((PieceState)i.next()).owner;
-        observer.playMode = result;
-        observer.pendingMoves = winningLine;
+        observer.result = result;
+        observer.winningLine = winningLine;
         observer.ready = true;
         observer.ready = true;
       }

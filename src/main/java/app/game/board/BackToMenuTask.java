@@ -17,7 +17,7 @@ public class BackToMenuTask extends TimerTask
     public void run() {
     	
         owner.overlay.dismiss();
-        owner.phase = Action.BACK_TO_MENU;
+        owner.phase = Phase.BACK_TO_MENU;
         owner.boardView.removeTouchListener();
         owner.controller.addTouchListener();
     }

@@ -47,18 +47,18 @@ public class BoardScreen extends Behavior implements SceneHost {
 	public GameSession gameModel;
 	public boolean ready;
 
-	public List pendingMoves;
+	public List winningLine;
 
 	public Hashtable cellViews = new Hashtable();
 	public Node selectedCell;
 	public Vector4 selectedColor;
 
-	public GameResult playMode;
+	public GameResult result;
 
-	public Action phase = Action.NONE;
+	public Phase phase = Phase.NONE;
 	public boolean busy;
 
-	public boolean finished, animating;
+	public boolean finished, pendingReset;
 
 	public SoundResource startButton;
 	public SoundStream startRef;
@@ -131,7 +131,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 		}
 
 		// mark selected node
-		boardView.markCell(cell, session.turn == Mark.CROSS ? app.game.board.Mark.CROCE : app.game.board.Mark.CERCHIO, new RefreshListener(this));
+		boardView.markCell(cell, session.turn == Mark.CROSS ? Symbol.CROCE : Symbol.CERCHIO, new RefreshListener(this));
 	}
 
 	/**

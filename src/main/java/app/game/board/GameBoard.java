@@ -118,13 +118,13 @@ public class GameBoard extends Actor {
     * Attaches a new symbol to the cell, then spends 0.25 seconds raising it to offset 0.1 and
     * tinting it by mark. The listener is optional.
     */
-   public synchronized void markCell(Node cell, Mark mark, TimelineListener listener) {
+   public synchronized void markCell(Node cell, Symbol mark, TimelineListener listener) {
       PropertySet source;
       PropertySet symbol;
-      if (mark == Mark.CERCHIO) {
+      if (mark == Symbol.CERCHIO) {
          source = this.circleSymbol;
          symbol = source.copy(false, true);
-      } else if (mark != Mark.CROCE) {
+      } else if (mark != Symbol.CROCE) {
          symbol = null;
       } else {
          source = this.crossSymbol;
@@ -143,10 +143,10 @@ public class GameBoard extends Actor {
       // addChild above means index 1 exists here, provided the cell had only its base set before.
       segment.setValue(((PropertySet) cell.children.get(1)).getBinding(PropertySet.KEY_GAMMA), new Float(-0.1F));
       segment.setValue(cell.getProperty(Node.KEY_EXTENT_X), new Float(0.1F));
-      if (mark == Mark.CERCHIO) {
+      if (mark == Symbol.CERCHIO) {
          segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.8F, 0.1F, 0.1F, 1.0F));
          segment.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(0.8F, 0.1F, 0.1F, 1.0F));
-      } else if (mark == Mark.CROCE) {
+      } else if (mark == Symbol.CROCE) {
          segment.setValue(cell.getProperty(Node.fillColorKey), new Vector4(0.1F, 0.8F, 0.1F, 1.0F));
          segment.setValue(cell.getProperty(Node.strokeColorKey), new Vector4(0.1F, 0.8F, 0.1F, 1.0F));
       }

@@ -14,9 +14,9 @@ public class MenuActionTask extends TimerTask {
         // BACK_TO_MENU do nothing further.
         state.overlay.removeFromWorld();
         state.overlay.unsubscribeTick();
-        if (state.phase == Action.RESTART) {
+        if (state.phase == Phase.RESTART) {
             state.refreshCells();
-        } else if (state.phase == Action.BACK_TO_MENU) {
+        } else if (state.phase == Phase.BACK_TO_MENU) {
             state.session.enableAutoPlay();
             state.gameModel.scheduleStart();
         }

@@ -13,10 +13,10 @@ public class MenuClosedTask extends TimerTask {
     @Override
     public void run() {
         BoardScreen host = (BoardScreen) listener.scene.game;
-        // animating makes the hand-back to the board run once. The final removeListener runs
+        // pendingReset makes the hand-back to the board run once. The final removeListener runs
         // either way and does nothing when already cleared.
-        if (host.animating) {
-            host.animating = false;
+        if (host.pendingReset) {
+            host.pendingReset = false;
             host.panel.addStateListener();
             host.boardView.addTouchListener();
             host.controller.removeListener();

@@ -14,7 +14,7 @@ public class RefreshListener implements TimelineListener {
    public void onTimelineEnd(Timeline timeline) {
       BoardScreen screen = this.screen;
       if (screen.ready) {
-         screen.showResult(screen.playMode, screen.pendingMoves);
+         screen.showResult(screen.result, screen.winningLine);
       }
    }
 

@@ -17,7 +17,7 @@ public class RestartTask extends TimerTask {
       this.screen.boardView.removeTouchListener();
       this.screen.controller.addTouchListener();
       BoardScreen screen = this.screen;
-      screen.phase = Action.RESTART;
+      screen.phase = Phase.RESTART;
       screen.finished = false;
    }
 

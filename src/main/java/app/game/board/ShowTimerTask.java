@@ -3,7 +3,7 @@ package app.game.board;
 import java.util.TimerTask;
 
 /**
- * Shows the controller and flags the screen as animating. Runs on the Timer's thread.
+ * Shows the controller and sets the screen's pendingReset. Runs on the Timer's thread.
  */
 public class ShowTimerTask extends TimerTask {
    public final BoardScreen screen;
@@ -11,7 +11,7 @@ public class ShowTimerTask extends TimerTask {
    @Override
    public void run() {
       this.screen.controller.show();
-      this.screen.animating = true;
+      this.screen.pendingReset = true;
    }
 
    public ShowTimerTask(BoardScreen screen) {

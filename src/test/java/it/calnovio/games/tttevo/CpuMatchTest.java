@@ -58,7 +58,7 @@ public class CpuMatchTest
             if (cell == Cell.CIRCLE) circles++;
         }
         assertTrue(crosses >= 3 && (crosses == circles || crosses == circles + 1));
-        String banner = screen.playMode == GameResult.DRAW ? "helpKey" : screen.playMode == GameResult.CROSS_WINS ? "subtitleKey" : "titleKey";
+        String banner = screen.result == GameResult.DRAW ? "helpKey" : screen.result == GameResult.CROSS_WINS ? "subtitleKey" : "titleKey";
         assertTrue(phone.waitFor(banner, 3));
     }
 

@@ -31,7 +31,7 @@ public class MatchDrawTest
             MatchTest.tapCell(phone, screen, move[0], move[1]);
         }
         assertTrue(screen.ready);
-        assertEquals(GameResult.DRAW, screen.playMode);
+        assertEquals(GameResult.DRAW, screen.result);
         assertTrue(phone.waitFor("helpKey", 3));
         assertFalse(phone.shown().contains("subtitleKey"));
         assertTrue(phone.waitFor("startKey", 20));

@@ -84,7 +84,7 @@ public class MatchTest
 
         assertTrue(phone.waitFor("subtitleKey", 3));
         assertFalse(phone.shown().contains("helpKey"));
-        assertEquals(3, screen.pendingMoves.size());
+        assertEquals(3, screen.winningLine.size());
         boolean flashed = false;
         for (int i = 0, left = 40; i < 1200 && left > 0; i++, left -= phone.shown().contains("startKey") ? 1 : 0)
         {

@@ -3,7 +3,7 @@ package app.game.board;
 /**
  * Phase of a BoardScreen. RestartTask sets RESTART.
  */
-public enum Action {
+public enum Phase {
    RESTART,
    BACK_TO_MENU,
    NONE;

@@ -3,7 +3,7 @@ package app.game.board;
 /**
  * Mark kinds. markCell uses circleSymbol for CERCHIO and crossSymbol for CROCE.
  */
-public enum Mark {
+public enum Symbol {
    CERCHIO,
    CROCE;
 }
