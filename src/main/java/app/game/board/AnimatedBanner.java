@@ -176,7 +176,7 @@ public class AnimatedBanner extends Actor {
   }
 
   // Shows the exit question.
-  public void dismiss() {
+  public void show() {
     init();
     addToWorld();
   }

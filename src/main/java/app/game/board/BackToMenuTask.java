@@ -12,11 +12,11 @@ public class BackToMenuTask extends TimerTask
     }
     
     /**
-     * The overlay is dismissed and the phase set before touch input passes to the controller.
+     * The overlay is shown and the phase set before touch input passes to the controller.
      */
     public void run() {
     	
-        owner.overlay.dismiss();
+        owner.overlay.show();
         owner.phase = Phase.BACK_TO_MENU;
         owner.boardView.removeTouchListener();
         owner.controller.addTouchListener();

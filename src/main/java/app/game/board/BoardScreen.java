@@ -94,7 +94,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 	 * Plays the sound held in startCamera, then runs OpenPauseMenuTask 100 ms later on a new Timer
 	 * thread rather than on the caller's thread.
 	 */
-	public void startIdleTimer() {
+	public void openPauseMenu() {
 		startCamera.play(1, false);
 		new Timer().schedule(new OpenPauseMenuTask(this), 100L);
 	}
@@ -135,11 +135,11 @@ public class BoardScreen extends Behavior implements SceneHost {
 	}
 
 	/**
-	 * Highlights every cell reachable on the match board. Only the last one gets a
+	 * Clears every occupied cell of the match board. Only the last one gets a
 	 * BoardClearedListener, so one pass ends in exactly one such callback; with no marks it runs at
 	 * once.
 	 */
-	public void refreshCells() {
+	public void clearBoard() {
 		final List actions = session.board.getOccupiedCells();
 
 		final int size = actions.size();
@@ -157,7 +157,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			}
 			new TimeSpan(i * 0.25F, DurationUnit.SECOND);
 
-			boardView.highlightCell(viewCell, listener);
+			boardView.clearCell(viewCell, listener);
 		}
 	}
 
@@ -176,9 +176,9 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 	/**
 	 * Panel and board listeners are detached and the left control disabled before the level
-	 * resets, so no input reaches it during the reset.
+	 * shows, so no input reaches the board under it.
 	 */
-	public void resetBoard() {
+	public void showGameOverMenu() {
 		panel.removeStateListener();
 		boardView.removeTouchListener();
 
@@ -189,7 +189,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			controller.world.remove(controller.leftPiece);
 		}
 
-		controller.resetLevel();
+		controller.show();
 	}
 
 	/**
@@ -220,15 +220,15 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 		switch (result.ordinal()) {
 			case 0: {
-				panel.playHelpAnimation(new DrawAction(this));
+				panel.playDrawAnimation(new DrawAction(this));
 			}
 			break;
 			case 1: {
-				panel.playSubtitleAnimation(new CrossWinsAction(this, pending));
+				panel.playCrossWinsAnimation(new CrossWinsAction(this, pending));
 			}
 			break;
 			case 2: {
-				panel.playIntroAnimation(new CircleWinsAction(this, pending));
+				panel.playCircleWinsAnimation(new CircleWinsAction(this, pending));
 			}
 			break;
 		}

@@ -3,7 +3,7 @@ package app.game.board;
 import java.util.List;
 
 /**
- * Callback that flashes a move's path and then resets the board.
+ * Callback for a circle win: flashes the winning line, then shows the game-over menu.
  */
 public class CircleWinsAction implements Callback {
    public final BoardScreen screen;
@@ -17,7 +17,7 @@ public class CircleWinsAction implements Callback {
       // flash.
       board.pathDrawn = true;
       board.drawPath(path);
-      this.screen.resetBoard();
+      this.screen.showGameOverMenu();
    }
 
    public CircleWinsAction(BoardScreen screen, List path) {

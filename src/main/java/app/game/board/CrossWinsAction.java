@@ -3,7 +3,7 @@ package app.game.board;
 import java.util.List;
 
 /**
- * Callback that flashes a hint path and then resets the board.
+ * Callback for a cross win: flashes the winning line, then shows the game-over menu.
  */
 public class CrossWinsAction implements Callback {
    public final BoardScreen screen;
@@ -17,7 +17,7 @@ public class CrossWinsAction implements Callback {
       // flash.
       board.pathDrawn = true;
       board.drawPath(path);
-      this.screen.resetBoard();
+      this.screen.showGameOverMenu();
    }
 
    public CrossWinsAction(BoardScreen screen, List path) {

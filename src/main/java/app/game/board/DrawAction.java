@@ -12,6 +12,6 @@ public class DrawAction implements Callback {
 
    @Override
    public void perform() {
-      this.screen.resetBoard();
+      this.screen.showGameOverMenu();
    }
 }

@@ -100,7 +100,7 @@ public class GameBoard extends Actor {
     * Tweens the cell back to offset 0 and a blue tint over 1 second. Afterwards
     * ClearCellListener strips every child but the base set.
     */
-   public synchronized void highlightCell(Node cell, TimelineListener listener) {
+   public synchronized void clearCell(Node cell, TimelineListener listener) {
       Timeline timeline = new Timeline();
       Segment segment = new Segment(new TimeSpan(1.0F, DurationUnit.SECOND));
       // Needs a child at index 1, the first one after the base set, such as a symbol added by

@@ -53,7 +53,7 @@ public class GestureHandler implements TouchListener {
         }
         if (pickedNode == scene.rightPiece) {
             BoardScreen host = (BoardScreen) scene.game;
-            // While busy is set, ProgressWatcher.stop does not start the idle timer.
+            // While busy is set, ProgressWatcher.stop does not open the pause menu.
             host.busy = true;
             host.startCamera.moveTo(1.0F, false);
             host.controller.removeFromWorld();

@@ -78,7 +78,7 @@ public class LevelScreen extends Actor {
         // is ignored.
         timeline.addListener(new GestureListenerInstaller(this));
         timeline.start();
-        // inMenu is cleared while the pieces are shown. ProgressWatcher starts the idle timer only
+        // inMenu is cleared while the pieces are shown. ProgressWatcher opens the pause menu only
         // when inMenu is true.
         inMenu = false;
     }
@@ -208,12 +208,12 @@ public class LevelScreen extends Actor {
     }
 
     // Resume: dismisses the menu.
-    public void show() {
+    public void dismiss() {
         removeFromWorld();
     }
 
     // Shows the game-over menu.
-    public void resetLevel() {
+    public void show() {
         addToWorld();
     }
 

@@ -15,7 +15,7 @@ public class MenuActionTask extends TimerTask {
         state.overlay.removeFromWorld();
         state.overlay.unsubscribeTick();
         if (state.phase == Phase.RESTART) {
-            state.refreshCells();
+            state.clearBoard();
         } else if (state.phase == Phase.BACK_TO_MENU) {
             state.session.enableAutoPlay();
             state.gameModel.scheduleStart();

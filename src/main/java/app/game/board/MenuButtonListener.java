@@ -36,12 +36,12 @@ public class MenuButtonListener implements TouchListener {
 
 	@Override
 	public void onMove(final float x, final float y) {
-		// Runs on every move that lands on the back sprite, so a single drag can schedule the idle
-		// timer several times.
+		// Runs on every move that lands on the back sprite, so a single drag can open the pause
+		// menu several times.
 		final Node touched = screen.scene.hitTest(x, y);
 		if (touched == screen.backSprite) {
 			final BoardScreen parent = (BoardScreen) screen.sceneHost;
-			parent.startIdleTimer();
+			parent.openPauseMenu();
 
 			screen.menuSprite.visible = false;
 			screen.backSprite.visible = true;

@@ -5,12 +5,12 @@ import app.engine.Playable;
 public class ProgressWatcher implements Playable {
     @Override
     public void stop() {
-        // Starts the idle timer only when the overlay has faded in, inMenu is true, and busy is
+        // Opens the pause menu only when the banner and the menu are hidden and busy is
         // false.
         if(state.overlay.fadedIn)
             if(state.controller.inMenu)
                 if(!state.busy)
-                    state.startIdleTimer();
+                    state.openPauseMenu();
     }
 
     @Override

@@ -12,14 +12,14 @@ public class ResetTask extends TimerTask
     }
     
     /**
-     * Hands touch input from the board view to the controller, then refreshes and clears finished.
+     * Hands touch input from the board view to the controller, then clears the board and finished.
      */
     public void run() {
     	
         owner.boardView.removeTouchListener();
         owner.controller.addTouchListener();
         owner.boardView.pathDrawn = false;
-        owner.refreshCells();
+        owner.clearBoard();
         owner.finished = false;
     }
 }

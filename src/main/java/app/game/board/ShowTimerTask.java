@@ -3,14 +3,14 @@ package app.game.board;
 import java.util.TimerTask;
 
 /**
- * Shows the controller and sets the screen's pendingReset. Runs on the Timer's thread.
+ * Dismisses the menu and sets the screen's pendingReset. Runs on the Timer's thread.
  */
 public class ShowTimerTask extends TimerTask {
    public final BoardScreen screen;
 
    @Override
    public void run() {
-      this.screen.controller.show();
+      this.screen.controller.dismiss();
       this.screen.pendingReset = true;
    }
 

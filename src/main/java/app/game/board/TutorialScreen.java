@@ -21,7 +21,7 @@ import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
 
 /**
- * Screen that builds its sprites from texture resources and plays timed intro, subtitle and help
+ * Screen that builds its sprites from texture resources and plays the three timed result
  * animations. Every texture field is unloaded again in release.
  */
 public class TutorialScreen extends Actor
@@ -229,7 +229,7 @@ public class TutorialScreen extends Actor
      * The timeline runs 0.55 s in, a 4.5 s hold and 5.0 s out, 10.05 s in all, and then
      * CloseListener receives onEnd. The textures are loaded again on every call.
      */
-    public void playIntroAnimation(final Callback onEnd)
+    public void playCircleWinsAnimation(final Callback onEnd)
     {
         Game.getScene().load(titleTexture);
         Game.getScene().load(tutorialTexture);
@@ -286,10 +286,10 @@ public class TutorialScreen extends Actor
     }
     
     /**
-     * Same timing as playIntroAnimation, 10.05 s, with the subtitle sprite in place of the title
+     * Same timing as playCircleWinsAnimation, 10.05 s, with the subtitle sprite in place of the title
      * and ExitListener at the end.
      */
-    public void playSubtitleAnimation(final Callback onEnd)
+    public void playCrossWinsAnimation(final Callback onEnd)
     {
         Game.getScene().load(subtitleTexture);
         Game.getScene().load(tutorialTexture);
@@ -339,7 +339,7 @@ public class TutorialScreen extends Actor
     /**
      * A single sprite with a 0.5 s entry, so the total is 10.0 s; ResetListener receives onEnd.
      */
-    public void playHelpAnimation(final Callback onEnd)
+    public void playDrawAnimation(final Callback onEnd)
     {
         Game.getScene().load(helpTexture);
         helpRegion = helpTexture.getTexture();
