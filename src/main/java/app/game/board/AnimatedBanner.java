@@ -37,7 +37,7 @@ public class AnimatedBanner extends Actor {
 
   public TouchListener tickListener;
   public boolean initialized = false;
-  public boolean fadedIn = true;
+  public boolean hidden = true;
   public SceneHost host;
 
   /**
@@ -71,7 +71,7 @@ public class AnimatedBanner extends Actor {
     timeline.start();
 
     // True as soon as hiding starts; addToWorld sets it back to false.
-    this.fadedIn = true;
+    this.hidden = true;
   }
 
   @Override
@@ -111,7 +111,7 @@ public class AnimatedBanner extends Actor {
     timeline.start();
 
     // False while the show tween runs or after it ends.
-    this.fadedIn = false;
+    this.hidden = false;
   }
 
   /**

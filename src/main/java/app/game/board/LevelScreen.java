@@ -78,9 +78,9 @@ public class LevelScreen extends Actor {
         // is ignored.
         timeline.addListener(new GestureListenerInstaller(this));
         timeline.start();
-        // inMenu is cleared while the pieces are shown. ProgressWatcher opens the pause menu only
-        // when inMenu is true.
-        inMenu = false;
+        // hidden is cleared while the pieces are shown. ProgressWatcher opens the pause menu only
+        // when hidden is true.
+        hidden = false;
     }
 
     /**
@@ -146,7 +146,7 @@ public class LevelScreen extends Actor {
         timeline.addListener(new MenuHiddenListener(this));
         timeline.start();
         // This is set immediately, not when the fade ends.
-        inMenu = true;
+        hidden = true;
     }
 
     /**
@@ -261,7 +261,7 @@ public class LevelScreen extends Actor {
     public boolean extraLoaded;
     public SceneHost game;
     public boolean leftEnabled = true;
-    public boolean inMenu = true;
+    public boolean hidden = true;
     /**
      * A null value means no handler is registered. GestureListenerInstaller relies on this to
      * avoid registering twice.

@@ -7,8 +7,8 @@ public class ProgressWatcher implements Playable {
     public void stop() {
         // Opens the pause menu only when the banner and the menu are hidden and busy is
         // false.
-        if(state.overlay.fadedIn)
-            if(state.controller.inMenu)
+        if(state.overlay.hidden)
+            if(state.controller.hidden)
                 if(!state.busy)
                     state.openPauseMenu();
     }
