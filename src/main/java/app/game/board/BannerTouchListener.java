@@ -25,7 +25,7 @@ public class BannerTouchListener implements TouchListener {
       // back sprite does the same with its own sound, fade and task.
       if (touched == banner.middleSprite) {
          BoardScreen screen = (BoardScreen) banner.host;
-         screen.startCamera.play(1.0F, false);
+         screen.clickSound.play(1.0F, false);
          // Each new Timer runs on its own thread. The action task and the tick unsubscribe both
          // fire after 100 ms, with no guaranteed order between them.
          new Timer().schedule(new MenuActionTask(screen), 100L);
@@ -38,7 +38,7 @@ public class BannerTouchListener implements TouchListener {
             return;
          }
          BoardScreen screen = (BoardScreen) banner.host;
-         screen.boardCamera.play(1.0F, false);
+         screen.declineSound.play(1.0F, false);
          new Timer().schedule(new ReopenMenuTask(screen), 100L);
          this.banner.fadeOutBack();
          timer = new Timer();

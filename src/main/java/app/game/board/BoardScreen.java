@@ -61,7 +61,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 	public boolean finished, pendingReset;
 
 	public SoundResource startButton;
-	public SoundStream startRef;
+	public SoundStream placeSound;
 
 	public SoundResource cancelButton;
 	public SoundResource nextButton;
@@ -71,9 +71,9 @@ public class BoardScreen extends Behavior implements SceneHost {
 	public SoundResource pieceResource;
 	public SoundResource frameResource;
 
-	public SoundStream startCamera;
-	public SoundStream boardCamera;
-	public SoundStream gridCamera;
+	public SoundStream clickSound;
+	public SoundStream declineSound;
+	public SoundStream resultSound;
 
 	/**
 	 * Any previous match is disposed before it is replaced, so only one match carries a PieceState
@@ -91,11 +91,11 @@ public class BoardScreen extends Behavior implements SceneHost {
 	}
 
 	/**
-	 * Plays the sound held in startCamera, then runs OpenPauseMenuTask 100 ms later on a new Timer
+	 * Plays the sound held in clickSound, then runs OpenPauseMenuTask 100 ms later on a new Timer
 	 * thread rather than on the caller's thread.
 	 */
 	public void openPauseMenu() {
-		startCamera.play(1, false);
+		clickSound.play(1, false);
 		new Timer().schedule(new OpenPauseMenuTask(this), 100L);
 	}
 
@@ -216,7 +216,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 		new Timer().schedule(new ShutdownTask(this), 100L);
 
 		// play sound
-		gridCamera.play(1, false);
+		resultSound.play(1, false);
 
 		switch (result.ordinal()) {
 			case 0: {
@@ -497,7 +497,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 		startButton = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.START_SOUND);
 		Game.getScene().acquire(startButton);
 
-		startRef = startButton.getSound();
+		placeSound = startButton.getSound();
 
 		final ResourceTree sound = GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP);
 
@@ -514,9 +514,9 @@ public class BoardScreen extends Behavior implements SceneHost {
 		pieceResource = nextButton;
 		frameResource = resetButton;
 
-		startCamera = cancelButton.getSound();
-		boardCamera = nextButton.getSound();
-		gridCamera = resetButton.getSound();
+		clickSound = cancelButton.getSound();
+		declineSound = nextButton.getSound();
+		resultSound = resetButton.getSound();
 	}
 
 }

@@ -42,7 +42,7 @@ public class BoardTouchListener implements TouchListener {
          Mark turn = session.turn;
          // A mark is placed only on a human turn and an empty cell. Any other move is dropped.
          if (session.getMarkColor(turn) == PlayerType.HUMAN && screen.session.isCellEmpty(column, row)) {
-            screen.startRef.play(1.0F, false);
+            screen.placeSound.play(1.0F, false);
             // The session records the move in visible-window coordinates and draws it through
             // its observer.
             screen.session.placeMark(column, row);

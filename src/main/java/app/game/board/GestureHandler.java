@@ -27,7 +27,7 @@ public class GestureHandler implements TouchListener {
         if (pickedNode != null) AdManager.showAdEveryOther();
         if (pickedNode == scene.leftPiece) {
             BoardScreen host = (BoardScreen) scene.game;
-            host.startCamera.moveTo(1.0F, false);
+            host.clickSound.moveTo(1.0F, false);
             (new Timer()).schedule(new ShowTimerTask(host), 100L);
             scene.animateLeftPiece();
             (new Timer()).schedule(new ResumeTask(this), 100L);
@@ -35,7 +35,7 @@ public class GestureHandler implements TouchListener {
         }
         if (pickedNode == scene.centerPiece) {
             BoardScreen host = (BoardScreen) scene.game;
-            host.startCamera.moveTo(1.0F, false);
+            host.clickSound.moveTo(1.0F, false);
             // The finished flag lets the restart or reset branch run only once. Later hits on the
             // center piece just replay its animation.
             if (!host.finished) {
@@ -55,7 +55,7 @@ public class GestureHandler implements TouchListener {
             BoardScreen host = (BoardScreen) scene.game;
             // While busy is set, ProgressWatcher.stop does not open the pause menu.
             host.busy = true;
-            host.startCamera.moveTo(1.0F, false);
+            host.clickSound.moveTo(1.0F, false);
             host.controller.removeFromWorld();
             if (!host.ready) {
                 (new Timer()).schedule(new BackToMenuTask(host), 100L);
