@@ -420,7 +420,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			boardView.effects.updateViewMatrix();
 
 			// configure shadeState
-			final RenderState shadeState = boardView.tweenManager;
+			final RenderState shadeState = boardView.lighting;
 
 			shadeState.mode = 15;
 

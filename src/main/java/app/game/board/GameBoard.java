@@ -39,7 +39,7 @@ public class GameBoard extends Actor {
    public float originY = 0.0F;
    public FloatPair size = new FloatPair();
    public PerspectiveCamera effects = null;
-   public RenderState tweenManager = new RenderState();
+   public RenderState lighting = new RenderState();
    public SceneHost owner = null;
    public ModelResource overlayA = null;
    public ModelResource overlayB = null;
