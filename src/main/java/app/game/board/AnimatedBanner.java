@@ -143,7 +143,7 @@ public class AnimatedBanner extends Actor {
     this.middleRegion = this.middleTexture.getTexture();
     this.backRegion = this.backTexture.getTexture();
 
-    //포지션과 기타 속성들 초기화
+    // Set up each sprite: position and other properties
     this.frontSprite = NodeFactory.create(this.frontRegion, 1, 1, false);
     Tweener.add(0.0F, this.frontSprite.getProperty(Node.KEY_POSITION));
     this.frontSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.49791667F, 1.0F));

@@ -468,9 +468,6 @@ public class BoardScreen extends Behavior implements SceneHost {
 				throw new IllegalArgumentException();
 			}
 
-			int ratioX = width / 768;
-			int ratioY = height / 1024;
-
 			boardView.finished = true;
 
 			// keep the camera distance within range
