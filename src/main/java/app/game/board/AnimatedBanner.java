@@ -37,7 +37,7 @@ public class AnimatedBanner extends Actor {
 
   public TouchListener tickListener;
   public boolean initialized = false;
-  public boolean fadedIn = true;
+  public boolean hidden = true;
   public SceneHost host;
 
   /**
@@ -67,11 +67,11 @@ public class AnimatedBanner extends Actor {
     segment.setValue(((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(3.0F));
 
     timeline.addSegment(segment);
-    timeline.addListener(new ShowListener(this));
+    timeline.addListener(new BannerHiddenListener(this));
     timeline.start();
 
     // True as soon as hiding starts; addToWorld sets it back to false.
-    this.fadedIn = true;
+    this.hidden = true;
   }
 
   @Override
@@ -79,7 +79,7 @@ public class AnimatedBanner extends Actor {
     super.addToWorld();
     // Runs once after 100 ms on the java.util.Timer's own thread, not the thread calling
     // addToWorld.
-    new Timer().schedule(new BoardRefreshTask(this), 100L);
+    new Timer().schedule(new RemoveMenuInputTask(this), 100L);
 
     this.world.addPoint(this.frontSprite);
     this.world.addPoint(this.middleSprite);
@@ -107,18 +107,18 @@ public class AnimatedBanner extends Actor {
     segment.setValue(((PropertySet) backSprite.children.get(0)).getBinding(PropertySet.KEY_THETA), new Float(1.0F));
 
     timeline.addSegment(segment);
-    timeline.addListener(new BoardRefreshListener(this));
+    timeline.addListener(new BannerShownListener(this));
     timeline.start();
 
     // False while the show tween runs or after it ends.
-    this.fadedIn = false;
+    this.hidden = false;
   }
 
   /**
    * Each call replaces tickListener, so unsubscribeTick can only remove the most recent listener.
    */
   public void subscribeTick() {
-    this.tickListener = new MenuTouchListener(this);
+    this.tickListener = new BannerTouchListener(this);
     Game.getTouchManager().addListener(this.tickListener);
   }
 
@@ -143,7 +143,7 @@ public class AnimatedBanner extends Actor {
     this.middleRegion = this.middleTexture.getTexture();
     this.backRegion = this.backTexture.getTexture();
 
-    //포지션과 기타 속성들 초기화
+    // Set up each sprite: position and other properties
     this.frontSprite = NodeFactory.create(this.frontRegion, 1, 1, false);
     Tweener.add(0.0F, this.frontSprite.getProperty(Node.KEY_POSITION));
     this.frontSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.49791667F, 1.0F));
@@ -176,7 +176,7 @@ public class AnimatedBanner extends Actor {
   }
 
   // Shows the exit question.
-  public void dismiss() {
+  public void show() {
     init();
     addToWorld();
   }

@@ -47,21 +47,21 @@ public class BoardScreen extends Behavior implements SceneHost {
 	public GameSession gameModel;
 	public boolean ready;
 
-	public List pendingMoves;
+	public List winningLine;
 
 	public Hashtable cellViews = new Hashtable();
 	public Node selectedCell;
 	public Vector4 selectedColor;
 
-	public GameResult playMode;
+	public GameResult result;
 
-	public Action phase = Action.NONE;
+	public Phase phase = Phase.NONE;
 	public boolean busy;
 
-	public boolean finished, animating;
+	public boolean finished, pendingReset;
 
 	public SoundResource startButton;
-	public SoundStream startRef;
+	public SoundStream placeSound;
 
 	public SoundResource cancelButton;
 	public SoundResource nextButton;
@@ -71,9 +71,9 @@ public class BoardScreen extends Behavior implements SceneHost {
 	public SoundResource pieceResource;
 	public SoundResource frameResource;
 
-	public SoundStream startCamera;
-	public SoundStream boardCamera;
-	public SoundStream gridCamera;
+	public SoundStream clickSound;
+	public SoundStream declineSound;
+	public SoundStream resultSound;
 
 	/**
 	 * Any previous match is disposed before it is replaced, so only one match carries a PieceState
@@ -91,12 +91,12 @@ public class BoardScreen extends Behavior implements SceneHost {
 	}
 
 	/**
-	 * Plays the sound held in startCamera, then runs DelayedStartTask 100 ms later on a new Timer
+	 * Plays the sound held in clickSound, then runs OpenPauseMenuTask 100 ms later on a new Timer
 	 * thread rather than on the caller's thread.
 	 */
-	public void startIdleTimer() {
-		startCamera.play(1, false);
-		new Timer().schedule(new DelayedStartTask(this), 100L);
+	public void openPauseMenu() {
+		clickSound.play(1, false);
+		new Timer().schedule(new OpenPauseMenuTask(this), 100L);
 	}
 
 	public void onReady() {
@@ -131,33 +131,33 @@ public class BoardScreen extends Behavior implements SceneHost {
 		}
 
 		// mark selected node
-		boardView.markCell(cell, session.turn == Mark.CROSS ? app.game.board.Mark.CROCE : app.game.board.Mark.CERCHIO, new RefreshListener(this));
+		boardView.markCell(cell, session.turn == Mark.CROSS ? Symbol.CROCE : Symbol.CERCHIO, new RefreshListener(this));
 	}
 
 	/**
-	 * Highlights every cell reachable on the match board. Only the last one gets a
-	 * ShutdownListener, so one pass ends in exactly one such callback; with no marks it runs at
+	 * Clears every occupied cell of the match board. Only the last one gets a
+	 * BoardClearedListener, so one pass ends in exactly one such callback; with no marks it runs at
 	 * once.
 	 */
-	public void refreshCells() {
+	public void clearBoard() {
 		final List actions = session.board.getOccupiedCells();
 
 		final int size = actions.size();
 		if (size == 0) {
-			new ShutdownListener(this).onTimelineEnd(null);
+			new BoardClearedListener(this).onTimelineEnd(null);
 		}
 		for (int i = 0; i < size; ++i) {
 			final Position action = (Position) actions.get(i);
 
 			final Node viewCell = boardView.getCell(action.column, action.row);
 
-			ShutdownListener listener = null;
+			BoardClearedListener listener = null;
 			if (i == size - 1) {
-				listener = new ShutdownListener(this);
+				listener = new BoardClearedListener(this);
 			}
 			new TimeSpan(i * 0.25F, DurationUnit.SECOND);
 
-			boardView.highlightCell(viewCell, listener);
+			boardView.clearCell(viewCell, listener);
 		}
 	}
 
@@ -176,9 +176,9 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 	/**
 	 * Panel and board listeners are detached and the left control disabled before the level
-	 * resets, so no input reaches it during the reset.
+	 * shows, so no input reaches the board under it.
 	 */
-	public void resetBoard() {
+	public void showGameOverMenu() {
 		panel.removeStateListener();
 		boardView.removeTouchListener();
 
@@ -189,7 +189,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			controller.world.remove(controller.leftPiece);
 		}
 
-		controller.resetLevel();
+		controller.show();
 	}
 
 	/**
@@ -216,19 +216,19 @@ public class BoardScreen extends Behavior implements SceneHost {
 		new Timer().schedule(new ShutdownTask(this), 100L);
 
 		// play sound
-		gridCamera.play(1, false);
+		resultSound.play(1, false);
 
 		switch (result.ordinal()) {
 			case 0: {
-				panel.playHelpAnimation(new ResumeAction(this));
+				panel.playDrawAnimation(new DrawAction(this));
 			}
 			break;
 			case 1: {
-				panel.playSubtitleAnimation(new ShowHintAction(this, pending));
+				panel.playCrossWinsAnimation(new CrossWinsAction(this, pending));
 			}
 			break;
 			case 2: {
-				panel.playIntroAnimation(new ShowMoveAction(this, pending));
+				panel.playCircleWinsAnimation(new CircleWinsAction(this, pending));
 			}
 			break;
 		}
@@ -420,7 +420,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			boardView.effects.updateViewMatrix();
 
 			// configure shadeState
-			final Light shadeState = boardView.tweenManager;
+			final Light shadeState = boardView.lighting;
 
 			shadeState.mode = 15;
 
@@ -468,9 +468,6 @@ public class BoardScreen extends Behavior implements SceneHost {
 				throw new IllegalArgumentException();
 			}
 
-			int ratioX = width / 768;
-			int ratioY = height / 1024;
-
 			boardView.finished = true;
 
 			// keep the camera distance within range
@@ -497,7 +494,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 		startButton = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.START_SOUND);
 		Game.getScene().acquire(startButton);
 
-		startRef = startButton.getSound();
+		placeSound = startButton.getSound();
 
 		final ResourceTree sound = GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP);
 
@@ -514,9 +511,9 @@ public class BoardScreen extends Behavior implements SceneHost {
 		pieceResource = nextButton;
 		frameResource = resetButton;
 
-		startCamera = cancelButton.getSound();
-		boardCamera = nextButton.getSound();
-		gridCamera = resetButton.getSound();
+		clickSound = cancelButton.getSound();
+		declineSound = nextButton.getSound();
+		resultSound = resetButton.getSound();
 	}
 
 }

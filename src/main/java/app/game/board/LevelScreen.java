@@ -78,9 +78,9 @@ public class LevelScreen extends Actor {
         // is ignored.
         timeline.addListener(new GestureListenerInstaller(this));
         timeline.start();
-        // inMenu is cleared while the pieces are shown. ProgressWatcher starts the idle timer only
-        // when inMenu is true.
-        inMenu = false;
+        // hidden is cleared while the pieces are shown. ProgressWatcher opens the pause menu only
+        // when hidden is true.
+        hidden = false;
     }
 
     /**
@@ -124,7 +124,7 @@ public class LevelScreen extends Actor {
     }
 
     /**
-     * Animated exit over 0.55 s. ResetListener2 detaches the actor through completeRemoval only
+     * Animated exit over 0.55 s. MenuHiddenListener detaches the actor through completeRemoval only
      * after the timeline ends, so nodes stay in the world during the fade.
      */
     @Override
@@ -143,10 +143,10 @@ public class LevelScreen extends Actor {
         Tweener.add(3.0F, segment, rightPiece.children.get(0).getBinding(PropertySet.KEY_ETA));
         segment.setValue(rightPiece.children.get(0).getBinding(PropertySet.KEY_THETA), Float.valueOf(3.0F));
         timeline.addSegment(segment);
-        timeline.addListener(new ResetListener2(this));
+        timeline.addListener(new MenuHiddenListener(this));
         timeline.start();
         // This is set immediately, not when the fade ends.
-        inMenu = true;
+        hidden = true;
     }
 
     /**
@@ -208,12 +208,12 @@ public class LevelScreen extends Actor {
     }
 
     // Resume: dismisses the menu.
-    public void show() {
+    public void dismiss() {
         removeFromWorld();
     }
 
     // Shows the game-over menu.
-    public void resetLevel() {
+    public void show() {
         addToWorld();
     }
 
@@ -261,7 +261,7 @@ public class LevelScreen extends Actor {
     public boolean extraLoaded;
     public SceneHost game;
     public boolean leftEnabled = true;
-    public boolean inMenu = true;
+    public boolean hidden = true;
     /**
      * A null value means no handler is registered. GestureListenerInstaller relies on this to
      * avoid registering twice.

@@ -14,9 +14,9 @@ public class MenuActionTask extends TimerTask {
         // BACK_TO_MENU do nothing further.
         state.overlay.removeFromWorld();
         state.overlay.unsubscribeTick();
-        if (state.phase == Action.RESTART) {
-            state.refreshCells();
-        } else if (state.phase == Action.BACK_TO_MENU) {
+        if (state.phase == Phase.RESTART) {
+            state.clearBoard();
+        } else if (state.phase == Phase.BACK_TO_MENU) {
             state.session.pauseRandomPlayers();
             state.gameModel.scheduleStart();
         }

@@ -3,15 +3,15 @@ package app.game.board;
 import java.util.TimerTask;
 
 /**
- * Shows the controller and flags the screen as animating. Runs on the Timer's thread.
+ * Dismisses the menu and sets the screen's pendingReset. Runs on the Timer's thread.
  */
 public class ShowTimerTask extends TimerTask {
    public final BoardScreen screen;
 
    @Override
    public void run() {
-      this.screen.controller.show();
-      this.screen.animating = true;
+      this.screen.controller.dismiss();
+      this.screen.pendingReset = true;
    }
 
    public ShowTimerTask(BoardScreen screen) {

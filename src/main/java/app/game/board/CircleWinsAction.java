@@ -3,9 +3,9 @@ package app.game.board;
 import java.util.List;
 
 /**
- * Callback that flashes a move's path and then resets the board.
+ * Callback for a circle win: flashes the winning line, then shows the game-over menu.
  */
-public class ShowMoveAction implements Callback {
+public class CircleWinsAction implements Callback {
    public final BoardScreen screen;
    public final List path;
 
@@ -17,10 +17,10 @@ public class ShowMoveAction implements Callback {
       // flash.
       board.pathDrawn = true;
       board.drawPath(path);
-      this.screen.resetBoard();
+      this.screen.showGameOverMenu();
    }
 
-   public ShowMoveAction(BoardScreen screen, List path) {
+   public CircleWinsAction(BoardScreen screen, List path) {
       this.screen = screen;
       this.path = path;
    }

@@ -4,19 +4,19 @@ import game.solver.AssistBase;
 import game.connect.Game;
 import java.util.TimerTask;
 
-public class ResetTask2 extends TimerTask {
+public class MenuClosedTask extends TimerTask {
 
-    public ResetTask2(ResetListener2 listener1) {
+    public MenuClosedTask(MenuHiddenListener listener1) {
         listener = listener1;
     }
 
     @Override
     public void run() {
         BoardScreen host = (BoardScreen) listener.scene.game;
-        // animating makes the hand-back to the board run once. The final removeListener runs
+        // pendingReset makes the hand-back to the board run once. The final removeListener runs
         // either way and does nothing when already cleared.
-        if (host.animating) {
-            host.animating = false;
+        if (host.pendingReset) {
+            host.pendingReset = false;
             host.panel.addStateListener();
             host.boardView.addTouchListener();
             host.controller.removeListener();
@@ -32,5 +32,5 @@ public class ResetTask2 extends TimerTask {
         listener.scene.removeListener();
     }
 
-    public final ResetListener2 listener;
+    public final MenuHiddenListener listener;
 }

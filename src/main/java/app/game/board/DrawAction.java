@@ -3,15 +3,15 @@ package app.game.board;
 /**
  * Callback that only resets the board on the screen.
  */
-public class ResumeAction implements Callback {
+public class DrawAction implements Callback {
    public final BoardScreen screen;
 
-   public ResumeAction(BoardScreen screen) {
+   public DrawAction(BoardScreen screen) {
       this.screen = screen;
    }
 
    @Override
    public void perform() {
-      this.screen.resetBoard();
+      this.screen.showGameOverMenu();
    }
 }

@@ -3,9 +3,9 @@ package app.game.board;
 import java.util.List;
 
 /**
- * Callback that flashes a hint path and then resets the board.
+ * Callback for a cross win: flashes the winning line, then shows the game-over menu.
  */
-public class ShowHintAction implements Callback {
+public class CrossWinsAction implements Callback {
    public final BoardScreen screen;
    public final List path;
 
@@ -17,10 +17,10 @@ public class ShowHintAction implements Callback {
       // flash.
       board.pathDrawn = true;
       board.drawPath(path);
-      this.screen.resetBoard();
+      this.screen.showGameOverMenu();
    }
 
-   public ShowHintAction(BoardScreen screen, List path) {
+   public CrossWinsAction(BoardScreen screen, List path) {
       this.screen = screen;
       this.path = path;
    }
