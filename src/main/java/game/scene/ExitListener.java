@@ -4,7 +4,7 @@ import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 import app.time.DurationUnit;
 import app.time.TimeSpan;
-import app.game.boot.AudioSetupTask;
+import app.game.boot.TitleFadeTask;
 import app.game.boot.GameSession;
 
 import java.util.Timer;
@@ -24,7 +24,7 @@ public class ExitListener implements TimelineListener {
         session.musicTrack.scene.release();
         session.musicTrack = null;
         final Timer timer = new Timer();
-        final TimerTask task = new AudioSetupTask(session);
+        final TimerTask task = new TitleFadeTask(session);
         // 3.0 seconds gives 3000 ms. The task runs on the Timer's own background thread, not the
         // caller's.
         final long millis = (long) new TimeSpan(3.0F, DurationUnit.SECOND).getMillis();

@@ -5,9 +5,9 @@ package app.game.boot;
  * session.world through it.
  */
 public class DelayedTaskRef {
-  public final DelayedTask task;
+  public final AttachStageTask task;
 
-  public DelayedTaskRef( DelayedTask task ) {
+  public DelayedTaskRef( AttachStageTask task ) {
     this.task = task;
   }
 

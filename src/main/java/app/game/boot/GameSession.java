@@ -78,7 +78,7 @@ public class GameSession
       sfxCueB.player.setVolume( 0.5F, 0.5F );
       sfxCueC.player.setVolume( 0.5F, 0.5F );
       sfxCueA.play();
-      sfxCueA.addObserver( new SessionHolder( this ) );
+      sfxCueA.addObserver( new IntroMusicObserver( this ) );
       // Wait until the intro has been running for at least 4.8 seconds
       if( frameClock.getSeconds() >= 4.8F ) {
         notifyReady();
@@ -106,7 +106,7 @@ public class GameSession
    * Both schedulers wait 100 ms and run their task on a new Timer thread.
    */
   public void scheduleStart() {
-    new Timer().schedule( new DelayedTask( this ),
+    new Timer().schedule( new AttachStageTask( this ),
                           100 );
   }
 

@@ -1,7 +1,7 @@
 package app.game.boot;
 
 import app.game.board.BoardScreen;
-import app.game.scene.MenuRefreshTask;
+import app.game.scene.StageRefreshTask;
 import app.game.scene.SceneController;
 
 import java.util.Timer;
@@ -22,7 +22,7 @@ public class InitWorldTask extends TimerTask {
     SceneController scene = session.scene;
     scene.stage.showLevel();
     // The menu refresh runs 100 ms later on a separate Timer thread.
-    new Timer().schedule( new MenuRefreshTask( scene ), 100 );
+    new Timer().schedule( new StageRefreshTask( scene ), 100 );
   }
 
   public InitWorldTask( GameSession session ) {

@@ -5,9 +5,9 @@ import app.map.route.playback.TimelineListener;
 import game.connect.BoardSize;
 
 public class AdvanceStepListener implements TimelineListener {
-    public final FadeInTask sequence;
+    public final HintStepTask sequence;
 
-    public AdvanceStepListener(FadeInTask sequence) {
+    public AdvanceStepListener(HintStepTask sequence) {
         this.sequence = sequence;
     }
 

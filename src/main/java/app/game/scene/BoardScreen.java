@@ -81,7 +81,7 @@ public class BoardScreen extends Actor {
      */
     public void showOverlay() {
         if (this.pendingPopup == null) {
-            this.pendingPopup = new TouchListener(this);
+            this.pendingPopup = new OptionsTouchHandler(this);
             new Timer().schedule(new ReleaseTask(this), 100);
         }
     }

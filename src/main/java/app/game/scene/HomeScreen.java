@@ -104,7 +104,7 @@ public class HomeScreen extends Actor {
         // This guard stops repeated builds from stacking handlers. PanelStopTask nulls pulseTimer
         // so a new handler can be made.
         if (this.pulseTimer == null) {
-            this.pulseTimer = new BoardTouchHandler(this);
+            this.pulseTimer = new HomeTouchHandler(this);
             // Registration is deferred by 100 ms onto a new Timer thread rather than done inline.
             new Timer().schedule(new ShowOverlayTask(this), 100);
         }

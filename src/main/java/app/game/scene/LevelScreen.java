@@ -574,7 +574,7 @@ public class LevelScreen extends Actor {
     
     
     /**
-     * MenuRefreshTask calls this 100 ms after showLevel: a hint step begun since then is stopped.
+     * StageRefreshTask calls this 100 ms after showLevel: a hint step begun since then is stopped.
      */
     public void refresh() {
         cancelAnimation();
@@ -724,8 +724,8 @@ public class LevelScreen extends Actor {
         Timer newTimer;
         newTimer = new Timer();
         // interval 0 waits 10 s, and any other value waits 1 s. Each call creates its own
-        // java.util.Timer, so FadeInTask runs on that timer's thread, not the caller's.
-        newTimer.schedule((new FadeInTask(this, interval)), ((interval == 0) ? 10000L : 1000L));
+        // java.util.Timer, so HintStepTask runs on that timer's thread, not the caller's.
+        newTimer.schedule((new HintStepTask(this, interval)), ((interval == 0) ? 10000L : 1000L));
         
     }
     
@@ -847,7 +847,7 @@ public class LevelScreen extends Actor {
      * stop it.
      */
     public void startTicker() {
-        tickTimer = new PulseScaleAnimation(this, new TimeSpan(10L, DurationUnit.MILLISECOND));
+        tickTimer = new PulseAlphaAnimation(this, new TimeSpan(10L, DurationUnit.MILLISECOND));
         tickTimer.start();
         
     }

@@ -218,7 +218,7 @@ public class SceneController extends Behavior
     world.exitRegion = world.statusLabel.getTexture();
     world.helpRegion = world.footerLabel.getTexture();
 
-    // Each button group starts fully transparent at z -20. TouchListener later fades the groups in
+    // Each button group starts fully transparent at z -20. OptionsTouchHandler later fades the groups in
     // and out.
     world.resultGroup = NodeFactory.create( world.helpRegion, 1, 1, false );
     Tweener.add( 0.0F, world.resultGroup.getProperty( Node.OPACITY ) );
@@ -274,7 +274,7 @@ public class SceneController extends Behavior
     world.world.clearFlag( 1 );
     world.world.setFlag( 2 );
     world.world.selectRoute( world.boardModel );
-    // Click sound played by TouchListener on every recognised button press.
+    // Click sound played by OptionsTouchHandler on every recognised button press.
     world.resourceLoader = ( SoundResource )GameConfig.ROOT
                            .getGroup( GameConfig.AUDIO )
                            .getResource( GameConfig.CLICK_SOUND );

@@ -27,7 +27,7 @@ public class AudioClip {
 	public boolean wantsPlay = false;
 
 	/**
-	 * Read by CompletionHandler, which casts each entry to SessionHolder.
+	 * Read by CompletionHandler, which casts each entry to IntroMusicObserver.
 	 */
 	public ArrayList observers = new ArrayList();
 	

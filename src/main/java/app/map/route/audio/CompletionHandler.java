@@ -3,7 +3,7 @@ package app.map.route.audio;
 import android.media.MediaPlayer;
 
 import app.game.Game;
-import app.game.boot.SessionHolder;
+import app.game.boot.IntroMusicObserver;
 
 /**
  * Handles the completion at the AudioClip player level.
@@ -33,10 +33,10 @@ public class CompletionHandler implements MediaPlayer.OnCompletionListener {
 		final int length = this.owner.observers.size();
 		for (int i = 0; i < length; i++) {
 			
-			// Observers must be SessionHolder instances, or the cast throws.
-			SessionHolder sessionHolder = (SessionHolder) this.owner.observers.get(i);
+			// Observers must be IntroMusicObserver instances, or the cast throws.
+			IntroMusicObserver observer = (IntroMusicObserver) this.owner.observers.get(i);
 			
-			AudioClip audio = sessionHolder.session.sfxCueA;
+			AudioClip audio = observer.session.sfxCueA;
 			if (audio.player.isPlaying() == true) {
 				audio.player.stop();
 			}
@@ -45,8 +45,8 @@ public class CompletionHandler implements MediaPlayer.OnCompletionListener {
 			Game.application.onDetached(audio.playerControl);
 			Game.config.unregister(audio.playerWatcher);
 			// starts the looping audio
-			sessionHolder.session.sfxCueB.player.setLooping(true);
-			sessionHolder.session.sfxCueB.play();
+			observer.session.sfxCueB.player.setLooping(true);
+			observer.session.sfxCueB.play();
 		}
 		
 	}

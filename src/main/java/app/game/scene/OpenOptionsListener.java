@@ -3,15 +3,15 @@ package app.game.scene;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
-public class RefreshButtonsListener implements TimelineListener {
-    public final BoardTouchHandler handler;
+public class OpenOptionsListener implements TimelineListener {
+    public final HomeTouchHandler handler;
 
-    public RefreshButtonsListener(BoardTouchHandler handler) {
+    public OpenOptionsListener(HomeTouchHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        this.handler.screen.host.initStage();
+        this.handler.screen.host.buildWorld();
     }
 }

@@ -8,11 +8,11 @@ import app.time.TimeSpan;
 /**
  * Pulses the alpha of the setup buttons and labels while the level screen is not busy.
  */
-public class PulseScaleAnimation extends Task {
+public class PulseAlphaAnimation extends Task {
     public float angle;
     public final LevelScreen screen;
 
-    public PulseScaleAnimation(LevelScreen screen2, TimeSpan timeSpan) {
+    public PulseAlphaAnimation(LevelScreen screen2, TimeSpan timeSpan) {
         super(timeSpan);
         this.angle = 0.0f;
         this.screen = screen2;

@@ -3,15 +3,15 @@ package app.game.scene;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
-public class ReadyListener implements TimelineListener {
-    public final BoardTouchHandler handler;
+public class OpenInfoListener implements TimelineListener {
+    public final HomeTouchHandler handler;
 
-    public ReadyListener(BoardTouchHandler handler) {
+    public OpenInfoListener(HomeTouchHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        this.handler.screen.host.buildWorld();
+        this.handler.screen.host.initLayout();
     }
 }

@@ -5,10 +5,10 @@ import app.map.route.audio.AudioObserver;
 /**
  * GameSession.initialize registers this as an observer on the main music clip.
  */
-public class SessionHolder implements AudioObserver {
+public class IntroMusicObserver implements AudioObserver {
   public final GameSession session;
 
-  public SessionHolder( GameSession session ) {
+  public IntroMusicObserver( GameSession session ) {
     this.session = session;
   }
 

@@ -3,8 +3,8 @@ package app.game.scene;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
-public class ResultListenerA implements TimelineListener {
-  public final TouchListener owner;
+public class MusicToggleListener implements TimelineListener {
+  public final OptionsTouchHandler owner;
 
   /**
    * Shows the overlay again once the music toggle animation has ended.
@@ -14,7 +14,7 @@ public class ResultListenerA implements TimelineListener {
     owner.world.showOverlay();
   }
 
-  public ResultListenerA( TouchListener owner ) {
+  public MusicToggleListener( OptionsTouchHandler owner ) {
     this.owner = owner;
   }
 

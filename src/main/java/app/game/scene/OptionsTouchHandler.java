@@ -10,7 +10,7 @@ import app.property.PropertySet;
 import app.support.GameSupport;
 import app.tween.Tweener;
 
-public class TouchListener extends ListenerAdapter {
+public class OptionsTouchHandler extends ListenerAdapter {
   public final BoardScreen world;
 
   /**
@@ -85,7 +85,7 @@ public class TouchListener extends ListenerAdapter {
       segment.setValue( currentGroup.getProperty( Node.OPACITY ),
                              new Float( 1 ) );
 
-      timerB.addListener( new ResultListenerA( this ) );
+      timerB.addListener( new MusicToggleListener( this ) );
     } else {
       // Sound toggle. It works like the music branch but uses settings[1] and the sound groups.
       if( hit == world.soundOffGroup
@@ -140,7 +140,7 @@ public class TouchListener extends ListenerAdapter {
         segment.setValue( currentGroup.getProperty( Node.OPACITY ),
                                new Float( 1 ) );
 
-        timerB.addListener( new ResultListenerB( this ) );
+        timerB.addListener( new SoundToggleListener( this ) );
       } else {
         // Player buttons stop the wave animation, play the click and activate the host. They do
         // not save settings.
@@ -161,7 +161,7 @@ public class TouchListener extends ListenerAdapter {
     timerB.start();
   }
 
-  public TouchListener( BoardScreen owner ) {
+  public OptionsTouchHandler( BoardScreen owner ) {
     world = owner;
   }
 

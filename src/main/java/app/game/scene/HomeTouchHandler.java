@@ -12,11 +12,11 @@ import java.util.Timer;
  * Home screen touch handler. Every hit node plays a press animation; the three curves also run a
  * host action when it ends.
  */
-public class BoardTouchHandler extends ListenerAdapter {
+public class HomeTouchHandler extends ListenerAdapter {
 
     public final HomeScreen screen;
 
-    public BoardTouchHandler(HomeScreen screen2) {
+    public HomeTouchHandler(HomeScreen screen2) {
         this.screen = screen2;
     }
 
@@ -37,13 +37,13 @@ public class BoardTouchHandler extends ListenerAdapter {
         if (clicked == this.screen.titleCurve) {
             this.screen.layerView.play(1.0f, false);
             // Listeners are attached before start, so they fire when the press animation ends.
-            playback.addListener(new RefreshButtonsListener(this));
+            playback.addListener(new OpenSetupListener(this));
         } else if (clicked == this.screen.subtitleCurve) {
             this.screen.layerView.play(1.0f, false);
-            playback.addListener(new ReadyListener(this));
+            playback.addListener(new OpenOptionsListener(this));
         } else if (clicked == this.screen.footerCurve) {
             this.screen.layerView.play(1.0f, false);
-            playback.addListener(new RestartAnimationListener(this));
+            playback.addListener(new OpenInfoListener(this));
         }
 
         // Eta, theta and progress start at 1. Over TICK_DELAY, eta and theta move to 2 and

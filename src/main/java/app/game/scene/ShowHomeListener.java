@@ -3,10 +3,10 @@ package app.game.scene;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
-public class ShowListener2 implements TimelineListener {
+public class ShowHomeListener implements TimelineListener {
     public final IntroScreen owner;
 
-    public ShowListener2(IntroScreen owner) {
+    public ShowHomeListener(IntroScreen owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package app.game.scene;
 
 import java.util.TimerTask;
 
-public class MenuRefreshTask extends TimerTask {
+public class StageRefreshTask extends TimerTask {
     public final SceneController owner;
 
-    public MenuRefreshTask(SceneController owner) {
+    public StageRefreshTask(SceneController owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,7 @@
 package app.game.boot;
 
 import app.game.scene.IntroScreen;
-import app.game.scene.ShowListener2;
+import app.game.scene.ShowHomeListener;
 import d.a.a.a.b.cache.CacheHolder;
 import app.map.route.playback.Segment;
 import app.map.route.playback.Timeline;
@@ -11,7 +11,7 @@ import app.time.TimeSpan;
 
 import java.util.TimerTask;
 
-public class AudioSetupTask extends TimerTask {
+public class TitleFadeTask extends TimerTask {
   public final GameSession session;
 
   /**
@@ -23,14 +23,14 @@ public class AudioSetupTask extends TimerTask {
     IntroScreen view = session.scene.view;
     Timeline timeline = null;
     Segment segment = null;
-    ShowListener2 showHandler = null;
+    ShowHomeListener showHandler = null;
     view.titleCurve.getProperty( Node.OPACITY ).setValueChecked( new Float( 1 ) );
     view.fadeCurve.getProperty( Node.OPACITY ).setValueChecked( new Float( 1 ) );
 
 
     timeline = CacheHolder.getInstance().createTimeline();
     // The listener gets the timeline's events, so it must be added before start().
-    showHandler = new ShowListener2( view );
+    showHandler = new ShowHomeListener( view );
     timeline.addListener( showHandler );
     segment = new Segment( new TimeSpan( 2.5F, DurationUnit.SECOND ) );
     segment.setValue( view.titleCurve.getProperty( Node.OPACITY ), new Float( 0 ) );
@@ -38,7 +38,7 @@ public class AudioSetupTask extends TimerTask {
     timeline.start();
   }
 
-  public AudioSetupTask( GameSession session ) {
+  public TitleFadeTask( GameSession session ) {
     this.session = session;
   }
 

@@ -3,15 +3,15 @@ package app.game.scene;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
-public class RestartAnimationListener implements TimelineListener {
-    public final BoardTouchHandler handler;
+public class OpenSetupListener implements TimelineListener {
+    public final HomeTouchHandler handler;
 
-    public RestartAnimationListener(BoardTouchHandler handler) {
+    public OpenSetupListener(HomeTouchHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        this.handler.screen.host.initLayout();
+        this.handler.screen.host.initStage();
     }
 }

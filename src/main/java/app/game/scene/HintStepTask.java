@@ -12,11 +12,11 @@ import java.util.TimerTask;
  * Timer task that places the hint marker for stage index, fades it in, holds it, fades it out,
  * then chains the next step.
  */
-public class FadeInTask extends TimerTask {
+public class HintStepTask extends TimerTask {
     public final LevelScreen screen;
     public final int index;
 
-    public FadeInTask(LevelScreen screen2, int index2) {
+    public HintStepTask(LevelScreen screen2, int index2) {
         this.screen = screen2;
         this.index = index2;
     }

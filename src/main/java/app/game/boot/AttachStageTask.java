@@ -2,7 +2,7 @@ package app.game.boot;
 
 import java.util.TimerTask;
 
-public class DelayedTask extends TimerTask {
+public class AttachStageTask extends TimerTask {
   public final GameSession session;
 
   public void run() {
@@ -10,7 +10,7 @@ public class DelayedTask extends TimerTask {
     session.scene.attachStage( new DelayedTaskRef( this ) );
   }
 
-  public DelayedTask( GameSession session ) {
+  public AttachStageTask( GameSession session ) {
     this.session = session;
   }
 

@@ -3,8 +3,8 @@ package app.game.scene;
 import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
-public class ResultListenerB implements TimelineListener {
-  public final TouchListener owner;
+public class SoundToggleListener implements TimelineListener {
+  public final OptionsTouchHandler owner;
 
   public void onTimelineEnd( Timeline anim )
   {
@@ -12,7 +12,7 @@ public class ResultListenerB implements TimelineListener {
     owner.world.showOverlay();
   }
 
-  public ResultListenerB( TouchListener listener ) {
+  public SoundToggleListener( OptionsTouchHandler listener ) {
     owner = listener;
   }
 
