@@ -19,7 +19,7 @@ public final class Game {
 	public static EventBus eventBus = null;
 	public static ResourceManager scene = null;
 	public static SceneRenderer viewport = null;
-	public static SoundManager config = null;
+	public static SoundManager soundManager = null;
 
 	public static ApplicationEntry application;
 

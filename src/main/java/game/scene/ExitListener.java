@@ -17,12 +17,12 @@ public class ExitListener implements TimelineListener {
     // Once the intro animation ends, drop the scene and run the next step three seconds later.
     @Override
     public void onTimelineEnd(final Timeline timeline) {
-        // Precondition: session.musicTrack is set. It is nulled below, so this teardown can run
+        // Precondition: session.splashHost is set. It is nulled below, so this teardown can run
         // only once per host.
-        final GameSession session = this.owner.host.settings;
-        session.musicTrack.scene.removeFromWorld();
-        session.musicTrack.scene.release();
-        session.musicTrack = null;
+        final GameSession session = this.owner.host.session;
+        session.splashHost.scene.removeFromWorld();
+        session.splashHost.scene.release();
+        session.splashHost = null;
         final Timer timer = new Timer();
         final TimerTask task = new TitleFadeTask(session);
         // 3.0 seconds gives 3000 ms. The task runs on the Timer's own background thread, not the

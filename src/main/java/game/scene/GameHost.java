@@ -6,19 +6,19 @@ import app.game.boot.GameSession;
 public class GameHost extends Behavior {
 
     public GameScene scene;
-    public GameSession settings;
+    public GameSession session;
 
     /**
-     * The scene is built with this host before settings are assigned. A null session throws
+     * The scene is built with this host before the session is assigned. A null session throws
      * IllegalArgumentException after the placeholder session is created.
      */
-    public GameHost(final GameSession settings) {
+    public GameHost(final GameSession session) {
         super();
         this.scene = new GameScene(this);
-        this.settings = new GameSession();
-        if (settings == null) {
+        this.session = new GameSession();
+        if (session == null) {
             throw new IllegalArgumentException();
         }
-        this.settings = settings;
+        this.session = session;
     }
 }

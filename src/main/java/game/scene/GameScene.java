@@ -18,25 +18,25 @@ import app.util.layout.GameConfig;
 import app.util.layout.LayoutMath;
 
 /**
- * Actor holding one textured node, world2, which playIntro fades out. ExitListener removes and
+ * Actor holding one textured node, splashNode, which playIntro fades out. ExitListener removes and
  * releases this scene when the fade ends.
  */
 public class GameScene extends Actor {
 
     public Texture sprite;
-    public Node world2;
+    public Node splashNode;
     public CameraBase camera;
     public TextureResource resourceManager;
     public GameHost host;
 
     @Override
     public void release() {
-        // Needs setupScene to have run first, since sprite, resourceManager and world2 are used
+        // Needs setupScene to have run first, since sprite, resourceManager and splashNode are used
         // without null checks.
         super.release();
         Game.getScene().release(this.resourceManager);
         this.sprite.release();
-        final Node node = this.world2;
+        final Node node = this.splashNode;
         node.children.clear();
         node.properties.clear();
         node.nodes.clear();
@@ -51,11 +51,11 @@ public class GameScene extends Actor {
         Game.getScene().load(group2.getResource(GameConfig.textureKey));
         this.resourceManager = (TextureResource) group2.getResource(GameConfig.textureKey);
         this.sprite = this.resourceManager.getTexture();
-        this.world2 = NodeFactory.create(this.sprite, 1, 1, false);
+        this.splashNode = NodeFactory.create(this.sprite, 1, 1, false);
         // Starts fully opaque; playIntro animates this same property down to 0.
-        this.world2.getProperty(Node.opacityKey).setValue(1.0F);
+        this.splashNode.getProperty(Node.opacityKey).setValue(1.0F);
         this.camera = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        this.world.addPoint(this.world2);
+        this.world.addPoint(this.splashNode);
         this.world.addRoute(this.camera);
         this.world.selectRoute(this.camera);
         this.world.setFlag(4);
@@ -65,16 +65,16 @@ public class GameScene extends Actor {
 
     // Fades the sprite from fully opaque to transparent over two seconds.
     public void playIntro() {
-        final Timeline timeline = CacheHolder.getInstance().createFor(this.world2);
+        final Timeline timeline = CacheHolder.getInstance().createFor(this.splashNode);
         // The listener is attached before start so the end event reaches ExitListener.
         timeline.addListener(new ExitListener(this));
         // Resets to 1 so the fade always starts from fully opaque, even if opacity was changed
         // earlier.
-        this.world2.getProperty(Node.opacityKey).setValue(new Float(1.0f));
+        this.splashNode.getProperty(Node.opacityKey).setValue(new Float(1.0f));
         final TimeSpan length = new TimeSpan(2.0f, DurationUnit.SECOND);
         // A single 2-second segment takes opacity from 1.0 to 0.0; the timeline ends after it.
         final Segment segment = new Segment(length);
-        segment.setValue(this.world2.getProperty(Node.opacityKey), Float.valueOf(0.0f));
+        segment.setValue(this.splashNode.getProperty(Node.opacityKey), Float.valueOf(0.0f));
         timeline.addSegment(segment);
         timeline.start();
     }
@@ -82,7 +82,7 @@ public class GameScene extends Actor {
     public GameScene(final GameHost host) {
         super();
         this.sprite = null;
-        this.world2 = null;
+        this.splashNode = null;
         this.camera = null;
         this.resourceManager = null;
         this.host = null;

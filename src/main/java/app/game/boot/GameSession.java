@@ -16,19 +16,19 @@ import java.util.Timer;
 
 public class GameSession
 {
-  public GameSettings assetLoader = new GameSettings();
+  public GameSettings settings = new GameSettings();
   public BoardScreen world = null;
-  public GameHost musicTrack = null;
-  public TimeSpan frameClock = null;
-  public TimeSpan elapsedClock = null;
+  public GameHost splashHost = null;
+  public TimeSpan buildTime = null;
+  public TimeSpan startClock = null;
   public SceneController scene = null;
   public boolean firstRun = true;
   public SoundResource bgmHandle = null;
   public SoundResource bgmBackup = null;
   public SoundResource bgmCueA = null;
   public SoundResource bgmCueB = null;
-  public AudioClip sfxCueA = null;
-  public AudioClip sfxCueB = null;
+  public AudioClip introMusic = null;
+  public AudioClip loopMusic = null;
   public AudioClip sfxCueC = null;
   public byte[] audioBytes = null;
 
@@ -43,17 +43,17 @@ public class GameSession
     Game.getTimer();
     startTime = System.nanoTime();
     // Start time, taken before the scene and layout are built.
-    elapsedClock = new TimeSpan( startTime, DurationUnit.NANOSECOND );
+    startClock = new TimeSpan( startTime, DurationUnit.NANOSECOND );
     scene = new SceneController( this );
-    scene.setAssetHandler( assetLoader );
+    scene.setAssetHandler( settings );
     scene.view.buildLayout();
     if( firstRun ) {
       firstRun = false;
       Game.getTimer();
       startTime = System.nanoTime();
-      // frameClock becomes the time spent building the scene and layout: now minus the start time.
-      frameClock = new TimeSpan( startTime, DurationUnit.NANOSECOND );
-      frameClock.subtract( elapsedClock );
+      // buildTime becomes the time spent building the scene and layout: now minus the start time.
+      buildTime = new TimeSpan( startTime, DurationUnit.NANOSECOND );
+      buildTime.subtract( startClock );
 
 
       tree = GameConfig.ROOT.
@@ -71,22 +71,22 @@ public class GameSession
       bgmBackup = ( SoundResource )tree.getResource( GameConfig.BGM_BACKUP );
       Game.getScene().load( bgmHandle );
       Game.getScene().load( bgmBackup );
-      sfxCueA = bgmHandle.getMusic();
-      sfxCueB = bgmBackup.getMusic();
+      introMusic = bgmHandle.getMusic();
+      loopMusic = bgmBackup.getMusic();
       // Left and right channels are both set to half volume.
-      sfxCueA.player.setVolume( 0.5F, 0.5F );
-      sfxCueB.player.setVolume( 0.5F, 0.5F );
+      introMusic.player.setVolume( 0.5F, 0.5F );
+      loopMusic.player.setVolume( 0.5F, 0.5F );
       sfxCueC.player.setVolume( 0.5F, 0.5F );
-      sfxCueA.play();
-      sfxCueA.addObserver( new IntroMusicObserver( this ) );
+      introMusic.play();
+      introMusic.addObserver( new IntroMusicObserver( this ) );
       // Wait until the intro has been running for at least 4.8 seconds
-      if( frameClock.getSeconds() >= 4.8F ) {
+      if( buildTime.getSeconds() >= 4.8F ) {
         notifyReady();
       } else {
         // Remaining wait. For example, if 1.2 s were spent building, the delay is 3.6 s, which is
         // 3600 ms.
         TimeSpan delay = new TimeSpan( 4.8F, DurationUnit.SECOND );
-        delay.subtract( frameClock );
+        delay.subtract( buildTime );
         new Timer().schedule( new StartTask( this ),
                               ( long )delay.getMillis() );
       }
@@ -117,7 +117,7 @@ public class GameSession
 
   public final void notifyReady()
   {
-    musicTrack.scene.playIntro();
+    splashHost.scene.playIntro();
   }
 
 }

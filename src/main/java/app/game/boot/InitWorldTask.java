@@ -11,11 +11,11 @@ public class InitWorldTask extends TimerTask {
   public final GameSession session;
 
   /**
-   * The board is built with the scene's asset handler, and its parts are added to the world before
+   * The board is built with the scene's settings, and its parts are added to the world before
    * the level is shown.
    */
   public void run() {
-    session.world = new BoardScreen( session, session.scene.assetHandler );
+    session.world = new BoardScreen( session, session.scene.settings );
     BoardScreen world = session.world;
     world.boardView.addToWorld();
     world.panel.addToWorld();

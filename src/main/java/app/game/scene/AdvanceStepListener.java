@@ -17,7 +17,7 @@ public class AdvanceStepListener implements TimelineListener {
         // unless the board is LARGE.
         if (this.sequence.index + 1 >= 5) {
             this.sequence.screen.scheduleDelayed(0);
-        } else if (this.sequence.index + 1 == 4 && this.sequence.screen.controller.assetHandler.boardSize != BoardSize.LARGE) {
+        } else if (this.sequence.index + 1 == 4 && this.sequence.screen.controller.settings.boardSize != BoardSize.LARGE) {
             this.sequence.screen.scheduleDelayed(0);
         } else {
             this.sequence.screen.scheduleDelayed(this.sequence.index + 1);

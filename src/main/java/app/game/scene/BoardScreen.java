@@ -20,12 +20,12 @@ import java.util.Timer;
 
 /**
  * Board screen actor. It holds the screen resources, the sound and music toggle groups, the
- * pending popup and the running wave animation.
+ * touch handler and the running wave animation.
  */
 public class BoardScreen extends Actor {
     public static final TimeSpan FADE_DURATION = new TimeSpan(0.25f, DurationUnit.SECOND);
     public TextureResource backdrop = null;
-    public SoundStream view;
+    public SoundStream clickSound;
     public TextureResource bannerLabel = null;
     public Node defaultGroup = null;
     public TextureResource footerLabel = null;
@@ -42,7 +42,7 @@ public class BoardScreen extends Actor {
     public Texture playRegion = null;
     public TextureResource scoreLabel = null;
     public byte[] settings = null;
-    public ListenerAdapter pendingPopup = null;
+    public ListenerAdapter touchHandler = null;
     public Node playerGroup = null;
     public Texture resetRegion = null;
     public SoundResource resourceLoader;
@@ -76,12 +76,12 @@ public class BoardScreen extends Actor {
     }
 
     /**
-     * At most one popup exists at a time. The listener is created now, and ReleaseTask runs 100 ms
+     * At most one touch handler exists at a time. It is created now, and ReleaseTask runs 100 ms
      * later on a new Timer thread.
      */
     public void showOverlay() {
-        if (this.pendingPopup == null) {
-            this.pendingPopup = new OptionsTouchHandler(this);
+        if (this.touchHandler == null) {
+            this.touchHandler = new OptionsTouchHandler(this);
             new Timer().schedule(new ReleaseTask(this), 100);
         }
     }
@@ -165,10 +165,10 @@ public class BoardScreen extends Actor {
     }
 
     /**
-     * Synchronized. If a popup exists, it is removed 100 ms later on a new Timer thread.
+     * Synchronized. If a touch handler exists, it is removed 100 ms later on a new Timer thread.
      */
     public synchronized void hideOverlayLater() {
-        if (this.pendingPopup != null) {
+        if (this.touchHandler != null) {
             new Timer().schedule(new HideOverlayTask(this), 100);
         }
     }

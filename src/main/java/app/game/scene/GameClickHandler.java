@@ -28,11 +28,11 @@ public class GameClickHandler extends ListenerAdapter {
         if (clicked == null) return;
         if (this.screen2.busy) return;
 
-        GameSettings settings = this.screen2.controller.assetHandler;
+        GameSettings settings = this.screen2.controller.settings;
         PropertySet blendState = (PropertySet) clicked.children.get(0);
 
         if (clicked == this.screen2.iSprite) {
-            this.screen2.tint.play(1.0f, false);
+            this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             // Cycles HUMAN, RANDOMIZER_CPU, WEAK_CPU, MEDIUM_CPU, STRONG_CPU, then back to HUMAN.
             // Player 2 uses the same order.
@@ -54,7 +54,7 @@ public class GameClickHandler extends ListenerAdapter {
                     break;
             }
         } else if (clicked == this.screen2.jSprite) {
-            this.screen2.tint.play(1.0f, false);
+            this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             switch (settings.player2) {
                 case HUMAN:
@@ -74,7 +74,7 @@ public class GameClickHandler extends ListenerAdapter {
                     break;
             }
         } else if (clicked == this.screen2.kSprite) {
-            this.screen2.tint.play(1.0f, false);
+            this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             // Board size also resets the win length: SMALL gets TREE_IN_A_ROW, MEDIUM four in a
             // row, LARGE five in a row.
@@ -93,7 +93,7 @@ public class GameClickHandler extends ListenerAdapter {
                     break;
             }
         } else if (clicked == this.screen2.lSprite) {
-            this.screen2.tint.play(1.0f, false);
+            this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             // Cycles CROSS, CIRCLE, RANDOM, then back to CROSS.
             switch (settings.firstPlayer) {
@@ -130,7 +130,7 @@ public class GameClickHandler extends ListenerAdapter {
                             break;
                     }
                 }
-                this.screen2.tint.play(1.0f, false);
+                this.screen2.clickSound.play(1.0f, false);
                 this.screen2.scheduleStop();
             }
         } else if (clicked == this.screen2.gSprite || clicked == this.screen2.hSprite) {
@@ -138,7 +138,7 @@ public class GameClickHandler extends ListenerAdapter {
             // return skips the tile rebuild.
             if (this.screen2.paused) return;
             this.screen2.paused = true;
-            this.screen2.tint.play(1.0f, false);
+            this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             this.screen2.controller.session.scheduleInit();
             return;
@@ -146,7 +146,7 @@ public class GameClickHandler extends ListenerAdapter {
             // The active flag makes repeated taps reset the scene only once.
             if (this.screen2.active) return;
             this.screen2.active = true;
-            this.screen2.tint.play(1.0f, false);
+            this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             this.screen2.controller.resetScene();
             return;

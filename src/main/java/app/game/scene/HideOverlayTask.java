@@ -4,7 +4,7 @@ import app.game.Game;
 import java.util.TimerTask;
 
 /**
- * Timer callback that unregisters the pending popup and clears the field, so showOverlay can
+ * Timer callback that unregisters the touch handler and clears the field, so showOverlay can
  * create a new one.
  */
 public class HideOverlayTask extends TimerTask {
@@ -16,7 +16,7 @@ public class HideOverlayTask extends TimerTask {
 
     @Override
     public void run() {
-        Game.getTouchManager().removeListener(this.controller.pendingPopup);
-        this.controller.pendingPopup = null;
+        Game.getTouchManager().removeListener(this.controller.touchHandler);
+        this.controller.touchHandler = null;
     }
 }

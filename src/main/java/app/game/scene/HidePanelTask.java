@@ -4,7 +4,7 @@ import app.game.Game;
 import java.util.TimerTask;
 
 /**
- * Timer callback that unregisters autoTimer from touch input and clears the field.
+ * Timer callback that unregisters touchHandler from touch input and clears the field.
  */
 public class HidePanelTask extends TimerTask {
     public final LevelScreen screen2;
@@ -15,7 +15,7 @@ public class HidePanelTask extends TimerTask {
 
     @Override
     public void run() {
-        Game.getTouchManager().removeListener(this.screen2.autoTimer);
-        this.screen2.autoTimer = null;
+        Game.getTouchManager().removeListener(this.screen2.touchHandler);
+        this.screen2.touchHandler = null;
     }
 }

@@ -39,7 +39,7 @@ public class HomeScreen extends Actor {
     public Node footerCurve = null;
     public OrthoCamera pathRing = null;
     public SceneController host = null;
-    public ListenerAdapter pulseTimer = null;
+    public ListenerAdapter touchHandler = null;
     public Task waveTask = null;
 
     public static RouteLayer getRoot(HomeScreen panel) {
@@ -101,10 +101,10 @@ public class HomeScreen extends Actor {
         this.layer = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.SOUND_TRACK);
         Game.getScene().addResource(this.layer);
         this.layerView = this.layer.getSound();
-        // This guard stops repeated builds from stacking handlers. PanelStopTask nulls pulseTimer
+        // This guard stops repeated builds from stacking handlers. PanelStopTask nulls touchHandler
         // so a new handler can be made.
-        if (this.pulseTimer == null) {
-            this.pulseTimer = new HomeTouchHandler(this);
+        if (this.touchHandler == null) {
+            this.touchHandler = new HomeTouchHandler(this);
             // Registration is deferred by 100 ms onto a new Timer thread rather than done inline.
             new Timer().schedule(new ShowOverlayTask(this), 100);
         }

@@ -25,9 +25,9 @@ public class HomeTouchHandler extends ListenerAdapter {
         Node clicked = HomeScreen.getRoot(this.screen).hitTest(x, y);
         if (clicked == null) return;
 
-        // If the pulse listener is registered, PanelStopTask runs 100 ms later on a new Timer
+        // If the touch handler is registered, PanelStopTask runs 100 ms later on a new Timer
         // thread.
-        if (this.screen.pulseTimer != null) {
+        if (this.screen.touchHandler != null) {
             new Timer().schedule(new PanelStopTask(this.screen), 100);
         }
 

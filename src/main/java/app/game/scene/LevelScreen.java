@@ -87,13 +87,13 @@ public class LevelScreen extends Actor {
     public boolean active = false;
     public Task tickTimer;
     public Timeline runningSequence = null;
-    public ListenerAdapter autoTimer;
+    public ListenerAdapter touchHandler;
     
     public SoundResource soundR;
     public SoundResource textureS;
     public SoundResource textureT;
     
-    public SoundStream tint;
+    public SoundStream clickSound;
     
     
     public float stageWidths[] = {
@@ -148,7 +148,7 @@ public class LevelScreen extends Actor {
         textureT = texture;
         
         // The sounds are loaded before getSound is called on them. Only the textureS stream is
-        // kept, in tint.
+        // kept, in clickSound.
         Game.getScene().loadAsset(soundR);
         Game.getScene().loadAsset(textureS);
         Game.getScene().loadAsset(textureT);
@@ -156,7 +156,7 @@ public class LevelScreen extends Actor {
         sound = soundR;
         sound.getSound();
         
-        tint = textureS.getSound();
+        clickSound = textureS.getSound();
         texture = textureT;
         texture.getSound();
         
@@ -296,9 +296,9 @@ public class LevelScreen extends Actor {
     
     
     public void updateTileLayout() {
-        // Tile geometry is read from controller.assetHandler. A missing assetHandler is an error,
+        // Tile geometry is read from controller.settings. Missing settings are an error,
         // and setupLevel reaches this through updateTileLayout.
-        GameSettings properties = controller.assetHandler;
+        GameSettings properties = controller.settings;
         if (properties == null) {
             throw new RuntimeException();
         }
@@ -613,7 +613,7 @@ public class LevelScreen extends Actor {
     
     public Node moveTile(TextureResource texture, TextureResource startTexture, Node sprite, float x, float y, float width, float height) {
         busy = true;
-        // This has an effect only while autoTimer is set, since scheduleStop returns early
+        // This has an effect only while touchHandler is set, since scheduleStop returns early
         // otherwise.
         scheduleStop();
         
@@ -731,11 +731,11 @@ public class LevelScreen extends Actor {
     
     
     /**
-     * autoTimer is the guard. With none set, there is nothing to hide, and this method does not
-     * clear autoTimer.
+     * touchHandler is the guard. With none set, there is nothing to hide, and this method does not
+     * clear touchHandler.
      */
     public synchronized void scheduleStop() {
-        if(autoTimer == null) {
+        if(touchHandler == null) {
             return;
         }
         
@@ -747,15 +747,15 @@ public class LevelScreen extends Actor {
     
     
     /**
-     * autoTimer is set before the task is scheduled, so a second call returns early.
+     * touchHandler is set before the task is scheduled, so a second call returns early.
      * Synchronisation with scheduleStop keeps the check and the assignment together.
      */
     public synchronized void scheduleStart() {
-        if(autoTimer != null) {
+        if(touchHandler != null) {
             return;
         }
         
-        autoTimer = new GameClickHandler(this);
+        touchHandler = new GameClickHandler(this);
         Timer newTimer;
         newTimer = new Timer();
         newTimer.schedule((new ShowPanelTask(this)), 100L);

@@ -43,7 +43,7 @@ public class MenuScreen extends Actor {
     public Node footerCurve;
     public OrthoCamera pathRing = null;
     public boolean started = false;
-    public ListenerAdapter pendingTask = null;
+    public ListenerAdapter touchHandler = null;
     public float pulse = 0.0f;
     public SoundResource layer;
     public SoundStream layerView;
@@ -103,10 +103,10 @@ public class MenuScreen extends Actor {
         this.layer = (SoundResource) GameConfig.ROOT.getGroup(GameConfig.SOUND_GROUP).getResource(GameConfig.SOUND_TRACK);
         Game.getScene().addResource(this.layer);
         this.layerView = this.layer.getSound();
-        // Only the first build creates the handler. OverlayStopTask nulls pendingTask so another
+        // Only the first build creates the handler. OverlayStopTask nulls touchHandler so another
         // one can be created.
-        if (this.pendingTask == null) {
-            this.pendingTask = new ButtonClickHandler(this);
+        if (this.touchHandler == null) {
+            this.touchHandler = new ButtonClickHandler(this);
             new Timer().schedule(new OverlayStartTask(this), 100);
         }
     }
@@ -157,7 +157,7 @@ public class MenuScreen extends Actor {
      * Removal is deferred by 100 ms. If no handler is pending, nothing is scheduled.
      */
     public synchronized void scheduleHide() {
-        if (this.pendingTask != null) {
+        if (this.touchHandler != null) {
             new Timer().schedule(new OverlayStopTask(this), 100);
         }
     }

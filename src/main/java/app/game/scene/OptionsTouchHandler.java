@@ -34,7 +34,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
     // or 0 when unmuted. The bytes are saved right away and a failed save is ignored.
     if( hit == world.musicOffGroup
         || hit == world.musicOnGroup ) {
-      world.view.play( 1.0F, false );
+      world.clickSound.play( 1.0F, false );
       if( world.musicEnabled ) {
         currentChild = ( PropertySet )world.musicOffGroup.children.get( 0 );
         nextChild = ( PropertySet )world.musicOnGroup.children.get( 0 );
@@ -42,7 +42,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
         nextGroup = world.musicOnGroup;
         world.musicEnabled = false;
         world.settings[ 0 ] = 1;
-        Game.config.pause();
+        Game.soundManager.pause();
       } else {
         currentChild = ( PropertySet )world.musicOnGroup.children.get( 0 );
         nextChild = ( PropertySet )world.musicOffGroup.children.get( 0 );
@@ -50,7 +50,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
         nextGroup = world.musicOffGroup;
         world.musicEnabled = true;
         world.settings[ 0 ] = 0;
-        Game.config.resume();
+        Game.soundManager.resume();
       }
       try {
         GameSupport.save( world.settings, "SNDOPT" );
@@ -91,7 +91,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
       if( hit == world.soundOffGroup
         || hit == world.soundOnGroup )
       {
-        world.view.play( 1.0F, false );
+        world.clickSound.play( 1.0F, false );
         if( world.soundEnabled ) {
           currentChild = ( PropertySet )world.soundOffGroup.children.get( 0 );
           nextChild = ( PropertySet )world.soundOnGroup.children.get( 0 );
@@ -99,7 +99,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
           nextGroup = world.soundOnGroup;
           world.soundEnabled = false;
           world.settings[ 1 ] = 1;
-          Game.config.suspend();
+          Game.soundManager.suspend();
         } else {
           currentChild = ( PropertySet )world.soundOnGroup.children.get( 0 );
           nextChild = ( PropertySet )world.soundOffGroup.children.get( 0 );
@@ -107,7 +107,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
           nextGroup = world.soundOffGroup;
           world.soundEnabled = true;
           world.settings[ 1 ] = 0;
-          Game.config.restore();
+          Game.soundManager.restore();
         }
         try {
           GameSupport.save( world.settings, "SNDOPT" );
@@ -148,7 +148,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
           || hit == world.defaultGroup )
         {
           world.cancelWaveAnimation();
-          world.view.play( 1.0F, false );
+          world.clickSound.play( 1.0F, false );
           world.session.pauseScene();
         } else {
           return;

@@ -12,9 +12,9 @@ public class OverlayStartTask extends TimerTask {
     }
 
     /**
-     * Runs on a Timer thread and registers whatever pendingTask holds at that moment.
+     * Runs on a Timer thread and registers whatever touchHandler holds at that moment.
      */
     public void run() {
-        Game.getTouchManager().addListener(this.screen.pendingTask);
+        Game.getTouchManager().addListener(this.screen.touchHandler);
     }
 }

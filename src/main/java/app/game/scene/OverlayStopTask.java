@@ -15,7 +15,7 @@ public class OverlayStopTask extends TimerTask {
      * Unregisters the button handler, then nulls it so buildScene can install a new one.
      */
     public void run() {
-        Game.getTouchManager().removeListener(this.screen.pendingTask);
-        this.screen.pendingTask = null;
+        Game.getTouchManager().removeListener(this.screen.touchHandler);
+        this.screen.touchHandler = null;
     }
 }

@@ -15,7 +15,7 @@ public class PanelStopTask extends TimerTask {
      * Unregisters the board handler, then nulls it so buildScene can create a new one.
      */
     public void run() {
-        Game.getTouchManager().removeListener(this.panel.pulseTimer);
-        this.panel.pulseTimer = null;
+        Game.getTouchManager().removeListener(this.panel.touchHandler);
+        this.panel.touchHandler = null;
     }
 }

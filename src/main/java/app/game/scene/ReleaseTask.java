@@ -9,8 +9,8 @@ public class ReleaseTask extends TimerTask {
 
   public void run()
   {
-    // Routes touch input to the world's pending popup.
-    Game.getTouchManager().addListener( world.pendingPopup );
+    // Routes touch input to the world's touch handler.
+    Game.getTouchManager().addListener( world.touchHandler );
   }
 
   public ReleaseTask( BoardScreen watchdog ) {

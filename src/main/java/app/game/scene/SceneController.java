@@ -26,7 +26,7 @@ import game.connect.GameSettings;
 public class SceneController extends Behavior
 {
   public GameSession session = new GameSession();
-  public GameSettings assetHandler = null;
+  public GameSettings settings = null;
   public HomeScreen sceneAssets = null;
   /**
    * Field initializers run before the constructor body. So this IntroScreen receives the
@@ -134,7 +134,7 @@ public class SceneController extends Behavior
     {
       throw new IllegalArgumentException();
     }
-    assetHandler = newAssetHandler;
+    settings = newAssetHandler;
   }
 
   public void resumeScene() {
@@ -279,7 +279,7 @@ public class SceneController extends Behavior
                            .getGroup( GameConfig.AUDIO )
                            .getResource( GameConfig.CLICK_SOUND );
     Game.getScene().load( world.resourceLoader );
-    world.view = world.resourceLoader.getSound();
+    world.clickSound = world.resourceLoader.getSound();
     world.showOverlay();
     // The home screen assets are released before the new world is added and the intro fades in.
     sceneAssets.release();

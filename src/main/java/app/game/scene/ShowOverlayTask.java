@@ -12,6 +12,6 @@ public class ShowOverlayTask extends TimerTask {
 
     @Override
     public void run() {
-        Game.getTouchManager().addListener(this.screen2.pulseTimer);
+        Game.getTouchManager().addListener(this.screen2.touchHandler);
     }
 }

@@ -4,7 +4,7 @@ import app.game.Game;
 import java.util.TimerTask;
 
 /**
- * Timer callback that registers the level screen's autoTimer for touch input.
+ * Timer callback that registers the level screen's touchHandler for touch input.
  */
 public class ShowPanelTask extends TimerTask {
     public final LevelScreen screen2;
@@ -15,6 +15,6 @@ public class ShowPanelTask extends TimerTask {
 
     @Override
     public void run() {
-        Game.getTouchManager().addListener(this.screen2.autoTimer);
+        Game.getTouchManager().addListener(this.screen2.touchHandler);
     }
 }

@@ -68,7 +68,7 @@ public class AudioClip {
 						}
 						// registers the clip with the audio settings
 						playerWatcher = new SoundSource(this);
-						Game.config.register(playerWatcher);
+						Game.soundManager.register(playerWatcher);
 						// registers the clip for pause and resume
 						playerControl = new ClipPlayable(this);
 						Game.application.addPlayable(playerControl);
@@ -127,7 +127,7 @@ public class AudioClip {
 			}
 
 			// do not play if the audio was globally switched off
-			if (Game.config.running == false) {
+			if (Game.soundManager.running == false) {
 				return;
 			}
 

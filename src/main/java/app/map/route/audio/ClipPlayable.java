@@ -47,7 +47,7 @@ public class ClipPlayable implements Playable {
 		
 		try {
 			// Resumes only if play() was called on the clip at some point and music is switched on.
-			if (AudioClip.isWantingPlay(this.owner) == true && Game.config.running) {
+			if (AudioClip.isWantingPlay(this.owner) == true && Game.soundManager.running) {
 				this.owner.player.start();			
 			}
 		} catch (RuntimeException error) {

@@ -36,17 +36,17 @@ public class CompletionHandler implements MediaPlayer.OnCompletionListener {
 			// Observers must be IntroMusicObserver instances, or the cast throws.
 			IntroMusicObserver observer = (IntroMusicObserver) this.owner.observers.get(i);
 			
-			AudioClip audio = observer.session.sfxCueA;
+			AudioClip audio = observer.session.introMusic;
 			if (audio.player.isPlaying() == true) {
 				audio.player.stop();
 			}
 			audio.player.release();
 			// unregister the controller and audio watchers
 			Game.application.onDetached(audio.playerControl);
-			Game.config.unregister(audio.playerWatcher);
+			Game.soundManager.unregister(audio.playerWatcher);
 			// starts the looping audio
-			observer.session.sfxCueB.player.setLooping(true);
-			observer.session.sfxCueB.play();
+			observer.session.loopMusic.player.setLooping(true);
+			observer.session.loopMusic.play();
 		}
 		
 	}

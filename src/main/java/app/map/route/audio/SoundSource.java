@@ -9,7 +9,7 @@ import app.game.callback.Marker;
 public class SoundSource implements Marker {
 
 	/**
-	 * Marker that AudioClip registers with Game.config once the player is prepared.
+	 * Marker that AudioClip registers with Game.soundManager once the player is prepared.
 	 */
 	public final AudioClip player;
 	

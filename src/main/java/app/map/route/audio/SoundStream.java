@@ -50,7 +50,7 @@ public class SoundStream {
 		}
 
 		// do not play if the audio was globally switched off
-		if (Game.config.renderingEnabled == false) {
+		if (Game.soundManager.renderingEnabled == false) {
 			return;
 		}
 

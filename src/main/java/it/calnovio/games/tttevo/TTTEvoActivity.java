@@ -105,7 +105,7 @@ public class TTTEvoActivity extends ApplicationEntry
         {
             int optionsSize = 2;
             // Two option bytes, zero by default. Byte 0 picks resume (0) or pause, and byte 1
-            // picks restore (0) or suspend, on Game.config.
+            // picks restore (0) or suspend, on Game.soundManager.
             settings.audioBytes = new byte[optionsSize];
 
             // Unreadable options leave the zeroed defaults in place
@@ -113,19 +113,19 @@ public class TTTEvoActivity extends ApplicationEntry
             { try { app.support.GameSupport.save(settings.audioBytes, "SNDOPT"); } catch (WrappedException e) { } }
             else { try { app.support.GameSupport.load(settings.audioBytes, "SNDOPT"); } catch (PlainException e) { } }
 
-            SoundManager cfg = Game.config;
+            SoundManager cfg = Game.soundManager;
             if (settings.audioBytes[0]==0) cfg.resume(); else cfg.pause();
             if (settings.audioBytes[1]==0) cfg.restore(); else cfg.suspend();
 
-            // ExitListener reads this host back from the session's musicTrack to tear the scene
+            // ExitListener reads this host back from the session's splashHost to tear the scene
             // down.
-            settings.musicTrack = new GameHost (settings);
-            GameHost shell = settings.musicTrack;
+            settings.splashHost = new GameHost (settings);
+            GameHost shell = settings.splashHost;
             // Scene resources are loaded before the scene is added to the world.
             shell.scene.setupScene();
             shell.scene.addToWorld();
             
-            shell.settings.initialize();
+            shell.session.initialize();
         }
     }
 

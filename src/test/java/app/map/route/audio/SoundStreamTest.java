@@ -39,8 +39,8 @@ public class SoundStreamTest
     public void aLoopingSoundIsPausedAndResumedWithTheApp()
     {
         Game.application = new ApplicationEntry() { public void startGame() { } };
-        Game.config = new SoundManager(Game.application);
-        SoundStream sound = new SoundStream(7, Game.config.soundPool);
+        Game.soundManager = new SoundManager(Game.application);
+        SoundStream sound = new SoundStream(7, Game.soundManager.soundPool);
         sound.play(1.0f, true);
 
         StreamPlayable app = new StreamPlayable(sound);

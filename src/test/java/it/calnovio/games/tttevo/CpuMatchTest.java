@@ -29,8 +29,8 @@ public class CpuMatchTest
         LevelScreen setup = MatchTest.openSetup(phone);
         tap(phone, setup, setup.iSprite);
         for (int i = 0; i < 4; i++) tap(phone, setup, setup.jSprite);
-        assertEquals(PlayerType.RANDOMIZER_CPU, setup.controller.assetHandler.player1);
-        assertEquals(PlayerType.STRONG_CPU, setup.controller.assetHandler.player2);
+        assertEquals(PlayerType.RANDOMIZER_CPU, setup.controller.settings.player1);
+        assertEquals(PlayerType.STRONG_CPU, setup.controller.settings.player2);
         assertTrue(phone.shown().contains("TILE_S1"));
         assertTrue(phone.shown().contains("TILE_T4"));
         phone.tap(0.767f, 0.951f);

@@ -37,7 +37,7 @@ public class LeaveCpuMatchTest
         }
         CpuMatchTest.tap(phone, setup, setup.kSprite);
         CpuMatchTest.tap(phone, setup, setup.kSprite);
-        assertEquals(BoardSize.LARGE, setup.controller.assetHandler.boardSize);
+        assertEquals(BoardSize.LARGE, setup.controller.settings.boardSize);
         BoardScreen first = MatchTest.tapStart(phone);
         Manager cross = (Manager) first.session.crossPlayer;
         for (int i = 0; i < 600 && (cross.solver == null || !cross.solver.finished); i++) phone.frame();

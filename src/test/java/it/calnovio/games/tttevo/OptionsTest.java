@@ -42,7 +42,7 @@ public class OptionsTest
         assertFalse(phone.shown().contains("TITLE_LABEL"));
         assertArrayEquals(new byte[] {1, 0}, saved());
         assertFalse(phone.musicPlaying());
-        assertFalse(Game.config.running);
+        assertFalse(Game.soundManager.running);
         // Music switched off stays off when the app comes back from the background.
         phone.background();
         phone.foreground();
@@ -54,14 +54,14 @@ public class OptionsTest
         phone.run(0.5);
         assertFalse(phone.shown().contains("INFO_LABEL"));
         assertArrayEquals(new byte[] {1, 1}, saved());
-        assertFalse(Game.config.renderingEnabled);
+        assertFalse(Game.soundManager.renderingEnabled);
 
         phone.tap(0.50f, 0.255f);
         assertTrue(phone.waitFor("TITLE_LABEL", 2));
         phone.run(0.5);
         assertArrayEquals(new byte[] {0, 1}, saved());
         assertTrue(phone.musicPlaying());
-        assertTrue(Game.config.running);
+        assertTrue(Game.soundManager.running);
 
         phone.tap(0.206f, 0.937f);
         assertTrue(phone.waitFor("HANDLE_B", 10));

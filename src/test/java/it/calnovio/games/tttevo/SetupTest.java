@@ -71,7 +71,7 @@ public class SetupTest
         phone.tap(0.635f, 0.444f);
         assertTrue(phone.waitFor("SLIDER_D", 5));
         assertTrue(phone.shown().containsAll(java.util.List.of("TILE_S0", "TILE_T0", "TILE_U0", "TILE_V0")));
-        GameSettings settings = ready().controller.assetHandler;
+        GameSettings settings = ready().controller.settings;
         for (int i = 0; i < 1500 && hints.size() < 2; i++, phone.frame()) ready();
         assertTrue(hints.toString(), hints.size() >= 2);
 

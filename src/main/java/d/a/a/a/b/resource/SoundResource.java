@@ -49,7 +49,7 @@ public class SoundResource extends Resource
         // The stream is built once and the same object is returned afterwards.
         if (sound == null)
         {
-            SoundManager config = Game.config;
+            SoundManager config = Game.soundManager;
 
             if (data == null)
                 throw new IllegalArgumentException();
@@ -80,7 +80,7 @@ public class SoundResource extends Resource
 
         if (music == null)
         {
-            SoundManager config = Game.config;
+            SoundManager config = Game.soundManager;
 
             if (data == null)
                 throw new IllegalArgumentException();

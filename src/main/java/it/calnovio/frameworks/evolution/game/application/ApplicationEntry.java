@@ -80,7 +80,7 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
         final SoundManager config = new SoundManager(this);
         // Only the first SoundManager is stored. enabled is forced on this local one, which
         // matters only when it was stored.
-        if (Game.config == null) Game.config = config;
+        if (Game.soundManager == null) Game.soundManager = config;
         if (!config.enabled) config.enabled = true;
         this.controller = Game.getTimer();
     }

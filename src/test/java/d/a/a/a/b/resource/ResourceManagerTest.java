@@ -53,8 +53,8 @@ public class ResourceManagerTest
     {
         Host host = Robolectric.buildActivity(Host.class).get();
         Game.application = host;
-        Game.config = new SoundManager(host);
-        Game.config.enabled = true;
+        Game.soundManager = new SoundManager(host);
+        Game.soundManager.enabled = true;
         ResourceManager manager = new ResourceManager(host);
         if (GameConfig.ROOT.groups.isEmpty())
             GameConfig.resourceTree.initialize();
