@@ -104,7 +104,7 @@ public class EngineTest
             public void startGame() { }
         });
         touches.addListener(new ListenerAdapter() {
-            public void onMove(float x, float y) { hits.add(layer.hitTest(x, y)); }
+            public void onTap(float x, float y) { hits.add(layer.hitTest(x, y)); }
         });
 
         TouchManager.addPointer(touches, 0, 320, 200);

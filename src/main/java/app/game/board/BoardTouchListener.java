@@ -8,7 +8,7 @@ import game.connect.PlayerType;
 import game.connect.Position;
 
 /**
- * Routes board touches to the screen. Press and fling clear the selection, move places a mark, and
+ * Routes board touches to the screen. Press and drag clear the selection, a tap places a mark, and
  * release selects the touched cell.
  */
 public class BoardTouchListener implements TouchListener {
@@ -25,11 +25,10 @@ public class BoardTouchListener implements TouchListener {
    }
 
    @Override
-   public void onMove(float x, float y) {
+   public void onTap(float x, float y) {
       Node cell = this.board.world.findNodeAt(x, y);
       Position position = GameBoard.findPosition(this.board, cell);
-      // This fires on every move event. The isCellEmpty check below keeps a drag from marking the
-      // same cell twice.
+      // This fires once per tap. The isCellEmpty check below ignores a tap on a marked cell.
       if (position != null && this.board.isInsideBoard(position.column, position.row)) {
          GameBoard board = this.board;
          SceneHost owner = board.owner;
@@ -60,7 +59,7 @@ public class BoardTouchListener implements TouchListener {
    }
 
    @Override
-   public void onFling(float startX, float startY, float endX, float endY, long duration) {
+   public void onDrag(float startX, float startY, float endX, float endY, long duration) {
       ((BoardScreen) this.board.owner).clearSelection();
    }
 

@@ -30,14 +30,13 @@ public class BoardTouchListener2 implements TouchListener {
 	}
 
 	@Override
-	public void onFling(final float x1, final float y1, final float x2, final float y2, final long time) {
+	public void onDrag(final float x1, final float y1, final float x2, final float y2, final long time) {
 		// do nothing
 	}
 
 	@Override
-	public void onMove(final float x, final float y) {
-		// Runs on every move that lands on the back sprite, so a single drag can schedule the idle
-		// timer several times.
+	public void onTap(final float x, final float y) {
+		// Runs on a tap that lands on the back sprite.
 		final Node touched = screen.scene.hitTest(x, y);
 		if (touched == screen.backSprite) {
 			final BoardScreen parent = (BoardScreen) screen.sceneHost;

@@ -16,12 +16,12 @@ public class GestureHandler implements TouchListener {
     }
 
     @Override
-    public void onFling(float mouseX, float mouseY, float deltaX, float deltaY, long duration) {
+    public void onDrag(float mouseX, float mouseY, float deltaX, float deltaY, long duration) {
     }
 
     @Override
-    public void onMove(float mouseX, float mouseY) {
-        // A move that hits none of the three pieces falls through and does nothing.
+    public void onTap(float mouseX, float mouseY) {
+        // A tap that hits none of the three pieces falls through and does nothing.
         Node pickedNode = scene.world.hitTest(mouseX, mouseY);
         // Only a hit on a piece counts towards an ad.
         if (pickedNode != null) AdManager.showAdEveryOther();

@@ -6,7 +6,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Handles banner touches. Only move events on the middle or back sprite do anything.
+ * Handles banner touches. Only taps on the middle or back sprite do anything.
  */
 public class MenuTouchListener implements TouchListener {
    public final AnimatedBanner menu;
@@ -16,7 +16,7 @@ public class MenuTouchListener implements TouchListener {
    }
 
    @Override
-   public void onMove(float x, float y) {
+   public void onTap(float x, float y) {
       Node touched = this.menu.world.findNodeAt(x, y);
       AnimatedBanner banner = this.menu;
       Timer timer;
@@ -48,7 +48,7 @@ public class MenuTouchListener implements TouchListener {
    }
 
    @Override
-   public void onFling(float startX, float startY, float endX, float endY, long duration) {
+   public void onDrag(float startX, float startY, float endX, float endY, long duration) {
    }
 
    @Override

@@ -11,7 +11,7 @@ public class ButtonClickHandler extends ListenerAdapter {
     }
 
     @Override // app.game.touch.ListenerAdapter
-    public void onMove(float f, float f2) {
+    public void onTap(float f, float f2) {
         Node hitTest = MenuScreen.getRoot(this.screen2).hitTest(f, f2);
         if (hitTest == null) {
             return;

@@ -22,7 +22,7 @@ public class GameClickHandler extends ListenerAdapter {
     }
 
     @Override
-    public void onMove(float x, float y) {
+    public void onTap(float x, float y) {
         // Taps that hit no node, or arrive while the screen is busy, change nothing.
         Node clicked = LevelScreen.getStageRoot(this.screen2).hitTest(x, y);
         if (clicked == null) return;

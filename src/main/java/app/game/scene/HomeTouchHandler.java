@@ -21,7 +21,7 @@ public class HomeTouchHandler extends ListenerAdapter {
     }
 
     @Override
-    public void onMove(float x, float y) {
+    public void onTap(float x, float y) {
         Node clicked = HomeScreen.getRoot(this.screen).hitTest(x, y);
         if (clicked == null) return;
 

@@ -17,7 +17,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
    * Misses, and hits on any node other than the listed groups, return without hiding the overlay
    * or starting a timeline.
    */
-  public void onMove( float x, float y )
+  public void onTap( float x, float y )
   {
     Timeline timerB = null;
     PropertySet currentChild = null, nextChild = null;

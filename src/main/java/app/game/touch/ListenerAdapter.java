@@ -1,7 +1,7 @@
 package app.game.touch;
 
 /**
- * Empty defaults for four callbacks; subclasses must still implement onMove.
+ * Empty defaults for four callbacks; subclasses must still implement onTap.
  */
 public abstract class ListenerAdapter implements TouchListener {
 
@@ -11,7 +11,7 @@ public abstract class ListenerAdapter implements TouchListener {
 	}
 
 	@Override
-	public void onFling(float tx, float ty, float x, float y, long time) {
+	public void onDrag(float tx, float ty, float x, float y, long time) {
 
 	}
 

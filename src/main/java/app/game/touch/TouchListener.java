@@ -1,7 +1,7 @@
 package app.game.touch;
 
 /**
- * TouchManager fires press, release and move only for pointer 0, fling with one touch down, and
+ * TouchManager fires press, release and tap only for pointer 0, drag with one touch down, and
  * update with two.
  */
 public interface TouchListener {
@@ -9,7 +9,7 @@ public interface TouchListener {
     public void onRelease(final float x,
             final float y);
 
-    public void onFling(final float tx,
+    public void onDrag(final float tx,
             final float ty,
             final float x,
             final float y,
@@ -20,7 +20,7 @@ public interface TouchListener {
 
     public void onUpdate(final float delta);
 
-    public void onMove(final float x,
+    public void onTap(final float x,
             final float y);
 
 }

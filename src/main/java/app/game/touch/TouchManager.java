@@ -20,9 +20,9 @@ public class TouchManager {
 
 	public static final EventKey cancelEvent = new CancelEffect();
 	public static final EventKey pressEvent = new PressEffect();
-	public static final EventKey flingEvent = new FlingEffect();
+	public static final EventKey dragEvent = new DragEffect();
 	public static final EventKey releaseEvent = new ReleaseEffect();
-	public static final EventKey moveEvent = new MoveEffect();
+	public static final EventKey tapEvent = new TapEffect();
 	public static final EventKey updateEvent = new UpdateEffect();
 
 	public static HashSet listeners = new HashSet();
@@ -111,7 +111,7 @@ public class TouchManager {
 			// assign the coordinates of the touch event
 			running.x = x;
 			running.y = y;
-			// assign the timestamp of the event, keeping the previous one for the fling time
+			// assign the timestamp of the event, keeping the previous one for the drag time
 			long previousTimestamp = running.timestamp;
 			running.timestamp = TaskScheduler.now();
 
@@ -122,13 +122,13 @@ public class TouchManager {
 			// activate the movement flag
 			running.moved = true;
 
-			// One touch down gives a fling, two give a pinch update, and three or more dispatch
+			// One touch down gives a drag, two give a pinch update, and three or more dispatch
 			// nothing.
 			switch (touchManager.touches.size()) {
 			case 1:
 				// dispatch the event
 				touchManager
-						.dispatchFling(running.previousX, running.previousY, running.x,
+						.dispatchDrag(running.previousX, running.previousY, running.x,
 								running.y, running.timestamp - previousTimestamp);
 				break;
 			case 2:
@@ -192,11 +192,11 @@ public class TouchManager {
 
 					// The condition parses as !moved || (moved && totalDeltaX < deltaX &&
 					// totalDeltaY < deltaY), so an unmoved touch always counts as a tap. On
-					// pointer 0, a tap dispatches move before release.
+					// pointer 0, a tap dispatches onTap before release.
 					if (pointer == 0) {
 
 						if (!listeners.isEmpty())
-							touchManager.dispatchMove(x, y);
+							touchManager.dispatchTap(x, y);
 
 					}
 
@@ -222,16 +222,16 @@ public class TouchManager {
 	}
 
 	/**
-	 * Listeners run before the fling key is posted.
+	 * Listeners run before the drag key is posted.
 	 */
-	public final synchronized void dispatchFling(float tx, float ty, float x,
+	public final synchronized void dispatchDrag(float tx, float ty, float x,
 			float y, long time) {
 
 		Iterator i = listeners.iterator();
 		while (i.hasNext())
-			((TouchListener) i.next()).onFling(tx, ty, x, y, time);
+			((TouchListener) i.next()).onDrag(tx, ty, x, y, time);
 
-		Game.getEventBus().post(flingEvent, this);
+		Game.getEventBus().post(dragEvent, this);
 
 	}
 
@@ -255,13 +255,13 @@ public class TouchManager {
 
 	}
 
-	public final synchronized void dispatchMove(float x, float y) {
+	public final synchronized void dispatchTap(float x, float y) {
 
 		Iterator i = listeners.iterator();
 		while (i.hasNext())
-			((TouchListener) i.next()).onMove(x, y);
+			((TouchListener) i.next()).onTap(x, y);
 
-		Game.getEventBus().post(moveEvent, this);
+		Game.getEventBus().post(tapEvent, this);
 
 	}
 
