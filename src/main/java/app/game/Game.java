@@ -27,8 +27,6 @@ public final class Game {
 
 	public static TaskScheduler getTimer() {
 
-		boolean running = timer.running;
-
 		return timer;
 
 	}

@@ -21,7 +21,7 @@ import java.util.Timer;
 import app.node.NodeFactory;
 
 /**
- * Board screen. It loads three textures and a sound, lays out three curves, and animates them with
+ * Home screen. It loads three textures and a sound, lays out three curves, and animates them with
  * WaveAnimator.
  */
 public class HomeScreen extends Actor {

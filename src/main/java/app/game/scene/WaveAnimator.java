@@ -22,7 +22,7 @@ public class WaveAnimator extends Task {
     public WaveAnimator(HomeScreen panel, TimeSpan waveRate) {
         super(waveRate);
         this.panel = panel;
-        // Las mallas se leen cuando el panel ya está asignado
+        // The meshes are read once the panel is assigned
         this.dotA = ((PropertySet) this.panel.titleCurve.children.get(0)).mainState;
         this.dotB = ((PropertySet) this.panel.subtitleCurve.children.get(0)).mainState;
         this.dotC = ((PropertySet) this.panel.footerCurve.children.get(0)).mainState;
@@ -34,7 +34,7 @@ public class WaveAnimator extends Task {
         this.dotA.setAlpha(this.sinA);
         this.dotB.setAlpha(this.sinB);
         this.dotC.setAlpha(this.sinC);
-        // Tres senos desfasados un cuarto de periodo; los valores negativos se recortan a cero
+        // Three sines, each a quarter period behind the last; negative values are clipped to zero
         float s1 = (float) Math.sin((double) this.phase);
         float s2 = (float) Math.sin(((double) this.phase) - 1.5707963267948966d);
         float s3 = (float) Math.sin(((double) this.phase) - 3.141592653589793d);
