@@ -5,9 +5,9 @@ import app.map.route.playback.TimelineListener;
 import game.connect.BoardSize;
 
 public class AdvanceStepListener implements TimelineListener {
-    public final FadeInTask sequence;
+    public final HintStepTask sequence;
 
-    public AdvanceStepListener(FadeInTask sequence) {
+    public AdvanceStepListener(HintStepTask sequence) {
         this.sequence = sequence;
     }
 
@@ -17,7 +17,7 @@ public class AdvanceStepListener implements TimelineListener {
         // unless the board is LARGE.
         if (this.sequence.index + 1 >= 5) {
             this.sequence.screen.scheduleDelayed(0);
-        } else if (this.sequence.index + 1 == 4 && this.sequence.screen.controller.assetHandler.boardSize != BoardSize.LARGE) {
+        } else if (this.sequence.index + 1 == 4 && this.sequence.screen.controller.settings.boardSize != BoardSize.LARGE) {
             this.sequence.screen.scheduleDelayed(0);
         } else {
             this.sequence.screen.scheduleDelayed(this.sequence.index + 1);

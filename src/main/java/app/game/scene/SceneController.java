@@ -26,7 +26,7 @@ import game.connect.GameSettings;
 public class SceneController extends Behavior
 {
   public GameSession session = new GameSession();
-  public GameSettings assetHandler = null;
+  public GameSettings settings = null;
   public HomeScreen sceneAssets = null;
   /**
    * Field initializers run before the constructor body. So this IntroScreen receives the
@@ -134,7 +134,7 @@ public class SceneController extends Behavior
     {
       throw new IllegalArgumentException();
     }
-    assetHandler = newAssetHandler;
+    settings = newAssetHandler;
   }
 
   public void resumeScene() {
@@ -218,7 +218,7 @@ public class SceneController extends Behavior
     world.exitRegion = world.statusLabel.getTexture();
     world.helpRegion = world.footerLabel.getTexture();
 
-    // Each button group starts fully transparent at z -20. TouchListener later fades the groups in
+    // Each button group starts fully transparent at z -20. OptionsTouchHandler later fades the groups in
     // and out.
     world.resultGroup = NodeFactory.create( world.helpRegion, 1, 1, false );
     Tweener.add( 0.0F, world.resultGroup.getProperty( Node.OPACITY ) );
@@ -274,12 +274,12 @@ public class SceneController extends Behavior
     world.world.clearFlag( 1 );
     world.world.setFlag( 2 );
     world.world.selectCamera( world.boardModel );
-    // Click sound played by TouchListener on every recognised button press.
+    // Click sound played by OptionsTouchHandler on every recognised button press.
     world.resourceLoader = ( SoundResource )GameConfig.ROOT
                            .getGroup( GameConfig.AUDIO )
                            .getResource( GameConfig.CLICK_SOUND );
     Game.getScene().load( world.resourceLoader );
-    world.view = world.resourceLoader.getSound();
+    world.clickSound = world.resourceLoader.getSound();
     world.showOverlay();
     // The home screen assets are released before the new world is added and the intro fades in.
     sceneAssets.release();

@@ -10,14 +10,14 @@ import app.property.PropertySet;
 import app.support.GameSupport;
 import app.tween.Tweener;
 
-public class TouchListener extends ListenerAdapter {
+public class OptionsTouchHandler extends ListenerAdapter {
   public final BoardScreen world;
 
   /**
    * Misses, and hits on any node other than the listed groups, return without hiding the overlay
    * or starting a timeline.
    */
-  public void onMove( float x, float y )
+  public void onTap( float x, float y )
   {
     Timeline timerB = null;
     PropertySet currentChild = null, nextChild = null;
@@ -34,7 +34,7 @@ public class TouchListener extends ListenerAdapter {
     // or 0 when unmuted. The bytes are saved right away and a failed save is ignored.
     if( hit == world.musicOffGroup
         || hit == world.musicOnGroup ) {
-      world.view.play( 1.0F, false );
+      world.clickSound.play( 1.0F, false );
       if( world.musicEnabled ) {
         currentChild = ( PropertySet )world.musicOffGroup.children.get( 0 );
         nextChild = ( PropertySet )world.musicOnGroup.children.get( 0 );
@@ -42,7 +42,7 @@ public class TouchListener extends ListenerAdapter {
         nextGroup = world.musicOnGroup;
         world.musicEnabled = false;
         world.settings[ 0 ] = 1;
-        Game.config.pause();
+        Game.soundManager.pause();
       } else {
         currentChild = ( PropertySet )world.musicOnGroup.children.get( 0 );
         nextChild = ( PropertySet )world.musicOffGroup.children.get( 0 );
@@ -50,7 +50,7 @@ public class TouchListener extends ListenerAdapter {
         nextGroup = world.musicOffGroup;
         world.musicEnabled = true;
         world.settings[ 0 ] = 0;
-        Game.config.resume();
+        Game.soundManager.resume();
       }
       try {
         GameSupport.save( world.settings, "SNDOPT" );
@@ -85,13 +85,13 @@ public class TouchListener extends ListenerAdapter {
       segment.setValue( currentGroup.getProperty( Node.OPACITY ),
                              new Float( 1 ) );
 
-      timerB.addListener( new ResultListenerA( this ) );
+      timerB.addListener( new MusicToggleListener( this ) );
     } else {
       // Sound toggle. It works like the music branch but uses settings[1] and the sound groups.
       if( hit == world.soundOffGroup
         || hit == world.soundOnGroup )
       {
-        world.view.play( 1.0F, false );
+        world.clickSound.play( 1.0F, false );
         if( world.soundEnabled ) {
           currentChild = ( PropertySet )world.soundOffGroup.children.get( 0 );
           nextChild = ( PropertySet )world.soundOnGroup.children.get( 0 );
@@ -99,7 +99,7 @@ public class TouchListener extends ListenerAdapter {
           nextGroup = world.soundOnGroup;
           world.soundEnabled = false;
           world.settings[ 1 ] = 1;
-          Game.config.suspend();
+          Game.soundManager.suspend();
         } else {
           currentChild = ( PropertySet )world.soundOnGroup.children.get( 0 );
           nextChild = ( PropertySet )world.soundOffGroup.children.get( 0 );
@@ -107,7 +107,7 @@ public class TouchListener extends ListenerAdapter {
           nextGroup = world.soundOffGroup;
           world.soundEnabled = true;
           world.settings[ 1 ] = 0;
-          Game.config.restore();
+          Game.soundManager.restore();
         }
         try {
           GameSupport.save( world.settings, "SNDOPT" );
@@ -140,7 +140,7 @@ public class TouchListener extends ListenerAdapter {
         segment.setValue( currentGroup.getProperty( Node.OPACITY ),
                                new Float( 1 ) );
 
-        timerB.addListener( new ResultListenerB( this ) );
+        timerB.addListener( new SoundToggleListener( this ) );
       } else {
         // Player buttons stop the wave animation, play the click and activate the host. They do
         // not save settings.
@@ -148,7 +148,7 @@ public class TouchListener extends ListenerAdapter {
           || hit == world.defaultGroup )
         {
           world.cancelWaveAnimation();
-          world.view.play( 1.0F, false );
+          world.clickSound.play( 1.0F, false );
           world.session.pauseScene();
         } else {
           return;
@@ -161,7 +161,7 @@ public class TouchListener extends ListenerAdapter {
     timerB.start();
   }
 
-  public TouchListener( BoardScreen owner ) {
+  public OptionsTouchHandler( BoardScreen owner ) {
     world = owner;
   }
 
