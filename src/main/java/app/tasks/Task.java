@@ -17,7 +17,7 @@ public abstract class Task {
   public TimeSpan duration = null;
 
   /** Time the task was started. */
-  public TimeSpan elapsed = null;
+  public TimeSpan startTime = null;
 
   /** Listeners. */
   public TaskListeners listeners = new TaskListeners(this);
@@ -44,10 +44,9 @@ public abstract class Task {
     for (TaskListener listener : (HashSet<TaskListener>) listeners.listeners) {
       listener.onStarted(listeners.task);
     }
-    // elapsed holds the start instant on the nano clock, not a length; update later receives the
-    // current time minus this value.
-    elapsed = new TimeSpan();
-    elapsed.nanos = TaskScheduler.now();
+    // The start instant on the nano clock; update later receives the current time minus this value.
+    startTime = new TimeSpan();
+    startTime.nanos = TaskScheduler.now();
     app.game.Game.getTimer().addTask(this);
   }
 

@@ -47,7 +47,7 @@ public class TaskScheduler {
       if (task.state == TaskState.STARTED) {
         // Passes the nanoseconds since start; for example, a start at clock 5e9 and a current
         // reading of 8e9 pass 3e9.
-        task.update(now() - task.elapsed.nanos);
+        task.update(now() - task.startTime.nanos);
       }
       //  if the task is done, remove it
       if (task.state == TaskState.FINISHED || task.state == TaskState.STOPPED) {

@@ -130,7 +130,7 @@ public class EngineTest
         task.start();
         long after = TaskScheduler.now();
         task.stop();
-        assertTrue(before <= task.elapsed.nanos && task.elapsed.nanos <= after);
+        assertTrue(before <= task.startTime.nanos && task.startTime.nanos <= after);
 
         // a posted event leaves the queue
         EventBus bus = new EventBus();
