@@ -137,8 +137,8 @@ public abstract class ApplicationEntry extends Activity implements PlayableListe
     {
         // The low byte is the action and bits 8-15 the pointer index. For example, 0x0105 is
         // ACTION_POINTER_DOWN (5) for pointer index 1.
-        final int action = event.getAction() & 0xFF;
-        final int pointerIndex = (event.getAction() & 0xFF00) >> 8;
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
+        final int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         // These coordinates belong to the pointer that changed. MOVE reads every pointer instead,
         // since one move event carries all active pointers.
         final float x = event.getX(pointerIndex);
