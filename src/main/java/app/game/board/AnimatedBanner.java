@@ -33,7 +33,7 @@ public class AnimatedBanner extends Actor {
   public Node middleSprite;
   public Node backSprite;
 
-  public OrthoCamera glowEffect;
+  public OrthoCamera camera;
 
   public TouchListener tickListener;
   public boolean initialized = false;
@@ -156,10 +156,10 @@ public class AnimatedBanner extends Actor {
     Tweener.add(0.0F, this.backSprite.getProperty(Node.KEY_POSITION));
     this.backSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.4998698F, 1.0F));
     this.backSprite.shading.setMax(LayoutMath.halfOffset(0.6904167F, 1.0F));
-    this.glowEffect = new OrthoCamera(1.0F, 1.0F, 20.0F);
+    this.camera = new OrthoCamera(1.0F, 1.0F, 20.0F);
 
-    this.world.addCamera(this.glowEffect);
-    this.world.selectCamera(this.glowEffect);
+    this.world.addCamera(this.camera);
+    this.world.selectCamera(this.camera);
     this.world.setFlag(4);
     this.world.clearFlag(1);
     this.world.setFlag(2);

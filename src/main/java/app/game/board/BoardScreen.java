@@ -348,15 +348,15 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 			final ResourceTree group = GameConfig.ROOT.getGroup(GameConfig.BOARD_GROUP);
 
-			boardView.overlayA = (ModelResource) group.getResource(GameConfig.OVERLAY_A);
-			boardView.overlayB = (ModelResource) group.getResource(GameConfig.OVERLAY_B);
+			boardView.circleModel = (ModelResource) group.getResource(GameConfig.OVERLAY_A);
+			boardView.crossModel = (ModelResource) group.getResource(GameConfig.OVERLAY_B);
 
-			Game.getScene().acquire(boardView.overlayA);
-			Game.getScene().acquire(boardView.overlayB);
+			Game.getScene().acquire(boardView.circleModel);
+			Game.getScene().acquire(boardView.crossModel);
 
 			// create symbols
-			boardView.circleSymbol = boardView.overlayA.getModel();
-			boardView.crossSymbol = boardView.overlayB.getModel();
+			boardView.circleSymbol = boardView.circleModel.getModel();
+			boardView.crossSymbol = boardView.crossModel.getModel();
 
 			// get cell model
 			final ModelResource model = (ModelResource) GameConfig.ROOT.getGroup(GameConfig.BOARD_GROUP).getResource(GameConfig.BOARD_MODEL);
@@ -412,12 +412,12 @@ public class BoardScreen extends Behavior implements SceneHost {
 			Game.getScene().release(model);
 
 			// create camera
-			boardView.effects = new PerspectiveCamera(70, (float) viewport.viewportWidth / viewport.viewportHeight, 0.1F, 100);
-			boardView.effects.camera.setPosition(0, 0, 2.2F);
+			boardView.viewCamera = new PerspectiveCamera(70, (float) viewport.viewportWidth / viewport.viewportHeight, 0.1F, 100);
+			boardView.viewCamera.camera.setPosition(0, 0, 2.2F);
 
-			boardView.effects.lookDirection.setPosition(0, +0.75F, 0);
+			boardView.viewCamera.lookDirection.setPosition(0, +0.75F, 0);
 
-			boardView.effects.updateViewMatrix();
+			boardView.viewCamera.updateViewMatrix();
 
 			// configure shadeState
 			final Light shadeState = boardView.lighting;
@@ -441,8 +441,8 @@ public class BoardScreen extends Behavior implements SceneHost {
 			// add state and camera
 			boardView.renderer.addOverlay(shadeState);
 
-			boardView.renderer.addCamera(boardView.effects);
-			boardView.renderer.selectCamera(boardView.effects);
+			boardView.renderer.addCamera(boardView.viewCamera);
+			boardView.renderer.selectCamera(boardView.viewCamera);
 
 			// enable render capabilities
 			boardView.renderer.enableCapability(4);
@@ -453,7 +453,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 			int width = viewport.viewportWidth;
 			int height = viewport.viewportHeight;
 
-			final PerspectiveCamera camera2D = boardView.effects;
+			final PerspectiveCamera camera2D = boardView.viewCamera;
 
 			Matrix4 viewMatrix = camera2D.viewMatrix;
 			Matrix4 projectionMatrix = camera2D.projectionMatrix;

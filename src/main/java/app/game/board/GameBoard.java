@@ -38,11 +38,11 @@ public class GameBoard extends Actor {
    public float originX = 0.0F;
    public float originY = 0.0F;
    public FloatPair size = new FloatPair();
-   public PerspectiveCamera effects = null;
+   public PerspectiveCamera viewCamera = null;
    public Light lighting = new Light();
    public SceneHost owner = null;
-   public ModelResource overlayA = null;
-   public ModelResource overlayB = null;
+   public ModelResource circleModel = null;
+   public ModelResource crossModel = null;
    public PropertySet circleSymbol = null;
    public PropertySet crossSymbol = null;
    public Node selectedCell = null;
@@ -86,11 +86,11 @@ public class GameBoard extends Actor {
    @Override
    public void addToWorld() {
       Game.viewport.addLayer(this.world, 0);
-      this.effects.getProperty(CameraBase.positionZKey).set(0.5F);
+      this.viewCamera.getProperty(CameraBase.positionZKey).set(0.5F);
       Timeline timeline = new Timeline();
       Segment segment = new Segment(new TimeSpan(3.0F, DurationUnit.SECOND));
       // Zoom the camera depending on how many rows are visible
-      segment.setValue(this.effects.getProperty(CameraBase.positionZKey), new Float(4.0F - (4 - (this.visibleRows - 1)) * 0.75F));
+      segment.setValue(this.viewCamera.getProperty(CameraBase.positionZKey), new Float(4.0F - (4 - (this.visibleRows - 1)) * 0.75F));
       timeline.addSegment(segment);
       timeline.addListener(new ResetBoardListener(this));
       timeline.start();
@@ -212,8 +212,8 @@ public class GameBoard extends Actor {
          }
       }
 
-      Game.getScene().unload(this.overlayA);
-      Game.getScene().unload(this.overlayB);
+      Game.getScene().unload(this.circleModel);
+      Game.getScene().unload(this.crossModel);
       super.release();
       // After this, findPosition returns null and touches on the board are ignored.
       this.cells = null;

@@ -49,7 +49,7 @@ public class TutorialScreen extends Actor
     public Node backSprite;
     public Node menuSprite;
 
-    public OrthoCamera pulseEffect;
+    public OrthoCamera camera;
 
     public SceneHost sceneHost;
 
@@ -92,7 +92,7 @@ public class TutorialScreen extends Actor
         backSprite = null;
         menuSprite = null;
         
-        pulseEffect = null;
+        camera = null;
         this.sceneHost = null;
 
         titleTexture = null;
@@ -453,9 +453,9 @@ public class TutorialScreen extends Actor
         world.drawNode(backSprite);
         world.drawNode(menuSprite);
         
-        pulseEffect = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        world.addCamera(pulseEffect);
-        world.selectCamera(pulseEffect);
+        camera = new OrthoCamera(1.0f, 1.0f, 20.0f);
+        world.addCamera(camera);
+        world.selectCamera(camera);
         
         world.setFlag(4);
         world.clearFlag(1);
