@@ -38,9 +38,9 @@ import java.util.Timer;
 public class BoardScreen extends Behavior implements SceneHost {
 
 	public GameBoard boardView;
-	public TutorialScreen panel;
+	public MatchPanel panel;
 
-	public LevelScreen controller;
+	public MatchMenu controller;
 	public AnimatedBanner overlay;
 	public game.connect.Game session;
 	public GameSettings config;
@@ -304,7 +304,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 
 		// create views
 		boardView = new GameBoard(this);
-		panel = new TutorialScreen(this);
+		panel = new MatchPanel(this);
 
 		this.config = config;
 
@@ -485,7 +485,7 @@ public class BoardScreen extends Behavior implements SceneHost {
 		}
 
 		// create level controls
-		controller = new LevelScreen(this);
+		controller = new MatchMenu(this);
 
 		// create banner
 		overlay = new AnimatedBanner(this);

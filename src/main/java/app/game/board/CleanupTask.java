@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 public class CleanupTask extends TimerTask {
 
-    public CleanupTask(LevelScreen levelController) {
+    public CleanupTask(MatchMenu levelController) {
         scene = levelController;
     }
 
@@ -20,5 +20,5 @@ public class CleanupTask extends TimerTask {
         }
     }
 
-    public final LevelScreen scene;
+    public final MatchMenu scene;
 }

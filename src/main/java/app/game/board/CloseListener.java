@@ -6,10 +6,10 @@ import app.map.route.playback.TimelineListener;
 
 public class CloseListener implements TimelineListener {
 
-	public final TutorialScreen screen;
+	public final MatchPanel screen;
 	public final Callback callback;
 
-	public CloseListener(final TutorialScreen screen, final Callback callback) {
+	public CloseListener(final MatchPanel screen, final Callback callback) {
 		super();
 
 		this.screen = screen;

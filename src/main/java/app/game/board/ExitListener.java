@@ -6,10 +6,10 @@ import app.map.route.playback.TimelineListener;
 
 public class ExitListener implements TimelineListener {
 
-	public final TutorialScreen screen;
+	public final MatchPanel screen;
 	public final Callback callback;
 
-	public ExitListener(final TutorialScreen screen, final Callback callback) {
+	public ExitListener(final MatchPanel screen, final Callback callback) {
 		super();
 
 		this.screen = screen;

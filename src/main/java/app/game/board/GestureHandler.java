@@ -11,7 +11,7 @@ import java.util.Timer;
  */
 public class GestureHandler implements TouchListener {
 
-    public GestureHandler(LevelScreen levelController) {
+    public GestureHandler(MatchMenu levelController) {
         scene = levelController;
     }
 
@@ -80,5 +80,5 @@ public class GestureHandler implements TouchListener {
     public void onUpdate(float frameDeltaTime) {
     }
 
-    public final LevelScreen scene;
+    public final MatchMenu scene;
 }

@@ -6,7 +6,7 @@ import app.map.route.playback.TimelineListener;
 
 public class GestureListenerInstaller implements TimelineListener {
 
-    public GestureListenerInstaller(LevelScreen levelController) {
+    public GestureListenerInstaller(MatchMenu levelController) {
         scene = levelController;
     }
 
@@ -21,5 +21,5 @@ public class GestureListenerInstaller implements TimelineListener {
         Game.getTouchManager().addListener(scene.gestureListener);
     }
 
-    public final LevelScreen scene;
+    public final MatchMenu scene;
 }

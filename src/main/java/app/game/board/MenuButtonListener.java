@@ -8,9 +8,9 @@ import app.property.Node;
  */
 public class MenuButtonListener implements TouchListener {
 
-	public final TutorialScreen screen;
+	public final MatchPanel screen;
 
-	public MenuButtonListener(final TutorialScreen screen) {
+	public MenuButtonListener(final MatchPanel screen) {
 		super();
 
 		// assign members

@@ -6,7 +6,7 @@ import java.util.Timer;
 
 public class MenuHiddenListener implements TimelineListener {
 
-    public MenuHiddenListener(LevelScreen levelController) {
+    public MenuHiddenListener(MatchMenu levelController) {
         scene = levelController;
     }
 
@@ -14,9 +14,9 @@ public class MenuHiddenListener implements TimelineListener {
     public void onTimelineEnd(Timeline timeline) {
         // Detaches the actor without re-running the animated removal. Board input is restored 100
         // ms later.
-        LevelScreen.completeRemoval(scene);
+        MatchMenu.completeRemoval(scene);
         (new Timer()).schedule(new MenuClosedTask(this), 100L);
     }
 
-    public final LevelScreen scene;
+    public final MatchMenu scene;
 }

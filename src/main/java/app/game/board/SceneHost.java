@@ -1,7 +1,7 @@
 package app.game.board;
 
 /**
- * Marker type; TutorialScreen requires a non-null instance but calls nothing on it.
+ * Marker type; MatchPanel requires a non-null instance but calls nothing on it.
  */
 public interface SceneHost
 {

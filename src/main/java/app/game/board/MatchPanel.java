@@ -24,7 +24,7 @@ import app.util.layout.LayoutMath;
  * Screen that builds its sprites from texture resources and plays the three timed result
  * animations. Every texture field is unloaded again in release.
  */
-public class TutorialScreen extends Actor
+public class MatchPanel extends Actor
 {
     public Texture titleRegion;
     public Texture subtitleRegion;
@@ -68,7 +68,7 @@ public class TutorialScreen extends Actor
 
     public RouteLayer scene = world;
     
-    public TutorialScreen(final SceneHost sceneHost)
+    public MatchPanel(final SceneHost sceneHost)
     {
         titleRegion = null;
         subtitleRegion = null;

@@ -24,13 +24,13 @@ import java.util.Timer;
  * Actor holding the three menu pieces. addToWorld animates them in. removeFromWorld animates them
  * out, and the actor is detached only when that fade ends.
  */
-public class LevelScreen extends Actor {
+public class MatchMenu extends Actor {
 
     /**
      * The host must not be null, because the tasks and the gesture handler cast and dereference
      * it.
      */
-    public LevelScreen(SceneHost level) {
+    public MatchMenu(SceneHost level) {
         if (level == null) {
             throw new IllegalArgumentException();
         }
@@ -233,7 +233,7 @@ public class LevelScreen extends Actor {
     }
 
     // Detaches the actor once the fade-out has finished, bypassing the animated removeFromWorld.
-    public static void completeRemoval(LevelScreen levelScreen) {
+    public static void completeRemoval(MatchMenu levelScreen) {
         levelScreen.removeFromWorldImmediately();
     }
 
