@@ -78,8 +78,8 @@ public class GameBoard extends Actor {
          throw new IllegalArgumentException();
       } else {
          FloatPair size = this.size;
-         size.x = (float) width;
-         size.y = (float) height;
+         size.x = width;
+         size.y = height;
       }
    }
 

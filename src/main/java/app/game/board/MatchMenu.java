@@ -1,6 +1,5 @@
 package app.game.board;
 
-import app.engine.SceneRenderer;
 import app.engine.Texture;
 import app.game.Game;
 import app.game.touch.TouchListener;
@@ -165,7 +164,6 @@ public class MatchMenu extends Actor {
      * Must run before addToWorld, which dereferences all three pieces and their first child.
      */
     public void setupLevel() {
-        SceneRenderer sceneRenderer = Game.viewport;
         ResourceTree resourcetree = GameConfig.resourceRoot.getGroup(GameConfig.boardGroup).getGroup(LayoutMath.lockHandle).getGroup(GameConfig.tutorialGroup);
         startTexture = (TextureResource) resourcetree.getResource(GameConfig.startKey);
         exitTexture = (TextureResource) resourcetree.getResource(GameConfig.exitKey);

@@ -1,6 +1,5 @@
 package app.game.board;
 
-import app.engine.SceneRenderer;
 import app.engine.Texture;
 import app.game.Game;
 import app.game.touch.TouchListener;
@@ -379,7 +378,6 @@ public class MatchPanel extends Actor
      */
     public void loadAssets()
     {
-        final SceneRenderer sceneRenderer = Game.viewport;
         final ResourceTree resourceTree = GameConfig.resourceRoot.getGroup(GameConfig.screenGroup).getGroup(LayoutMath.lockHandle);
         
         // Each cast throws ClassCastException if a key maps to a resource that is not a
