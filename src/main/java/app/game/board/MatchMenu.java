@@ -1,6 +1,5 @@
 package app.game.board;
 
-import app.engine.SceneRenderer;
 import app.engine.Texture;
 import app.game.Game;
 import app.game.touch.TouchListener;
@@ -24,13 +23,13 @@ import java.util.Timer;
  * Actor holding the three menu pieces. addToWorld animates them in. removeFromWorld animates them
  * out, and the actor is detached only when that fade ends.
  */
-public class LevelScreen extends Actor {
+public class MatchMenu extends Actor {
 
     /**
      * The host must not be null, because the tasks and the gesture handler cast and dereference
      * it.
      */
-    public LevelScreen(SceneHost level) {
+    public MatchMenu(SceneHost level) {
         if (level == null) {
             throw new IllegalArgumentException();
         }
@@ -165,7 +164,6 @@ public class LevelScreen extends Actor {
      * Must run before addToWorld, which dereferences all three pieces and their first child.
      */
     public void setupLevel() {
-        SceneRenderer sceneRenderer = Game.viewport;
         ResourceTree resourcetree = GameConfig.resourceRoot.getGroup(GameConfig.boardGroup).getGroup(LayoutMath.lockHandle).getGroup(GameConfig.tutorialGroup);
         startTexture = (TextureResource) resourcetree.getResource(GameConfig.startKey);
         exitTexture = (TextureResource) resourcetree.getResource(GameConfig.exitKey);
@@ -233,7 +231,7 @@ public class LevelScreen extends Actor {
     }
 
     // Detaches the actor once the fade-out has finished, bypassing the animated removeFromWorld.
-    public static void completeRemoval(LevelScreen levelScreen) {
+    public static void completeRemoval(MatchMenu levelScreen) {
         levelScreen.removeFromWorldImmediately();
     }
 

@@ -1,6 +1,5 @@
 package app.game.board;
 
-import app.engine.SceneRenderer;
 import app.engine.Texture;
 import app.game.Game;
 import app.game.touch.TouchListener;
@@ -24,7 +23,7 @@ import app.util.layout.LayoutMath;
  * Screen that builds its sprites from texture resources and plays the three timed result
  * animations. Every texture field is unloaded again in release.
  */
-public class TutorialScreen extends Actor
+public class MatchPanel extends Actor
 {
     public Texture titleRegion;
     public Texture subtitleRegion;
@@ -49,7 +48,7 @@ public class TutorialScreen extends Actor
     public Node backSprite;
     public Node menuSprite;
 
-    public OrthoCamera pulseEffect;
+    public OrthoCamera camera;
 
     public SceneHost sceneHost;
 
@@ -68,7 +67,7 @@ public class TutorialScreen extends Actor
 
     public RouteLayer scene = world;
     
-    public TutorialScreen(final SceneHost sceneHost)
+    public MatchPanel(final SceneHost sceneHost)
     {
         titleRegion = null;
         subtitleRegion = null;
@@ -92,7 +91,7 @@ public class TutorialScreen extends Actor
         backSprite = null;
         menuSprite = null;
         
-        pulseEffect = null;
+        camera = null;
         this.sceneHost = null;
 
         titleTexture = null;
@@ -379,7 +378,6 @@ public class TutorialScreen extends Actor
      */
     public void loadAssets()
     {
-        final SceneRenderer sceneRenderer = Game.viewport;
         final ResourceTree resourceTree = GameConfig.resourceRoot.getGroup(GameConfig.screenGroup).getGroup(LayoutMath.lockHandle);
         
         // Each cast throws ClassCastException if a key maps to a resource that is not a
@@ -453,9 +451,9 @@ public class TutorialScreen extends Actor
         world.drawNode(backSprite);
         world.drawNode(menuSprite);
         
-        pulseEffect = new OrthoCamera(1.0f, 1.0f, 20.0f);
-        world.addCamera(pulseEffect);
-        world.selectCamera(pulseEffect);
+        camera = new OrthoCamera(1.0f, 1.0f, 20.0f);
+        world.addCamera(camera);
+        world.selectCamera(camera);
         
         world.setFlag(4);
         world.clearFlag(1);
