@@ -31,7 +31,7 @@ public class GameClickHandler extends ListenerAdapter {
         GameSettings settings = this.screen2.controller.settings;
         PropertySet blendState = (PropertySet) clicked.children.get(0);
 
-        if (clicked == this.screen2.iSprite) {
+        if (clicked == this.screen2.player1Button) {
             this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             // Cycles HUMAN, RANDOMIZER_CPU, WEAK_CPU, MEDIUM_CPU, STRONG_CPU, then back to HUMAN.
@@ -53,7 +53,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.player1 = PlayerType.HUMAN;
                     break;
             }
-        } else if (clicked == this.screen2.jSprite) {
+        } else if (clicked == this.screen2.player2Button) {
             this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             switch (settings.player2) {
@@ -73,7 +73,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.player2 = PlayerType.HUMAN;
                     break;
             }
-        } else if (clicked == this.screen2.kSprite) {
+        } else if (clicked == this.screen2.boardSizeButton) {
             this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             // Board size also resets the win length: SMALL gets TREE_IN_A_ROW, MEDIUM four in a
@@ -92,7 +92,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.winLength = WinLength.TREE_IN_A_ROW;
                     break;
             }
-        } else if (clicked == this.screen2.lSprite) {
+        } else if (clicked == this.screen2.firstPlayerButton) {
             this.screen2.clickSound.play(1.0f, false);
             this.screen2.scheduleStop();
             // Cycles CROSS, CIRCLE, RANDOM, then back to CROSS.
@@ -107,7 +107,7 @@ public class GameClickHandler extends ListenerAdapter {
                     settings.firstPlayer = FirstPlayerChoice.CROSS;
                     break;
             }
-        } else if (clicked == this.screen2.mSprite) {
+        } else if (clicked == this.screen2.winLengthButton) {
             // Reacts only on MEDIUM and LARGE. On MEDIUM, three and four swap. On LARGE, four and
             // five swap. SMALL keeps its value.
             if (settings.boardSize != BoardSize.SMALL) {
@@ -133,7 +133,7 @@ public class GameClickHandler extends ListenerAdapter {
                 this.screen2.clickSound.play(1.0f, false);
                 this.screen2.scheduleStop();
             }
-        } else if (clicked == this.screen2.gSprite || clicked == this.screen2.hSprite) {
+        } else if (clicked == this.screen2.startButton || clicked == this.screen2.startLabel) {
             // The paused flag makes repeated taps schedule the session init only once. The early
             // return skips the tile rebuild.
             if (this.screen2.paused) return;
@@ -142,7 +142,7 @@ public class GameClickHandler extends ListenerAdapter {
             this.screen2.scheduleStop();
             this.screen2.controller.session.scheduleInit();
             return;
-        } else if (clicked == this.screen2.eSprite || clicked == this.screen2.fSprite) {
+        } else if (clicked == this.screen2.backButton || clicked == this.screen2.backLabel) {
             // The active flag makes repeated taps reset the scene only once.
             if (this.screen2.active) return;
             this.screen2.active = true;

@@ -24,24 +24,24 @@ public class HintStepTask extends TimerTask {
     @Override
     public void run() {
         this.screen.runningSequence = new Timeline();
-        this.screen.nSprite.getProperty(Node.KEY_PROGRESS).setStartValue(0.0f);
+        this.screen.hintMarker.getProperty(Node.KEY_PROGRESS).setStartValue(0.0f);
 
         // Offsets are normalised by 3840 and 2400 before LayoutMath converts them. For example, a
         // stage width of 633 gives (327 + 633) / 3840 = 0.25.
-        this.screen.nSprite.shading.setX(LayoutMath.negativeHalfOffset((((float) 327) + ((float) this.screen.stageWidths[this.index])) / 3840.0f, 1.0f));
-        this.screen.nSprite.shading.setY(LayoutMath.halfOffset((((float) 36) + ((float) this.screen.stageHeights[this.index])) / 2400.0f, 1.0f));
+        this.screen.hintMarker.shading.setX(LayoutMath.negativeHalfOffset((((float) 327) + ((float) this.screen.stageWidths[this.index])) / 3840.0f, 1.0f));
+        this.screen.hintMarker.shading.setY(LayoutMath.halfOffset((((float) 36) + ((float) this.screen.stageHeights[this.index])) / 2400.0f, 1.0f));
 
         // Progress rises to 1 over 1 s, stays at 1 for 3 s, then falls to 0 over 4 s.
         Segment segment = new Segment(new TimeSpan(1000, DurationUnit.MILLISECOND));
-        segment.setValue(this.screen.nSprite.getProperty(Node.KEY_PROGRESS), 1.0f);
+        segment.setValue(this.screen.hintMarker.getProperty(Node.KEY_PROGRESS), 1.0f);
         this.screen.runningSequence.addSegment(segment);
 
         Segment segment2 = new Segment(new TimeSpan(3000, DurationUnit.MILLISECOND));
-        segment2.setValue(this.screen.nSprite.getProperty(Node.KEY_PROGRESS), 1.0f);
+        segment2.setValue(this.screen.hintMarker.getProperty(Node.KEY_PROGRESS), 1.0f);
         this.screen.runningSequence.addSegment(segment2);
 
         Segment segment3 = new Segment(new TimeSpan(4000, DurationUnit.MILLISECOND));
-        segment3.setValue(this.screen.nSprite.getProperty(Node.KEY_PROGRESS), 0.0f);
+        segment3.setValue(this.screen.hintMarker.getProperty(Node.KEY_PROGRESS), 0.0f);
         this.screen.runningSequence.addSegment(segment3);
 
         // The listener is added before start so that the end of this sequence schedules the next

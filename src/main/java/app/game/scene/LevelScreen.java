@@ -66,18 +66,18 @@ public class LevelScreen extends Actor {
     public Texture hTile;
     public Texture nTile;
     
-    public Node dSprite;
-    public Node eSprite;
-    public Node fSprite;
+    public Node background;
+    public Node backButton;
+    public Node backLabel;
     
-    public Node gSprite;
-    public Node hSprite;
-    public Node iSprite;
-    public Node jSprite;
-    public Node kSprite;
-    public Node lSprite;
-    public Node mSprite;
-    public Node nSprite;
+    public Node startButton;
+    public Node startLabel;
+    public Node player1Button;
+    public Node player2Button;
+    public Node boardSizeButton;
+    public Node firstPlayerButton;
+    public Node winLengthButton;
+    public Node hintMarker;
     
     public SceneController controller;
     
@@ -245,47 +245,47 @@ public class LevelScreen extends Actor {
         // Every sprite built here starts at opacity 0. The show and fade methods raise the opacity
         // later.
         dTile = sliderD.getTexture();
-        dSprite = NodeFactory.create(dTile, 1, 1, false);
-        Tweener.add(0.0f, dSprite.getProperty(Node.opacityKey));
-        world.addPoint(dSprite);
+        background = NodeFactory.create(dTile, 1, 1, false);
+        Tweener.add(0.0f, background.getProperty(Node.opacityKey));
+        world.addPoint(background);
         
         eTile = sliderE.getTexture();
-        eSprite = NodeFactory.create(eTile, 1, 1, false);
-        Tweener.add(0.0f, eSprite.getProperty(Node.opacityKey));
-        eSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
-        eSprite.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
-        world.addPoint(eSprite);
+        backButton = NodeFactory.create(eTile, 1, 1, false);
+        Tweener.add(0.0f, backButton.getProperty(Node.opacityKey));
+        backButton.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
+        backButton.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
+        world.addPoint(backButton);
         
         fTile = sliderF.getTexture();
-        fSprite = NodeFactory.create(fTile, 1, 1, false);
-        Tweener.add(0.0f, fSprite.getProperty(Node.opacityKey));
-        fSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
-        fSprite.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
-        world.addPoint(fSprite);
+        backLabel = NodeFactory.create(fTile, 1, 1, false);
+        Tweener.add(0.0f, backLabel.getProperty(Node.opacityKey));
+        backLabel.shading.setMin(LayoutMath.negativeHalfOffset(0.20442708f, 1.0f));
+        backLabel.shading.setMax(LayoutMath.halfOffset(0.951875f, 1.0f));
+        world.addPoint(backLabel);
         
         goTile = sliderG.getTexture();
-        gSprite = NodeFactory.create(goTile, 1, 1, false);
-        Tweener.add(0.0f, gSprite.getProperty(Node.opacityKey));
-        gSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
-        gSprite.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
-        world.addPoint(gSprite);
+        startButton = NodeFactory.create(goTile, 1, 1, false);
+        Tweener.add(0.0f, startButton.getProperty(Node.opacityKey));
+        startButton.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
+        startButton.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
+        world.addPoint(startButton);
         
         hTile = sliderH.getTexture();
-        hSprite = NodeFactory.create(hTile, 1, 1, false);
-        Tweener.add(0.0f, hSprite.getProperty(Node.opacityKey));
-        hSprite.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
-        hSprite.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
-        world.addPoint(hSprite);
+        startLabel = NodeFactory.create(hTile, 1, 1, false);
+        Tweener.add(0.0f, startLabel.getProperty(Node.opacityKey));
+        startLabel.shading.setMin(LayoutMath.negativeHalfOffset(0.7674479f, 1.0f));
+        startLabel.shading.setMax(LayoutMath.halfOffset(0.95104164f, 1.0f));
+        world.addPoint(startLabel);
         
-        // Runs after the five slider sprites exist and before the board sprite is added. The tile
-        // sprites therefore come after the slider sprites in world, and the board sprite comes
+        // Runs after the five slider sprites exist and before the hint marker is added. The tile
+        // sprites therefore come after the slider sprites in world, and the hint marker comes
         // after them.
         updateTileLayout();
         
         nTile = boardTile.getTexture();
-        nSprite = NodeFactory.create(nTile, 1, 1, false);
-        Tweener.add(0.0f, nSprite.getProperty(Node.opacityKey));
-        world.addPoint(nSprite);
+        hintMarker = NodeFactory.create(nTile, 1, 1, false);
+        Tweener.add(0.0f, hintMarker.getProperty(Node.opacityKey));
+        world.addPoint(hintMarker);
         
         world.addCamera(cursor);
         world.setFlag(4);
@@ -477,35 +477,35 @@ public class LevelScreen extends Actor {
         
         // Swap in a new sprite only where the chosen tile changed
         if(currentS != sliderI) {
-            iSprite = moveTile(currentS, sliderI, iSprite, positions[0], offsets[0], widths[0], heights[0]);
+            player1Button = moveTile(currentS, sliderI, player1Button, positions[0], offsets[0], widths[0], heights[0]);
             sliderI = currentS;
         }
         
         if(currentT != sliderJ) {
-            jSprite = moveTile(currentT, sliderJ, jSprite, positions[1], offsets[1], widths[1], heights[1]);
+            player2Button = moveTile(currentT, sliderJ, player2Button, positions[1], offsets[1], widths[1], heights[1]);
             sliderJ = currentT;
         }
         
         if(currentU != sliderL) {
-            lSprite = moveTile(currentU, sliderL, lSprite, positions[2], offsets[2], widths[2], heights[2]);
+            firstPlayerButton = moveTile(currentU, sliderL, firstPlayerButton, positions[2], offsets[2], widths[2], heights[2]);
             sliderL = currentU;
         }
         
         if(currentV != sliderK) {
-            kSprite = moveTile(currentV, sliderK, kSprite, positions[3], offsets[3], widths[3], heights[3]);
+            boardSizeButton = moveTile(currentV, sliderK, boardSizeButton, positions[3], offsets[3], widths[3], heights[3]);
             sliderK = currentV;
         }
         
         if(currentW != sliderM) {
             if(currentW != null) {
-            mSprite = moveTile(currentW, sliderM, mSprite, positions[4], offsets[4], widths[4], heights[4]);
+            winLengthButton = moveTile(currentW, sliderM, winLengthButton, positions[4], offsets[4], widths[4], heights[4]);
             }
             
             // When W changes, the previous W sprite is taken out of world unless
-            // properties.getCount() is 5. mSprite keeps the last node even after currentW becomes
-            // null, so later null checks on mSprite still see it.
-            if(mSprite != null && properties.getCount() != 5) {
-                world.removePoint(mSprite);
+            // properties.getCount() is 5. winLengthButton keeps the last node even after currentW becomes
+            // null, so later null checks on winLengthButton still see it.
+            if(winLengthButton != null && properties.getCount() != 5) {
+                world.removePoint(winLengthButton);
             }
             
             sliderM = currentW;
@@ -536,27 +536,27 @@ public class LevelScreen extends Actor {
         Timeline timeline = CacheHolder.getInstance().createTimeline();
         Segment segment = new Segment(new TimeSpan(0.5f, DurationUnit.SECOND));
         
-        // iSprite, jSprite, kSprite and lSprite must already exist, which means updateTileLayout
-        // must have run. Only mSprite may be null.
-        Tweener.add(0.0f, segment, iSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, jSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, kSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, lSprite.getProperty(Node.opacityKey));
+        // player1Button, player2Button, boardSizeButton and firstPlayerButton must already exist, which means updateTileLayout
+        // must have run. Only winLengthButton may be null.
+        Tweener.add(0.0f, segment, player1Button.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, player2Button.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, boardSizeButton.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, firstPlayerButton.getProperty(Node.opacityKey));
         
-        if(mSprite != null) {
-            Tweener.add(0.0f, segment, mSprite.getProperty(Node.opacityKey));
+        if(winLengthButton != null) {
+            Tweener.add(0.0f, segment, winLengthButton.getProperty(Node.opacityKey));
         }
         
-        Tweener.add(0.0f, segment, eSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, gSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, fSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, backButton.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, startButton.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, backLabel.getProperty(Node.opacityKey));
         
-        segment.setValue(hSprite.getProperty(Node.opacityKey), new Float(0.0f));
+        segment.setValue(startLabel.getProperty(Node.opacityKey), new Float(0.0f));
         timeline.addSegment(segment);
         
-        // The second segment, 1.5 s long, follows the 0.5 s one and touches only dSprite.
+        // The second segment, 1.5 s long, follows the 0.5 s one and touches only background.
         segment = new Segment(new TimeSpan(1.5f, DurationUnit.SECOND));
-        segment.setValue(dSprite.getProperty(Node.opacityKey), new Float(0.0f));
+        segment.setValue(background.getProperty(Node.opacityKey), new Float(0.0f));
         timeline.addSegment(segment);
         timeline.start();
         
@@ -592,7 +592,7 @@ public class LevelScreen extends Actor {
     
     /**
      * Does nothing when no sequence is running. Otherwise it stops the active track and hides the
-     * board sprite.
+     * hint marker.
      */
     public void cancelAnimation() {
         if(runningSequence == null) {
@@ -606,7 +606,7 @@ public class LevelScreen extends Actor {
         }
         
         runningSequence = null;
-        nSprite.getProperty(Node.opacityKey).setValue(0.0f);
+        hintMarker.getProperty(Node.opacityKey).setValue(0.0f);
         
     }
     
@@ -774,26 +774,26 @@ public class LevelScreen extends Actor {
     
     
     /**
-     * Opacities jump to 1 at once. The 1 s timeline only delays StepListener. fSprite, hSprite and
-     * nSprite are left unchanged.
+     * Opacities jump to 1 at once. The 1 s timeline only delays StepListener. backLabel, startLabel and
+     * hintMarker are left unchanged.
      */
     public void fadeIn() {
         Timeline timeline = CacheHolder.getInstance().createTimeline();
         Float opaque = 1.0f;
         Segment segment = new Segment(new TimeSpan(1.0f, DurationUnit.SECOND));
         
-        dSprite.getProperty(Node.opacityKey).setValue(opaque);
-        iSprite.getProperty(Node.opacityKey).setValue(opaque);
-        jSprite.getProperty(Node.opacityKey).setValue(opaque);
-        kSprite.getProperty(Node.opacityKey).setValue(opaque);
-        lSprite.getProperty(Node.opacityKey).setValue(opaque);
+        background.getProperty(Node.opacityKey).setValue(opaque);
+        player1Button.getProperty(Node.opacityKey).setValue(opaque);
+        player2Button.getProperty(Node.opacityKey).setValue(opaque);
+        boardSizeButton.getProperty(Node.opacityKey).setValue(opaque);
+        firstPlayerButton.getProperty(Node.opacityKey).setValue(opaque);
         
-        if(mSprite != null) {
-            mSprite.getProperty(Node.opacityKey).setValue(opaque);
+        if(winLengthButton != null) {
+            winLengthButton.getProperty(Node.opacityKey).setValue(opaque);
         }
         
-        eSprite.getProperty(Node.opacityKey).setValue(opaque);
-        gSprite.getProperty(Node.opacityKey).setValue(opaque);
+        backButton.getProperty(Node.opacityKey).setValue(opaque);
+        startButton.getProperty(Node.opacityKey).setValue(opaque);
         
         timeline.addSegment(segment);
         timeline.start();
@@ -806,34 +806,34 @@ public class LevelScreen extends Actor {
         Timeline timeline = CacheHolder.getInstance().createTimeline();
         Segment segment = new Segment(new TimeSpan(1.0f, DurationUnit.SECOND));
         
-        Tweener.add(0.0f, segment, dSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, iSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, jSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, kSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, lSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, background.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, player1Button.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, player2Button.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, boardSizeButton.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, firstPlayerButton.getProperty(Node.opacityKey));
         
-        if(mSprite != null) {
-            Tweener.add(0.0f, segment, mSprite.getProperty(Node.opacityKey));
+        if(winLengthButton != null) {
+            Tweener.add(0.0f, segment, winLengthButton.getProperty(Node.opacityKey));
         }
         
-        Tweener.add(0.0f, segment, eSprite.getProperty(Node.opacityKey));
-        Tweener.add(0.0f, segment, eSprite.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, backButton.getProperty(Node.opacityKey));
+        Tweener.add(0.0f, segment, backButton.getProperty(Node.opacityKey));
         
         // The screen's handler is scheduled while the segment is still being built, before the
         // timeline runs.
         scheduleStart();
-        Tweener.add(1.0f, segment, dSprite.getProperty(Node.opacityKey));
-        Tweener.add(1.0f, segment, iSprite.getProperty(Node.opacityKey));
-        Tweener.add(1.0f, segment, jSprite.getProperty(Node.opacityKey));
-        Tweener.add(1.0f, segment, kSprite.getProperty(Node.opacityKey));
-        Tweener.add(1.0f, segment, lSprite.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, background.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, player1Button.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, player2Button.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, boardSizeButton.getProperty(Node.opacityKey));
+        Tweener.add(1.0f, segment, firstPlayerButton.getProperty(Node.opacityKey));
         
-        if(mSprite != null) {
-            Tweener.add(1.0f, segment, mSprite.getProperty(Node.opacityKey));
+        if(winLengthButton != null) {
+            Tweener.add(1.0f, segment, winLengthButton.getProperty(Node.opacityKey));
         }
         
-        Tweener.add(1.0f, segment, eSprite.getProperty(Node.opacityKey));
-        segment.setValue(gSprite.getProperty(Node.opacityKey), new Float(1.0f));
+        Tweener.add(1.0f, segment, backButton.getProperty(Node.opacityKey));
+        segment.setValue(startButton.getProperty(Node.opacityKey), new Float(1.0f));
         
         timeline.addSegment(segment);
         timeline.start();

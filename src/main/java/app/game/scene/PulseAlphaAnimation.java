@@ -22,12 +22,12 @@ public class PulseAlphaAnimation extends Task {
     public void update(long elapsed) {
         // While busy, the angle does not advance, so the pulse resumes where it paused.
         if (this.screen.busy) return;
-        Mesh player1State = ((PropertySet) this.screen.iSprite.children.get(0)).mesh;
-        Mesh player2State = ((PropertySet) this.screen.jSprite.children.get(0)).mesh;
-        Mesh firstPlayerState = ((PropertySet) this.screen.lSprite.children.get(0)).mesh;
-        Mesh boardSizeState = ((PropertySet) this.screen.kSprite.children.get(0)).mesh;
-        Mesh resetLabelState = ((PropertySet) this.screen.fSprite.children.get(0)).mesh;
-        Mesh startLabelState = ((PropertySet) this.screen.hSprite.children.get(0)).mesh;
+        Mesh player1State = ((PropertySet) this.screen.player1Button.children.get(0)).mesh;
+        Mesh player2State = ((PropertySet) this.screen.player2Button.children.get(0)).mesh;
+        Mesh firstPlayerState = ((PropertySet) this.screen.firstPlayerButton.children.get(0)).mesh;
+        Mesh boardSizeState = ((PropertySet) this.screen.boardSizeButton.children.get(0)).mesh;
+        Mesh resetLabelState = ((PropertySet) this.screen.backLabel.children.get(0)).mesh;
+        Mesh startLabelState = ((PropertySet) this.screen.startLabel.children.get(0)).mesh;
 
         // |cos| * 0.6 + 0.4 keeps the alpha between 0.4 and 1.0. Angle 0 gives 1.0 and angle π/2
         // gives 0.4.
@@ -37,8 +37,8 @@ public class PulseAlphaAnimation extends Task {
         firstPlayerState.setAlpha(this.screen.swapOffset);
         boardSizeState.setAlpha(this.screen.swapOffset);
         // winLengthButton can be null, so it is checked. The other buttons must exist.
-        if (this.screen.mSprite != null) {
-            ((PropertySet) this.screen.mSprite.children.get(0)).mesh.setAlpha(this.screen.swapOffset);
+        if (this.screen.winLengthButton != null) {
+            ((PropertySet) this.screen.winLengthButton.children.get(0)).mesh.setAlpha(this.screen.swapOffset);
         }
         resetLabelState.setAlpha(this.screen.swapOffset);
         startLabelState.setAlpha(this.screen.swapOffset);

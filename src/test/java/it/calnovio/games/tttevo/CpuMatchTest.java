@@ -27,8 +27,8 @@ public class CpuMatchTest
     {
         Phone phone = new Phone();
         LevelScreen setup = MatchTest.openSetup(phone);
-        tap(phone, setup, setup.iSprite);
-        for (int i = 0; i < 4; i++) tap(phone, setup, setup.jSprite);
+        tap(phone, setup, setup.player1Button);
+        for (int i = 0; i < 4; i++) tap(phone, setup, setup.player2Button);
         assertEquals(PlayerType.RANDOMIZER_CPU, setup.controller.settings.player1);
         assertEquals(PlayerType.STRONG_CPU, setup.controller.settings.player2);
         assertTrue(phone.shown().contains("TILE_S1"));

@@ -26,8 +26,8 @@ public class GameOverMenuTest
     {
         Phone phone = new Phone();
         LevelScreen setup = MatchTest.openSetup(phone);
-        CpuMatchTest.tap(phone, setup, setup.iSprite);
-        CpuMatchTest.tap(phone, setup, setup.jSprite);
+        CpuMatchTest.tap(phone, setup, setup.player1Button);
+        CpuMatchTest.tap(phone, setup, setup.player2Button);
         BoardScreen screen = MatchTest.tapStart(phone);
         MenuTest.openMenu(phone);
         phone.tap(MenuTest.ITEM_X, MenuTest.TOP);

@@ -32,11 +32,11 @@ public class LeaveCpuMatchTest
         LevelScreen setup = MatchTest.openSetup(phone);
         for (int i = 0; i < 4; i++)
         {
-            CpuMatchTest.tap(phone, setup, setup.iSprite);
-            CpuMatchTest.tap(phone, setup, setup.jSprite);
+            CpuMatchTest.tap(phone, setup, setup.player1Button);
+            CpuMatchTest.tap(phone, setup, setup.player2Button);
         }
-        CpuMatchTest.tap(phone, setup, setup.kSprite);
-        CpuMatchTest.tap(phone, setup, setup.kSprite);
+        CpuMatchTest.tap(phone, setup, setup.boardSizeButton);
+        CpuMatchTest.tap(phone, setup, setup.boardSizeButton);
         assertEquals(BoardSize.LARGE, setup.controller.settings.boardSize);
         BoardScreen first = MatchTest.tapStart(phone);
         SolverPlayer cross = (SolverPlayer) first.session.crossPlayer;
@@ -53,7 +53,7 @@ public class LeaveCpuMatchTest
         for (int i = 0; i < 600 && phone.listener(GameClickHandler.class) == null; i++) phone.frame();
         // The next match, on 3x3 to be short, plays to its end.
         LevelScreen again = phone.listener(GameClickHandler.class).screen2;
-        CpuMatchTest.tap(phone, again, again.kSprite);
+        CpuMatchTest.tap(phone, again, again.boardSizeButton);
         for (int i = 0; i < 600 && (phone.listener(GameClickHandler.class) == null || again.busy); i++) phone.frame();
         BoardScreen next = MatchTest.tapStart(phone);
         for (int i = 0; i < 3000 && !next.ready; i++) phone.frame();

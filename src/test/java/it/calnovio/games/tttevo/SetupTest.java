@@ -42,7 +42,7 @@ public class SetupTest
         {
             GameClickHandler handler = phone.listener(GameClickHandler.class);
             if (handler != null && phone.shown().contains("BOARD_TILE"))
-                hints.add(handler.screen2.nSprite.shading.position.getX() + "," + handler.screen2.nSprite.shading.position.getY());
+                hints.add(handler.screen2.hintMarker.shading.position.getX() + "," + handler.screen2.hintMarker.shading.position.getY());
             if (handler != null && !handler.screen2.busy) return handler.screen2;
         }
         throw new AssertionError("the setup screen takes no taps");
@@ -75,16 +75,16 @@ public class SetupTest
         for (int i = 0; i < 1500 && hints.size() < 2; i++, phone.frame()) ready();
         assertTrue(hints.toString(), hints.size() >= 2);
 
-        cycle(s -> s.iSprite, "TILE_S1", "TILE_S2", "TILE_S3", "TILE_S4");
+        cycle(s -> s.player1Button, "TILE_S1", "TILE_S2", "TILE_S3", "TILE_S4");
         assertEquals(PlayerType.STRONG_CPU, settings.player1);
-        cycle(s -> s.iSprite, "TILE_S0");
-        cycle(s -> s.jSprite, "TILE_T1", "TILE_T2", "TILE_T3", "TILE_T4", "TILE_T0");
-        cycle(s -> s.lSprite, "TILE_U1", "TILE_U2", "TILE_U0");
-        cycle(s -> s.kSprite, "TILE_V1", "TILE_V2");
-        cycle(s -> s.mSprite, "TILE_W1");
+        cycle(s -> s.player1Button, "TILE_S0");
+        cycle(s -> s.player2Button, "TILE_T1", "TILE_T2", "TILE_T3", "TILE_T4", "TILE_T0");
+        cycle(s -> s.firstPlayerButton, "TILE_U1", "TILE_U2", "TILE_U0");
+        cycle(s -> s.boardSizeButton, "TILE_V1", "TILE_V2");
+        cycle(s -> s.winLengthButton, "TILE_W1");
         assertEquals(WinLength.FOUR_IN_A_ROW, settings.winLength);
-        cycle(s -> s.mSprite, "TILE_W2");
-        cycle(s -> s.kSprite, "TILE_V0");
+        cycle(s -> s.winLengthButton, "TILE_W2");
+        cycle(s -> s.boardSizeButton, "TILE_V0");
         assertEquals(PlayerType.HUMAN, settings.player2);
         assertEquals(BoardSize.SMALL, settings.boardSize);
 
@@ -96,7 +96,7 @@ public class SetupTest
         phone.tap(0.635f, 0.444f);
         assertTrue(phone.waitFor("SLIDER_D", 5));
         LevelScreen screen = ready();
-        cycle(s -> s.kSprite, "TILE_V1");
+        cycle(s -> s.boardSizeButton, "TILE_V1");
         phone.tap(0.767f, 0.951f);
         for (int i = 0; i < 200 && screen.controller.session.world == null; i++) phone.frame();
         assertNotNull(screen.controller.session.world);
