@@ -62,7 +62,7 @@ public class MakeBundle
         button(opt, "STATUS_LABEL", 240, 96, GLOW, "BACK");
         full(opt, "FOOTER_LABEL", new Color(50, 30, 20), "OPTIONS", null);
         // Match setup: page, back (reset) and start pairs, hint marker, option tiles. Tile sizes
-        // are the 3840x2400 geometry of LevelScreen.updateTileLayout over 3.
+        // are the 3840x2400 geometry of SetupScreen.updateTileLayout over 3.
         String set = "GROUP_LEVEL/" + LOCK + "/GROUP_SLIDERS";
         full(set, "SLIDER_D", new Color(15, 45, 35), "MATCH SETUP", null);
         button(set, "SLIDER_E", 240, 72, NAV, "BACK");

@@ -4,9 +4,9 @@ import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
 public class ClearPendingListener implements TimelineListener {
-    public final BoardScreen controller;
+    public final OptionsScreen controller;
 
-    public ClearPendingListener(BoardScreen controller) {
+    public ClearPendingListener(OptionsScreen controller) {
         this.controller = controller;
     }
 

@@ -5,7 +5,7 @@ import app.map.route.playback.TimelineListener;
 import app.property.Node;
 
 public class CompleteListener implements TimelineListener {
-  public final LevelScreen stage;
+  public final SetupScreen stage;
   public final Node frame;
 
   /**
@@ -13,12 +13,12 @@ public class CompleteListener implements TimelineListener {
    */
   public void onTimelineEnd( Timeline timeline )
   {
-    LevelScreen.getStage( stage ).removePoint( frame );
+    SetupScreen.getStage( stage ).removePoint( frame );
     stage.busy = false;
     stage.scheduleStart();
   }
 
-  public CompleteListener( LevelScreen stage, Node frame ) {
+  public CompleteListener( SetupScreen stage, Node frame ) {
     this.stage = stage;
     this.frame = frame;
   }

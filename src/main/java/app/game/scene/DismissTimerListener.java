@@ -4,9 +4,9 @@ import app.map.route.playback.Timeline;
 import app.map.route.playback.TimelineListener;
 
 public class DismissTimerListener implements TimelineListener {
-    public final LevelScreen screen;
+    public final SetupScreen screen;
 
-    public DismissTimerListener(LevelScreen screen2) {
+    public DismissTimerListener(SetupScreen screen2) {
         this.screen = screen2;
     }
 

@@ -15,16 +15,16 @@ import game.connect.WinLength;
  */
 public class GameClickHandler extends ListenerAdapter {
 
-    public final LevelScreen screen2;
+    public final SetupScreen screen2;
 
-    public GameClickHandler(LevelScreen screen2) {
+    public GameClickHandler(SetupScreen screen2) {
         this.screen2 = screen2;
     }
 
     @Override
     public void onTap(float x, float y) {
         // Taps that hit no node, or arrive while the screen is busy, change nothing.
-        Node clicked = LevelScreen.getStageRoot(this.screen2).hitTest(x, y);
+        Node clicked = SetupScreen.getStageRoot(this.screen2).hitTest(x, y);
         if (clicked == null) return;
         if (this.screen2.busy) return;
 

@@ -8,9 +8,9 @@ import java.util.TimerTask;
  * create a new one.
  */
 public class HideOverlayTask extends TimerTask {
-    public final BoardScreen controller;
+    public final OptionsScreen controller;
 
-    public HideOverlayTask(BoardScreen controller) {
+    public HideOverlayTask(OptionsScreen controller) {
         this.controller = controller;
     }
 

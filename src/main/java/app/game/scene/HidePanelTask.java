@@ -7,9 +7,9 @@ import java.util.TimerTask;
  * Timer callback that unregisters touchHandler from touch input and clears the field.
  */
 public class HidePanelTask extends TimerTask {
-    public final LevelScreen screen2;
+    public final SetupScreen screen2;
 
-    public HidePanelTask(LevelScreen screen2) {
+    public HidePanelTask(SetupScreen screen2) {
         this.screen2 = screen2;
     }
 

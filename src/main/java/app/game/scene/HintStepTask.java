@@ -13,10 +13,10 @@ import java.util.TimerTask;
  * then chains the next step.
  */
 public class HintStepTask extends TimerTask {
-    public final LevelScreen screen;
+    public final SetupScreen screen;
     public final int index;
 
-    public HintStepTask(LevelScreen screen2, int index2) {
+    public HintStepTask(SetupScreen screen2, int index2) {
         this.screen = screen2;
         this.index = index2;
     }

@@ -11,7 +11,7 @@ import app.support.GameSupport;
 import app.tween.Tweener;
 
 public class OptionsTouchHandler extends ListenerAdapter {
-  public final BoardScreen world;
+  public final OptionsScreen world;
 
   /**
    * Misses, and hits on any node other than the listed groups, return without hiding the overlay
@@ -23,7 +23,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
     PropertySet currentChild = null, nextChild = null;
     Node currentGroup = null, nextGroup = null;
     Segment segment = null;
-    Node hit = BoardScreen.getRoot( world ).hitTest( x, y );
+    Node hit = OptionsScreen.getRoot( world ).hitTest( x, y );
 
     if( hit != null ) {
     } else {
@@ -77,7 +77,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
       currentGroup.getProperty( Node.OPACITY )
               .setValueChecked( new Float( 0 ) );
 
-      segment = new Segment( BoardScreen.FADE_DURATION );
+      segment = new Segment( OptionsScreen.FADE_DURATION );
 
       segment.setValue( nextGroup.getProperty( Node.OPACITY ),
                              new Float( 0 ) );
@@ -132,7 +132,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
         currentGroup.getProperty( Node.OPACITY )
                 .setValueChecked( new Float( 0 ) );
 
-        segment = new Segment( BoardScreen.FADE_DURATION );
+        segment = new Segment( OptionsScreen.FADE_DURATION );
 
         segment.setValue( nextGroup.getProperty( Node.OPACITY ),
                                new Float( 0 ) );
@@ -161,7 +161,7 @@ public class OptionsTouchHandler extends ListenerAdapter {
     timerB.start();
   }
 
-  public OptionsTouchHandler( BoardScreen owner ) {
+  public OptionsTouchHandler( OptionsScreen owner ) {
     world = owner;
   }
 

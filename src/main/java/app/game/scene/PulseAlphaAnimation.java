@@ -6,13 +6,13 @@ import app.tasks.Task;
 import app.time.TimeSpan;
 
 /**
- * Pulses the alpha of the setup buttons and labels while the level screen is not busy.
+ * Pulses the alpha of the setup buttons and labels while the setup screen is not busy.
  */
 public class PulseAlphaAnimation extends Task {
     public float angle;
-    public final LevelScreen screen;
+    public final SetupScreen screen;
 
-    public PulseAlphaAnimation(LevelScreen screen2, TimeSpan timeSpan) {
+    public PulseAlphaAnimation(SetupScreen screen2, TimeSpan timeSpan) {
         super(timeSpan);
         this.angle = 0.0f;
         this.screen = screen2;

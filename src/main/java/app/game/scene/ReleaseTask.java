@@ -5,7 +5,7 @@ import app.game.Game;
 import java.util.TimerTask;
 
 public class ReleaseTask extends TimerTask {
-  public final BoardScreen world;
+  public final OptionsScreen world;
 
   public void run()
   {
@@ -13,7 +13,7 @@ public class ReleaseTask extends TimerTask {
     Game.getTouchManager().addListener( world.touchHandler );
   }
 
-  public ReleaseTask( BoardScreen watchdog ) {
+  public ReleaseTask( OptionsScreen watchdog ) {
     world = watchdog;
   }
 

@@ -5,9 +5,9 @@ import app.map.route.playback.TimelineListener;
 import app.game.boot.GameSession;
 
 public class ResetGameListener implements TimelineListener {
-    public final LevelScreen screen;
+    public final SetupScreen screen;
 
-    public ResetGameListener(LevelScreen screen2) {
+    public ResetGameListener(SetupScreen screen2) {
         this.screen = screen2;
     }
 

@@ -33,9 +33,9 @@ public class SceneController extends Behavior
    * controller while session still holds the default GameSession, not the constructor argument.
    */
   public IntroScreen view = new IntroScreen( this );
-  public app.game.scene.LevelScreen stage = null;
+  public SetupScreen stage = null;
   public MenuScreen layout = null;
-  public app.game.scene.BoardScreen world = null;
+  public OptionsScreen world = null;
   public DelayedTaskRef stageHandler = null;
 
   /**
@@ -109,7 +109,7 @@ public class SceneController extends Behavior
    * stageHandler is assigned only after the new stage has been set up and entered.
    */
   public void attachStage( DelayedTaskRef delayedTaskRef ) {
-    app.game.scene.LevelScreen newStage = new app.game.scene.LevelScreen( this );
+    SetupScreen newStage = new SetupScreen( this );
     stage = newStage;
     newStage.setupLevel();
     newStage.onEnterBase();
@@ -160,9 +160,9 @@ public class SceneController extends Behavior
   }
 
   public void buildWorld() {
-    world = new app.game.scene.BoardScreen( this );
+    world = new OptionsScreen( this );
 
-    app.game.scene.BoardScreen world = this.world;
+    OptionsScreen world = this.world;
 
     // Two sound option bytes. Index 0 is music and index 1 is sound, and 1 means muted. On the
     // first run the zeroed array is saved. After that it is loaded. Failures are ignored and setup
@@ -302,7 +302,7 @@ public class SceneController extends Behavior
   }
 
   public void initStage() {
-    stage = new app.game.scene.LevelScreen( this );
+    stage = new SetupScreen( this );
     stage.setupLevel();
     sceneAssets.release();
     stage.addToWorld();

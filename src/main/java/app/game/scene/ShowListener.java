@@ -6,7 +6,7 @@ import app.map.route.playback.TimelineListener;
 import java.util.Timer;
 
 public class ShowListener implements TimelineListener {
-  public final LevelScreen stage;
+  public final SetupScreen stage;
 
   /**
    * Starts the ticker, then disposes and restarts on a Timer thread 100 ms later.
@@ -18,7 +18,7 @@ public class ShowListener implements TimelineListener {
                           100 );
   }
 
-  public ShowListener( LevelScreen stage ) {
+  public ShowListener( SetupScreen stage ) {
     this.stage = stage;
   }
 

@@ -4,12 +4,12 @@ import app.game.Game;
 import java.util.TimerTask;
 
 /**
- * Timer callback that registers the level screen's touchHandler for touch input.
+ * Timer callback that registers the setup screen's touchHandler for touch input.
  */
 public class ShowPanelTask extends TimerTask {
-    public final LevelScreen screen2;
+    public final SetupScreen screen2;
 
-    public ShowPanelTask(LevelScreen screen2) {
+    public ShowPanelTask(SetupScreen screen2) {
         this.screen2 = screen2;
     }
 

@@ -6,14 +6,14 @@ import app.tasks.Task;
 import app.time.TimeSpan;
 
 public class SineAnimation extends Task {
-    public final BoardScreen controller;
+    public final OptionsScreen controller;
     public float leftLevel = 0.0f;
     public float rightLevel = 0.0f;
     public float phase = 0.0f;
     public Mesh leftCurve;
     public Mesh rightCurve;
 
-    public SineAnimation(BoardScreen controller, TimeSpan timeSpan) {
+    public SineAnimation(OptionsScreen controller, TimeSpan timeSpan) {
         super(timeSpan);
         this.controller = controller;
         PropertySet set = (PropertySet) this.controller.playerGroup.children.get(0);

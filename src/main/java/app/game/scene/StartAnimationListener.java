@@ -8,14 +8,14 @@ import app.map.route.playback.TimelineListener;
  * one-second delay.
  */
 public class StartAnimationListener implements TimelineListener {
-    public final BoardScreen controller;
+    public final OptionsScreen controller;
 
-    public StartAnimationListener(BoardScreen controller) {
+    public StartAnimationListener(OptionsScreen controller) {
         this.controller = controller;
     }
 
     @Override
     public void onTimelineEnd(Timeline timeline) {
-        BoardScreen.kickWaveAnimation(this.controller);
+        OptionsScreen.kickWaveAnimation(this.controller);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Timer;
 
 public class StepListener implements TimelineListener
 {
-  public final LevelScreen stage;
+  public final SetupScreen stage;
 
   /**
    * Starts the ticker and calls scheduleDelayed(0). Teardown and restart follow 100 ms later on a
@@ -21,7 +21,7 @@ public class StepListener implements TimelineListener
                              100 );
   }
 
-  public StepListener( LevelScreen stage ) {
+  public StepListener( SetupScreen stage ) {
     this.stage = stage;
   }
 

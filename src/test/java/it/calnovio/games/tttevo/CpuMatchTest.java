@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.game.board.BoardScreen;
-import app.game.scene.LevelScreen;
+import app.game.scene.SetupScreen;
 import app.math.Vector4;
 import app.property.Node;
 import game.connect.Cell;
@@ -26,7 +26,7 @@ public class CpuMatchTest
     public void aRandomCpuAgainstAStrongCpuPlaysToTheEndByItself()
     {
         Phone phone = new Phone();
-        LevelScreen setup = MatchTest.openSetup(phone);
+        SetupScreen setup = MatchTest.openSetup(phone);
         tap(phone, setup, setup.player1Button);
         for (int i = 0; i < 4; i++) tap(phone, setup, setup.player2Button);
         assertEquals(PlayerType.RANDOMIZER_CPU, setup.controller.settings.player1);
@@ -63,9 +63,9 @@ public class CpuMatchTest
     }
 
     /** Taps a tile of the setup screen and waits for the tile to change. */
-    static void tap(Phone phone, LevelScreen setup, Node tile)
+    static void tap(Phone phone, SetupScreen setup, Node tile)
     {
-        float[] at = Phone.pointOf(LevelScreen.getStageRoot(setup), tile);
+        float[] at = Phone.pointOf(SetupScreen.getStageRoot(setup), tile);
         phone.tap(at[0], at[1]);
         phone.run(1);
     }

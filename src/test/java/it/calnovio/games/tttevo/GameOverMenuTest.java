@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.board.BoardScreen;
 import app.game.scene.GameClickHandler;
-import app.game.scene.LevelScreen;
+import app.game.scene.SetupScreen;
 import game.connect.Game;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class GameOverMenuTest
     public void afterACpuMatchEndsNewGamePlaysAgainAndExitLeadsToTheSetup()
     {
         Phone phone = new Phone();
-        LevelScreen setup = MatchTest.openSetup(phone);
+        SetupScreen setup = MatchTest.openSetup(phone);
         CpuMatchTest.tap(phone, setup, setup.player1Button);
         CpuMatchTest.tap(phone, setup, setup.player2Button);
         BoardScreen screen = MatchTest.tapStart(phone);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.board.BoardScreen;
 import app.game.scene.GameClickHandler;
-import app.game.scene.LevelScreen;
+import app.game.scene.SetupScreen;
 import game.connect.BoardSize;
 import game.solver.SolverPlayer;
 
@@ -29,7 +29,7 @@ public class LeaveCpuMatchTest
         List<Throwable> thrown = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown.add(error));
         Phone phone = new Phone();
-        LevelScreen setup = MatchTest.openSetup(phone);
+        SetupScreen setup = MatchTest.openSetup(phone);
         for (int i = 0; i < 4; i++)
         {
             CpuMatchTest.tap(phone, setup, setup.player1Button);
@@ -52,7 +52,7 @@ public class LeaveCpuMatchTest
         cross.solver.paused = false;
         for (int i = 0; i < 600 && phone.listener(GameClickHandler.class) == null; i++) phone.frame();
         // The next match, on 3x3 to be short, plays to its end.
-        LevelScreen again = phone.listener(GameClickHandler.class).screen2;
+        SetupScreen again = phone.listener(GameClickHandler.class).screen2;
         CpuMatchTest.tap(phone, again, again.boardSizeButton);
         for (int i = 0; i < 600 && (phone.listener(GameClickHandler.class) == null || again.busy); i++) phone.frame();
         BoardScreen next = MatchTest.tapStart(phone);

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import app.game.board.BoardScreen;
 import app.game.board.BoardTouchListener;
 import app.game.scene.GameClickHandler;
-import app.game.scene.LevelScreen;
+import app.game.scene.SetupScreen;
 import app.math.Vector4;
 import app.property.Node;
 import game.connect.Cell;
@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MatchTest
 {
     /** Home, PLAY: the setup screen once it takes taps. */
-    static LevelScreen openSetup(Phone phone)
+    static SetupScreen openSetup(Phone phone)
     {
         assertTrue(phone.waitFor("HANDLE_A", 20));
         phone.run(1);

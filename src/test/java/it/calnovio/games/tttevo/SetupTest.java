@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.game.scene.GameClickHandler;
-import app.game.scene.LevelScreen;
+import app.game.scene.SetupScreen;
 import app.property.Node;
 
 import game.connect.BoardSize;
@@ -36,7 +36,7 @@ public class SetupTest
     private final Set<String> hints = new HashSet<>();
 
     /** The setup screen once it takes taps again (its click handler registered, no crossfade). */
-    private LevelScreen ready()
+    private SetupScreen ready()
     {
         for (int i = 0; i < 300; i++, phone.frame())
         {
@@ -48,12 +48,12 @@ public class SetupTest
         throw new AssertionError("the setup screen takes no taps");
     }
 
-    private void cycle(Function<LevelScreen, Node> tile, String... keys)
+    private void cycle(Function<SetupScreen, Node> tile, String... keys)
     {
         for (String key : keys)
         {
-            LevelScreen screen = ready();
-            float[] point = Phone.pointOf(LevelScreen.getStage(screen), tile.apply(screen));
+            SetupScreen screen = ready();
+            float[] point = Phone.pointOf(SetupScreen.getStage(screen), tile.apply(screen));
             phone.tap(point[0], point[1]);
             assertTrue(key, phone.waitFor(key, 3));
             phone.run(0.7);
@@ -95,7 +95,7 @@ public class SetupTest
 
         phone.tap(0.635f, 0.444f);
         assertTrue(phone.waitFor("SLIDER_D", 5));
-        LevelScreen screen = ready();
+        SetupScreen screen = ready();
         cycle(s -> s.boardSizeButton, "TILE_V1");
         phone.tap(0.767f, 0.951f);
         for (int i = 0; i < 200 && screen.controller.session.world == null; i++) phone.frame();

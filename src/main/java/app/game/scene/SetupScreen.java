@@ -28,7 +28,7 @@ import app.tween.Tweener;
 /**
  * Manages the presentation of the stage's element tiles.
  */
-public class LevelScreen extends Actor {
+public class SetupScreen extends Actor {
     
     public OrthoCamera cursor = null;
     
@@ -121,12 +121,12 @@ public class LevelScreen extends Actor {
     /**
      * Returns the same world as getStageRoot.
      */
-    public static RouteLayer getStage(LevelScreen self) {
+    public static RouteLayer getStage(SetupScreen self) {
         return self.world;
         
     }
     
-    public static RouteLayer getStageRoot(LevelScreen self) {
+    public static RouteLayer getStageRoot(SetupScreen self) {
         return self.world;
         
     }
@@ -663,7 +663,7 @@ public class LevelScreen extends Actor {
      * A null controller is rejected at construction because updateTileLayout and fadeOut both use
      * it.
      */
-    public LevelScreen(SceneController controller) {
+    public SetupScreen(SceneController controller) {
         if(controller == null) {
             throw new IllegalArgumentException();
         }

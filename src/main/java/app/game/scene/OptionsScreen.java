@@ -19,10 +19,10 @@ import d.a.a.a.b.cache.CacheHolder;
 import java.util.Timer;
 
 /**
- * Board screen actor. It holds the screen resources, the sound and music toggle groups, the
+ * Options screen actor. It holds the screen resources, the sound and music toggle groups, the
  * touch handler and the running wave animation.
  */
-public class BoardScreen extends Actor {
+public class OptionsScreen extends Actor {
     public static final TimeSpan FADE_DURATION = new TimeSpan(0.25f, DurationUnit.SECOND);
     public TextureResource backdrop = null;
     public SoundStream clickSound;
@@ -55,7 +55,7 @@ public class BoardScreen extends Actor {
     public TextureResource statusLabel = null;
     public Task runningAnimation = null;
 
-    public static RouteLayer getRoot(BoardScreen screen) {
+    public static RouteLayer getRoot(OptionsScreen screen) {
         return screen.world;
     }
 
@@ -67,7 +67,7 @@ public class BoardScreen extends Actor {
     /**
      * A null controller is rejected with IllegalArgumentException.
      */
-    public BoardScreen(SceneController controller) {
+    public OptionsScreen(SceneController controller) {
         if (controller != null) {
             this.session = controller;
             return;
@@ -105,7 +105,7 @@ public class BoardScreen extends Actor {
         this.runningAnimation = null;
     }
 
-    public static void kickWaveAnimation(BoardScreen controller) {
+    public static void kickWaveAnimation(OptionsScreen controller) {
         controller.startWaveAnimation();
     }
 
