@@ -28,8 +28,8 @@ public class HintStepTask extends TimerTask {
 
         // Offsets are normalised by 3840 and 2400 before LayoutMath converts them. For example, a
         // stage width of 633 gives (327 + 633) / 3840 = 0.25.
-        this.screen.hintMarker.shading.setX(LayoutMath.negativeHalfOffset((((float) 327) + ((float) this.screen.stageWidths[this.index])) / 3840.0f, 1.0f));
-        this.screen.hintMarker.shading.setY(LayoutMath.halfOffset((((float) 36) + ((float) this.screen.stageHeights[this.index])) / 2400.0f, 1.0f));
+        this.screen.hintMarker.shading.setX(LayoutMath.negativeHalfOffset((327.0f + this.screen.stageWidths[this.index]) / 3840.0f, 1.0f));
+        this.screen.hintMarker.shading.setY(LayoutMath.halfOffset((36.0f + this.screen.stageHeights[this.index]) / 2400.0f, 1.0f));
 
         // Progress rises to 1 over 1 s, stays at 1 for 3 s, then falls to 0 over 4 s.
         Segment segment = new Segment(new TimeSpan(1000, DurationUnit.MILLISECOND));

@@ -35,9 +35,9 @@ public class WaveAnimator extends Task {
         this.dotB.setAlpha(this.sinB);
         this.dotC.setAlpha(this.sinC);
         // Three sines, each a quarter period behind the last; negative values are clipped to zero
-        float s1 = (float) Math.sin((double) this.phase);
-        float s2 = (float) Math.sin(((double) this.phase) - 1.5707963267948966d);
-        float s3 = (float) Math.sin(((double) this.phase) - 3.141592653589793d);
+        float s1 = (float) Math.sin(this.phase);
+        float s2 = (float) Math.sin(this.phase - Math.PI / 2);
+        float s3 = (float) Math.sin(this.phase - Math.PI);
         if (s1 < 0.0f) {
             s1 = 0.0f;
         }
