@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.game.scene.GameClickHandler;
-import app.game.scene.LevelScreen;
+import app.game.scene.SetupScreen;
 import app.property.Node;
 
 import game.connect.BoardSize;
@@ -36,24 +36,24 @@ public class SetupTest
     private final Set<String> hints = new HashSet<>();
 
     /** The setup screen once it takes taps again (its click handler registered, no crossfade). */
-    private LevelScreen ready()
+    private SetupScreen ready()
     {
         for (int i = 0; i < 300; i++, phone.frame())
         {
             GameClickHandler handler = phone.listener(GameClickHandler.class);
             if (handler != null && phone.shown().contains("BOARD_TILE"))
-                hints.add(handler.screen2.nSprite.shading.position.getX() + "," + handler.screen2.nSprite.shading.position.getY());
+                hints.add(handler.screen2.hintMarker.shading.position.getX() + "," + handler.screen2.hintMarker.shading.position.getY());
             if (handler != null && !handler.screen2.busy) return handler.screen2;
         }
         throw new AssertionError("the setup screen takes no taps");
     }
 
-    private void cycle(Function<LevelScreen, Node> tile, String... keys)
+    private void cycle(Function<SetupScreen, Node> tile, String... keys)
     {
         for (String key : keys)
         {
-            LevelScreen screen = ready();
-            float[] point = Phone.pointOf(LevelScreen.getStage(screen), tile.apply(screen));
+            SetupScreen screen = ready();
+            float[] point = Phone.pointOf(SetupScreen.getStage(screen), tile.apply(screen));
             phone.tap(point[0], point[1]);
             assertTrue(key, phone.waitFor(key, 3));
             phone.run(0.7);
@@ -75,16 +75,16 @@ public class SetupTest
         for (int i = 0; i < 1500 && hints.size() < 2; i++, phone.frame()) ready();
         assertTrue(hints.toString(), hints.size() >= 2);
 
-        cycle(s -> s.iSprite, "TILE_S1", "TILE_S2", "TILE_S3", "TILE_S4");
+        cycle(s -> s.player1Button, "TILE_S1", "TILE_S2", "TILE_S3", "TILE_S4");
         assertEquals(PlayerType.STRONG_CPU, settings.player1);
-        cycle(s -> s.iSprite, "TILE_S0");
-        cycle(s -> s.jSprite, "TILE_T1", "TILE_T2", "TILE_T3", "TILE_T4", "TILE_T0");
-        cycle(s -> s.lSprite, "TILE_U1", "TILE_U2", "TILE_U0");
-        cycle(s -> s.kSprite, "TILE_V1", "TILE_V2");
-        cycle(s -> s.mSprite, "TILE_W1");
+        cycle(s -> s.player1Button, "TILE_S0");
+        cycle(s -> s.player2Button, "TILE_T1", "TILE_T2", "TILE_T3", "TILE_T4", "TILE_T0");
+        cycle(s -> s.firstPlayerButton, "TILE_U1", "TILE_U2", "TILE_U0");
+        cycle(s -> s.boardSizeButton, "TILE_V1", "TILE_V2");
+        cycle(s -> s.winLengthButton, "TILE_W1");
         assertEquals(WinLength.FOUR_IN_A_ROW, settings.winLength);
-        cycle(s -> s.mSprite, "TILE_W2");
-        cycle(s -> s.kSprite, "TILE_V0");
+        cycle(s -> s.winLengthButton, "TILE_W2");
+        cycle(s -> s.boardSizeButton, "TILE_V0");
         assertEquals(PlayerType.HUMAN, settings.player2);
         assertEquals(BoardSize.SMALL, settings.boardSize);
 
@@ -95,8 +95,8 @@ public class SetupTest
 
         phone.tap(0.635f, 0.444f);
         assertTrue(phone.waitFor("SLIDER_D", 5));
-        LevelScreen screen = ready();
-        cycle(s -> s.kSprite, "TILE_V1");
+        SetupScreen screen = ready();
+        cycle(s -> s.boardSizeButton, "TILE_V1");
         phone.tap(0.767f, 0.951f);
         for (int i = 0; i < 200 && screen.controller.session.world == null; i++) phone.frame();
         assertNotNull(screen.controller.session.world);
