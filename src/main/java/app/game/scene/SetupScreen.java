@@ -536,8 +536,8 @@ public class SetupScreen extends Actor {
         Timeline timeline = CacheHolder.getInstance().createTimeline();
         Segment segment = new Segment(new TimeSpan(0.5f, DurationUnit.SECOND));
         
-        // player1Button, player2Button, boardSizeButton and firstPlayerButton must already exist, which means updateTileLayout
-        // must have run. Only winLengthButton may be null.
+        // player1Button, player2Button, boardSizeButton and firstPlayerButton must already exist,
+        // which means updateTileLayout must have run. Only winLengthButton may be null.
         Tweener.add(0.0f, segment, player1Button.getProperty(Node.opacityKey));
         Tweener.add(0.0f, segment, player2Button.getProperty(Node.opacityKey));
         Tweener.add(0.0f, segment, boardSizeButton.getProperty(Node.opacityKey));
