@@ -41,7 +41,6 @@ public class TTTEvoActivity extends ApplicationEntry
         GameConfig.resourceTree.initialize();
 
         {
-            
             // The layout is fixed at 1280 by 800 whatever viewport size was measured.
             LayoutMath.lockHandle = GameConfig.defaultLockHandle;
             LayoutMath.layoutWidth = 1280;
